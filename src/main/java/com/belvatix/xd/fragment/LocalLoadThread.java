@@ -1,0 +1,31 @@
+package com.belvatix.xd.fragment;
+
+import com.belvatix.xd.coredata.FileBaseInfo;
+
+import java.util.List;
+
+class LocalLoadThread extends Thread {
+	final LocalFrag localFrag;
+
+	LocalLoadThread(LocalFrag frag) {
+		this.localFrag = frag;
+	}
+
+	@Override
+	public void run() {
+		// Rebuilds items from pendingItems on this thread, so hidden entries are dropped unless
+		// the preference shows them.
+		localFrag.items.clear();
+		if (localFrag.preferences.isShowHiddenFiles()) {
+			localFrag.items.addAll(localFrag.pendingItems);
+		} else {
+			for (FileBaseInfo info : (List<FileBaseInfo>) localFrag.pendingItems) {
+				if (!info.isHidden()) {
+					localFrag.items.add(info);
+				}
+			}
+		}
+		// Called on this background thread, not the UI thread.
+		localFrag.onLoadFinished();
+	}
+}

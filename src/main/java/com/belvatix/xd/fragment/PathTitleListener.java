@@ -1,0 +1,28 @@
+package com.belvatix.xd.fragment;
+
+import android.annotation.SuppressLint;
+
+import com.belvatix.xd.vfs.PathCallback;
+import com.belvatix.xd.vfs.path.PathUtils;
+
+class PathTitleListener implements PathCallback {
+    final LocalFrag localFrag;
+
+	PathTitleListener(LocalFrag frag) {
+		this.localFrag = frag;
+	}
+
+	@SuppressLint("SdCardPath")
+	@Override
+	public void onPathChosen(final String path) {
+		// Only the root, the sdcard path and the external path get a named title; other paths
+		// leave currentPath as it was.
+		if ("/".equals(path)) {
+			localFrag.currentPath = localFrag.getString(2131034232);
+		} else if ("/sdcard".equals(path) || PathUtils.getSdcardPath().equals(path)) {
+			localFrag.currentPath = localFrag.getString(2131034233);
+		} else if (PathUtils.getExternalPath().equals(path)) {
+			localFrag.currentPath = localFrag.getString(2131034234);
+		}
+	}
+}

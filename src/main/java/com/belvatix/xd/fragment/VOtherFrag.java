@@ -1,0 +1,234 @@
+package com.belvatix.xd.fragment;
+
+import android.content.Context;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.belvatix.xd.R;
+import com.belvatix.xd.comm.widget.LoadingDialog;
+import com.belvatix.xd.coredata.Extras;
+import com.belvatix.xd.coredata.FileBaseInfo;
+import com.belvatix.xd.coredata.FragmentType;
+import com.belvatix.xd.coredata.ViewMode;
+import com.belvatix.xd.coredata.adapter.ListItemHolder;
+import com.belvatix.xd.coredata.control.ThumbnailLoader;
+import com.belvatix.xd.vfs.FileLoadController;
+import com.belvatix.xd.vfs.GroupMode;
+import com.belvatix.xd.vfs.ItemState;
+import com.belvatix.xd.vfs.SectionGrouper;
+import com.belvatix.xd.vfs.exception.FileSystemException;
+import com.belvatix.xd.vfs.util.PathUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Fragment for uncategorised files; its sub-type argument chooses one of three scans, each with
+ * its own viewSettings slot.
+ */
+public class VOtherFrag extends VBaseFrag implements ThumbnailLoader {
+
+	private SectionGrouper fileListLoader;
+	/**
+	 * Defaults to 7, the slot used for the general scan, so it has a value before loadItems runs.
+	 */
+	private int folderType = 7;
+
+	public VOtherFrag() {
+		super();
+	}
+
+	@Override
+	protected ArrayList loadItems() {
+		if (loadingDialog == null) {
+			loadingDialog = new LoadingDialog(getActivity());
+		}
+		loadingDialog.show();
+		pendingKeys = getResources().getStringArray(R.array.scan_levels);
+		fileLoader = FileLoadController.getInstance(getActivity());
+		fileLoader.setCallback(new OtherListCallback(this));
+
+		try {
+			// Each sub-type maps to a scan level and a slot: none or empty to level 4 and slot 7,
+			// single format to 7 and 6, secondary to 5 and 4.
+			String path = getArguments().getString(Extras.EXTRA_SUB_TYPE);
+			if (path == null || path.equals("")) {
+				fileLoader.setScanType(pendingKeys[4]);
+				folderType = 7;
+			} else if (path.equals(Extras.SUB_TYPE_SINGLE_FORMAT)) {
+				fileLoader.setScanType(pendingKeys[7]);
+				folderType = 6;
+			} else if (path.equals(Extras.SUB_TYPE_SECONDARY)) {
+				fileLoader.setScanType(pendingKeys[5]);
+				folderType = 4;
+			}
+			// Settings are loaded before startScan so the first grouping uses this slot's mode and
+			// flag.
+			ItemState tempStatus = viewSettings.getState(folderType);
+
+			ready = tempStatus.isSelected();
+			groupMode = tempStatus.getItem();
+			fileLoader.startScan();
+		} catch (FileSystemException e) {
+			loadingDialog.dismiss();
+		}
+		return null;
+	}
+
+	// 加载缩略图
+	@Override
+	public void loadThumbnail(Context context, ListItemHolder holder,
+			FileBaseInfo info, int position, int requestId) {
+		// Matching uses the whole path with a case-sensitive suffix test, so for example ".ZIP"
+		// gets the default icon.
+		String name = info.getPath();
+		if (name.endsWith(".apk")) {
+			// APK files show the package's own icon, taken from the file through PathUtils.
+			holder.thumbnail.setImageDrawable(PathUtils.loadApkIcon(getActivity(),
+					info.getPath()));
+		} else if (name.endsWith(".zip") || name.endsWith(".7z")
+				|| name.endsWith(".gz") || name.endsWith(".rar")
+				|| name.endsWith(".tar")) {
+			holder.thumbnail.setImageResource(R.drawable.fileicon_zip);
+		} else {
+			holder.thumbnail.setImageResource(R.drawable.default_other);
+		}
+	}
+
+	@Override
+	protected void handleMenuItem(MenuItem item) {
+		// Saves go to the slot chosen at load time, so each sub-type keeps its own grouping and
+		// toggle.
+		ItemState tView = new ItemState();
+		switch (item.getItemId()) {
+		case R.id.action_show_hidden:
+			ready = !ready;
+			tView.setSelected(ready);
+			tView.setPosition(folderType);
+			viewSettings.saveSelected(tView);
+			break;
+		case R.id.sort_by_mode_name:
+			tView.setPosition(folderType);
+			tView.setItem(GroupMode.GroupByName);
+			viewSettings.saveItem(tView);
+			this.groupMode = GroupMode.GroupByName;
+			break;
+		case R.id.sort_by_mode_size:
+			tView.setPosition(folderType);
+			tView.setItem(GroupMode.GroupBySize);
+			viewSettings.saveItem(tView);
+			this.groupMode = GroupMode.GroupBySize;
+			break;
+		case R.id.sort_by_mode_format:
+			tView.setPosition(folderType);
+			tView.setItem(GroupMode.GroupByFormat);
+			viewSettings.saveItem(tView);
+			this.groupMode = GroupMode.GroupByFormat;
+			break;
+		case R.id.sort_by_mode_time:
+			tView.setPosition(folderType);
+			tView.setItem(GroupMode.GroupByJoinTime);
+			viewSettings.saveItem(tView);
+			this.groupMode = GroupMode.GroupByJoinTime;
+			break;
+		case R.id.sort_by_mode_directory:
+			tView.setPosition(folderType);
+			tView.setItem(GroupMode.GroupByWhereForm);
+			viewSettings.saveItem(tView);
+			this.groupMode = GroupMode.GroupByWhereForm;
+			break;
+
+		}
+		// Needs fileListLoader from onDataChanged; the menu is rebuilt afterward so it shows the
+		// new mode.
+		groupList = fileListLoader.buildGroups(groupMode, ready);
+		refreshUi();
+		getActivity().invalidateOptionsMenu();
+	}
+
+	@Override
+	public FragmentType getFragmentType() {
+		return FragmentType.FRAGMENT_OTHER;
+	}
+
+	@Override
+	protected void onDataChanged() {
+		if (fileListLoader == null) {
+			// Built on first data arrival and reused for regrouping after later changes.
+			fileListLoader = new SectionGrouper(sorter, items, ViewMode.LIST);
+		}
+		groupList = fileListLoader.buildGroups(groupMode, ready);
+	}
+
+	protected void refreshUi() {
+		if (!paused)
+			getActivity().runOnUiThread(new OtherAdapterSetup(this));
+	}
+
+	// Reload the view settings when the fragment becomes visible again
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		if (!hidden) {
+			// Uses slot 8, not folderType, when the fragment reappears.
+			ItemState currentFragmentStatus = viewSettings
+					.getState(8);
+			ready = currentFragmentStatus.isSelected();
+			groupMode = currentFragmentStatus.getItem();
+		}
+		super.onHiddenChanged(hidden);
+	}
+
+	@Override
+	public void onPrepareOptionsMenu(Menu menu) {
+		menu.clear();
+		getActivity().getMenuInflater().inflate(R.menu.other_options_menu, menu);
+
+		if (preferences.isIconView()) {
+			menu.findItem(R.id.view_icon_or_list).setTitle(
+					getString(R.string.menu_view_list));
+		} else {
+			menu.findItem(R.id.view_icon_or_list).setTitle(
+					getString(R.string.menu_view_thumbnails));
+		}
+		// The single-format view hides grouping by format, since all of its items share one
+		// format.
+		if (folderType == 6) {
+			menu.findItem(R.id.sort_by_mode_format).setVisible(false);
+		}
+		// Stored values for this sub-type override the in-memory fields before the menu is shown.
+		ItemState tStatus = viewSettings.getState(folderType);
+
+		ready = tStatus.isSelected();
+
+		if (tStatus.isSelected()) {
+			menu.findItem(R.id.action_show_hidden).setTitle(
+					getString(R.string.menu_not_show_hidden));
+		} else {
+			menu.findItem(R.id.action_show_hidden).setTitle(
+					getString(R.string.menu_show_hidden));
+		}
+
+		groupMode = tStatus.getItem();
+		switch (groupMode) {
+		case GroupByName:
+			menu.findItem(R.id.sort_by_mode_name).setChecked(true);
+			break;
+		case GroupBySize:
+			menu.findItem(R.id.sort_by_mode_size).setChecked(true);
+			break;
+		case GroupByFormat:
+			menu.findItem(R.id.sort_by_mode_format).setChecked(true);
+			break;
+		case GroupByJoinTime:
+			menu.findItem(R.id.sort_by_mode_time).setChecked(true);
+			break;
+		case GroupByLastOpenTime:
+			menu.findItem(R.id.sort_by_mode_last_opened_time).setChecked(true);
+			break;
+		case GroupByWhereForm:
+			menu.findItem(R.id.sort_by_mode_directory).setChecked(true);
+			break;
+		}
+
+	}
+
+}

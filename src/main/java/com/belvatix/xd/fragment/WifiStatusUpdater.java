@@ -1,0 +1,39 @@
+package com.belvatix.xd.fragment;
+
+import com.belvatix.util.FileUtils;
+import com.dalderex.reader.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * WIFI状态更新
+ *
+ */
+class WifiStatusUpdater implements Runnable {
+	final WIFIFrag wifiFrag;
+	private final String path;
+
+	WifiStatusUpdater(WIFIFrag wifiFrag, String path) {
+		this.wifiFrag = wifiFrag;
+		this.path = path;
+	}
+
+	@Override
+	public void run() {
+		// A null path leaves both the label and the storage root unchanged.
+		if (null != path) {
+			wifiFrag.infoView.setText(String.format(wifiFrag.getResources()
+					.getString(R.string.accessibility_browsing_local_fmt),
+					FileUtils.getFileName(path)));
+			try {
+				// If the root cannot be set, the error is only printed and the label still shows
+				// the new name.
+				wifiFrag.storageHelper.setRoot(new File(""
+						+ path));
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.belvatix.xd.vfs;
+
+import com.hu.p7zip.XDArchiveEntityInfo;
+
+import java.util.Collections;
+import java.util.List;
+
+class ArchiveLoader extends Thread {
+
+	final ArchiveDisplayer owner;
+
+	ArchiveLoader(ArchiveDisplayer owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// The archive is read only on first load; later navigation reuses the map.
+		if (owner.archiveEntries == null) {
+			owner.archiveEntries = owner.uncompressor
+					.getArchiveEntityMap(owner.archivePath);
+		}
+		List<XDArchiveEntityInfo> data = (List<XDArchiveEntityInfo>) owner.archiveEntries
+				.get(owner.currentPath);
+		// A path with no entries yields null, passed straight to the listener.
+		if (null != data) {
+			Collections.sort(data, owner.sorter.getComparator());
+		}
+		if (owner.listener != null) {
+			owner.listener.onFinishedRequest(data);
+		}
+	}
+
+}

@@ -1,0 +1,97 @@
+package com.belvatix.xd.vfs;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.belvatix.xd.vfs.exception.FileSystemException;
+import com.belvatix.xd.vfs.path.PathUtils;
+
+import java.io.File;
+
+public class SdCardFileSystem extends BaseDisplayer {
+	final String tag = "XDDiskFileHelper";
+	
+	// 用于排序
+    FileSorter sorter = null;
+
+	/**
+	 * Kept so the sorter can be built from the same context.
+	 */
+	Context context = null;
+	
+	public SdCardFileSystem(Context context) {
+		super(context);
+		this.context = context;
+		sorter = new FileSorter(this.context);
+	}
+	
+	@Override
+	protected String parentPath(String path) {
+		File f = null;
+		// Relative current paths are joined under rootPath before the parent is taken; reaching
+		// root or above resets parentKey and returns rootPath.
+		if (currentPath.startsWith(rootPath)) {
+			f = new File(currentPath);
+		} else {
+			String p = PathUtils.join(rootPath, currentPath);
+			f = new File(p);
+		}
+		String parent = f.getParent();
+		if ((parent == null) || (parent.equals(rootPath))) {
+			parentKey = keyForPath(rootPath);
+			parent = rootPath;
+		}
+
+		return parent;
+	}
+
+	@Override
+	public void refresh() {
+		try {
+			openPath(rootPath);
+		} catch (FileSystemException e) {
+
+		}
+		reloadAsync();
+	}
+
+	@Override
+	public synchronized void reloadAsync() {
+		SdCardLoadTask task = new SdCardLoadTask(SdCardFileSystem.this);
+		task.start();
+	}
+
+	@Override
+	@SuppressLint("SdCardPath")
+	public boolean canEnter(String path) {
+		// Storage mount points are shown under their own path; "/" or any prefix of rootPath is
+		// shown as "/".
+		if (("/sdcard".equals(path))
+				|| (path.equals(PathUtils.primaryStoragePath()))
+				|| (path.equals(PathUtils.secondaryStoragePath()))) {
+			setDisplayPath(path);
+			return true;
+		}
+
+		// startsWith on rootPath means ancestors of the root, such as "/storage", are accepted
+		// too.
+		if ("/".equals(path) || (rootPath.startsWith(path))) {
+			setDisplayPath("/");
+			return true;
+		}
+
+		return false;
+	}
+
+	@Override
+	public synchronized void refreshCurrent() {
+		try {
+			String parent = parentPath(currentPath);
+			openPath(parent);
+		} catch (FileSystemException e) {
+		}
+		reloadAsync();
+
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.belvatix.xd.vfs;
+
+/**
+ * Holds no members.
+ */
+public final class VfsUtils {
+}

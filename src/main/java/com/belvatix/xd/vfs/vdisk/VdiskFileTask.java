@@ -1,0 +1,137 @@
+package com.belvatix.xd.vfs.vdisk;
+
+import com.belvatix.xd.vfs.VdiskTransferListener;
+
+/**
+ * Base class for one file transfer run as a thread. Its identity is the task id alone.
+ */
+public abstract class VdiskFileTask extends Thread {
+
+	private String taskId = "";
+	private String url = "";
+	private String name = "";
+	private String targetPath = "";
+	private VdiskTransferListener listener = null;
+	/**
+	 * A new task starts WAITING with zero sizes and error 0 until its listener reports otherwise.
+	 */
+	private TaskState status = TaskState.WAITING;
+	/**
+	 * Fixed at construction and stored in the row's time column.
+	 */
+	private long createTime = System.currentTimeMillis();
+	private boolean finished = false;
+	private boolean started = false;
+	private int errorCode = 0;
+	private long totalSize = 0;
+	private long currentSize = 0;
+
+	public VdiskFileTask() {
+
+	}
+
+	public VdiskFileTask(String url) {
+		this.url = url;
+	}
+
+	public abstract void doWork();
+
+	public void setTaskId(String taskId) {
+		this.taskId = taskId;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public void setFileName(String name) {
+		this.name = name;
+	}
+
+	public void setTargetPath(String targetPath) {
+		this.targetPath = targetPath;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public String getFileName() {
+		return name;
+	}
+
+	public String getTargetPath() {
+		return targetPath;
+	}
+
+	public String getTaskId() {
+		return taskId;
+	}
+
+	/**
+	 * equals and hashCode use only taskId, so every task still holding the default "" id is equal
+	 * to the others. A null id makes both throw.
+	 */
+	public int hashCode() {
+		return taskId.hashCode();
+	}
+
+	public boolean equals(Object o) {
+		boolean rs = false;
+		if (this == o) {
+			rs = true;
+		} else if (o instanceof VdiskFileTask) {
+			VdiskFileTask fd = (VdiskFileTask) o;
+			if (this.taskId.equals(fd.taskId)) {
+				rs = true;
+			}
+		}
+
+		return rs;
+	}
+
+	public void setListener(VdiskTransferListener listener) {
+		this.listener = listener;
+	}
+
+	public VdiskTransferListener getListener() {
+		return listener;
+	}
+
+	public void setStatus(TaskState status) {
+		this.status = status;
+	}
+
+	public TaskState getStatus() {
+		return status;
+	}
+
+	public void setCurrentSize(long currentSize) {
+		this.currentSize = currentSize;
+	}
+
+	public long getCurrentSize() {
+		return currentSize;
+	}
+
+	public void setTotalSize(long totalSize) {
+		this.totalSize = totalSize;
+	}
+
+	public long getTotalSize() {
+		return totalSize;
+	}
+
+	public void setErrorCode(int errorCode) {
+		this.errorCode = errorCode;
+	}
+
+	public int getErrorCode() {
+		return errorCode;
+	}
+
+	public long getCreateTime() {
+		return createTime;
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.belvatix.xdlibrary;
+
+public final class R {
+}

@@ -1,0 +1,38 @@
+package com.dalderex.reader;
+
+import android.os.Bundle;
+
+import com.vdisk.a.a.a_2;
+import com.vdisk.a.a.b_2;
+import com.vdisk.android.l;
+
+/**
+ * Callback with empty bodies; every event is ignored.
+ */
+class ImageExploreNoopListener implements l {
+       final  XDImageExploreActivity activity;
+
+    ImageExploreNoopListener(  XDImageExploreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(a_2 infoResponse) {
+
+    }
+
+    @Override
+    public void a(b_2 response) {
+
+    }
+
+    @Override
+    public void a(Bundle logMsg) {
+
+    }
+}

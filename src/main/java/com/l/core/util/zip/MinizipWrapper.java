@@ -1,0 +1,20 @@
+package com.l.core.util.zip;
+
+public class MinizipWrapper {
+
+	// 第一个参数为空时不调用本地方法，直接返回null
+	public static String compress(String book_name, String zip_name,
+			String pwd_char, String book_id) {
+		if (book_name != null && !"".equals(book_name)) {
+			return compressEntry(book_name, zip_name, pwd_char, book_id);
+		} else {
+			return null;
+		}
+	}
+	
+	/**
+	 * Implemented natively; its library must already be loaded before the first call.
+	 */
+	private static native String compressEntry(String book_name, String zip_name,
+			String pwd_char, String book_id);
+}

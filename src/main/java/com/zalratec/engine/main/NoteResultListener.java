@@ -1,0 +1,46 @@
+package com.zalratec.engine.main;
+
+import com.l.reader.content.BookNoteManager;
+import com.l.reader.content.NoteManager;
+
+/**
+ * Saves or removes hitItem after the note dialog closes. index is the selection state; 0 means the
+ * note is new.
+ */
+final class NoteResultListener implements NoteCallback {
+    final SelectionActionListener parent;
+	private final int index;
+
+	NoteResultListener(SelectionActionListener parent, int index) {
+        this.parent = parent;
+		this.index = index;
+	}
+
+	@Override
+	public final void onResult(int result, String content) {
+		if (result == 0) {
+			// Cancel deletes the note even if it was saved before.
+			BookNoteManager.getInstance().deleteNote(this.parent.engine.hitItem);
+			NoteManager.getInstance().clearCurrent();
+		} else if (result == 1) {
+			if ((content != null) && (!content.equals(""))) {
+				this.parent.engine.hitItem.setNote(content);
+			} else {
+                this.parent.engine.hitItem.setNote("");
+            }
+
+			NoteManager.getInstance().clearCurrent();
+
+			// A new note is added; any other state updates the existing one.
+			if (this.index == 0) {
+				BookNoteManager.getInstance().addNote(this.parent.engine.hitItem);
+			} else {
+                BookNoteManager.getInstance().updateNote(this.parent.engine.hitItem);
+            }
+		}
+        // The selection is always reset, whatever the result.
+        this.parent.engine.book.selection.setSelecting(false);
+        this.parent.engine.book.selection.update();
+        this.parent.engine.refreshView();
+	}
+}

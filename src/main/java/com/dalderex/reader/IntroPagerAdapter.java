@@ -2,12 +2,12 @@ package com.dalderex.reader;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Fragment pager over the activity's guide list; an empty or null list gives zero pages.
  */
-class IntroPagerAdapter extends ag {
+class IntroPagerAdapter extends FragmentPagerAdapter {
        final  XDIntroActivity activity;
 
     public IntroPagerAdapter(  XDIntroActivity activity,

@@ -3,7 +3,7 @@ package com.quavomex.pdfdemo;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Pager adapter over the tab list; each tab's fragment reference is refreshed whenever the pager
  * instantiates it.
  */
-public final class ChapterPagerAdapter extends ag
+public final class ChapterPagerAdapter extends FragmentPagerAdapter
 {
     final PDFChapterBaseFragment fragment;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
@@ -36,7 +36,7 @@ import java.util.zip.ZipInputStream;
 /**
  * Shows a source file; the path comes from the "com.belvatix.code.filepath" extra.
  */
-public class CodeActivity extends ActionBarActivity {
+public class CodeActivity extends AppCompatActivity {
 	
 	@ViewInject(R.id.srcollview) 
 	private BoderScrollView scrollView;

@@ -2,9 +2,9 @@ package com.belvatix.xd.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class HomePagerAdapter extends ag {
+class HomePagerAdapter extends FragmentPagerAdapter {
     final HomeFragment homeFrag;
 
     public HomePagerAdapter(HomeFragment fragment, FragmentManager fm) {

@@ -2,8 +2,8 @@ package com.zalratec.core.fragment;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Pager adapter over a list of ChapterBaseFragment.TabInfo entries, one page per entry.
  */
 public final class ChapterPagerAdapter
-  extends ag
+  extends FragmentPagerAdapter
 {
   Context context = null;
   //The ChapterBaseFragment instance
@@ -20,7 +20,7 @@ public final class ChapterPagerAdapter
   // 页中的数据
   ArrayList tabs = null;
   
-  public ChapterPagerAdapter(ChapterBaseFragment p_owner, Context context, y fm, ArrayList tabs)
+  public ChapterPagerAdapter(ChapterBaseFragment p_owner, Context context, FragmentManager fm, ArrayList tabs)
   {
     super(fm);
     this.owner = p_owner;

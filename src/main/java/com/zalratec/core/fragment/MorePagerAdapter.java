@@ -2,8 +2,8 @@ package com.zalratec.core.fragment;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Same paging as ChapterPagerAdapter, plus wiring the first page back to the owning fragment.
  */
 public final class MorePagerAdapter
-  extends ag
+  extends FragmentPagerAdapter
 {
   Context context = null;
   //The MoreBaseFragment instance
@@ -21,7 +21,7 @@ public final class MorePagerAdapter
   // 页中的数据
   ArrayList tabs = null;
   
-  public MorePagerAdapter(MoreBaseFragment p_owner, Context context, y fm, ArrayList tabs)
+  public MorePagerAdapter(MoreBaseFragment p_owner, Context context, FragmentManager fm, ArrayList tabs)
   {
     super(fm);
     this.owner = p_owner;

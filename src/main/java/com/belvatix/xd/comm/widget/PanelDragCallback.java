@@ -1,9 +1,9 @@
 package com.belvatix.xd.comm.widget;
 
-import android.support.v4.widget.bx;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
-public class PanelDragCallback extends bx
+public class PanelDragCallback extends ViewDragHelper.Callback
 {
     final XDSlidingUpPanelLayout panel;
 
@@ -16,7 +16,7 @@ public class PanelDragCallback extends bx
      * Maps the resting offset to a state: 0 is EXPANDED, the anchor offset is ANCHORED, anything
      * else COLLAPSED. The state check makes each dispatch fire once per transition.
      */
-    public void a(int state)
+    public void onViewDragStateChanged(int state)
     {
         // Truncated to int exactly as in the release handler, so the float equality below matches
         // a panel settled at the anchor; anchorPoint 0.5 and slideRange 1000 give 500, offset 0.5.
@@ -55,7 +55,7 @@ public class PanelDragCallback extends bx
      * and 0.75: a positive y velocity, or rest at or past 0.75, adds the full range; rest in
      * [0.25, 0.75) goes to the anchor; otherwise top stays. Without an anchor the split is 0.5.
      */
-    public void a(View releasedChild, float xVelocity, float yVelocity)
+    public void onViewReleased(View releasedChild, float xVelocity, float yVelocity)
     {
         int top;
         if (this.panel.isSlidingUp)
@@ -92,7 +92,7 @@ public class PanelDragCallback extends bx
         this.panel.invalidate();
     }
 
-    public void a(View changedView, int left, int top, int dx, int dy)
+    public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy)
     {
         this.panel.onPanelDragged(top);
         this.panel.invalidate();
@@ -102,14 +102,14 @@ public class PanelDragCallback extends bx
      * Capture is refused while dragging is disabled, and otherwise allowed only for children whose
      * layout params mark them slideable.
      */
-    public boolean a(View child, int pointerId)
+    public boolean tryCaptureView(View child, int pointerId)
     {
         if (this.panel.isUnableToDrag)
             return false;
         return ((XDSlidingUpPanelLayout.LayoutParams)child.getLayoutParams()).slideable;
     }
 
-    public int b(View child)
+    public int getViewVerticalDragRange(View child)
     {
         return this.panel.slideRange;
     }
@@ -118,7 +118,7 @@ public class PanelDragCallback extends bx
      * Clamps top to [slidingTop, slidingTop + slideRange] when sliding up, else to [paddingTop -
      * slideRange, paddingTop]; range 400 and padding 0 give [-400, 0].
      */
-    public int b(View child, int top, int dy)
+    public int clampViewPositionVertical(View child, int top, int dy)
     {
         if (this.panel.isSlidingUp)
         {
@@ -131,7 +131,7 @@ public class PanelDragCallback extends bx
         return Math.min(Math.max(top, j), i);
     }
 
-    public void b(View capturedChild, int activePointerId)
+    public void onViewCaptured(View capturedChild, int activePointerId)
     {
         this.panel.setAllChildrenVisible();
     }

@@ -1,5 +1,6 @@
 package com.belvatix.xd.home.main;
 
+import com.belvatix.xd.R;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;

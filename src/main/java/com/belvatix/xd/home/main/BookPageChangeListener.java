@@ -1,5 +1,6 @@
 package com.belvatix.xd.home.main;
 
+import com.belvatix.xd.R;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 

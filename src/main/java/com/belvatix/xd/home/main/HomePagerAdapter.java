@@ -1,18 +1,18 @@
 package com.belvatix.xd.home.main;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Pager adapter backed by home.fragments. A null or empty list yields zero pages.
  */
-class HomePagerAdapter extends ag 
+class HomePagerAdapter extends FragmentPagerAdapter 
 {
 
 	final XDHome home;
 		
-	public HomePagerAdapter(XDHome xdhome, y manager)
+	public HomePagerAdapter(XDHome xdhome, FragmentManager manager)
 	{
 		super(manager);
 		home = xdhome;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.view.dv;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.ActionMode;
@@ -98,7 +98,7 @@ public class XDHome extends AppCompatActivity implements View.OnClickListener {
     /**
      * Added in onResume and removed in onPause, so page changes are only tracked while resumed.
      */
-    dv pageChangeListener = new HomePageChangeListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new HomePageChangeListener(this);
 
     /**
      * Unlocks paging and hides the hint, then closes the action mode if one is open.

@@ -1,5 +1,6 @@
 package com.belvatix.xd.home.main;
 
+import com.belvatix.xd.R;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;

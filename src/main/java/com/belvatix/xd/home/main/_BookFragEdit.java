@@ -1,5 +1,6 @@
 package com.belvatix.xd.home.main;
 
+import com.belvatix.xd.R;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;

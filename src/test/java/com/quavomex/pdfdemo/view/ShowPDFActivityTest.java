@@ -54,7 +54,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -262,6 +261,19 @@ public class ShowPDFActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1/3", pageIndex());
 		assertTrue(inkAndTint(page(), 20, 38, 130, 52, page().getWidth() / 300f)[0] > 20);
+	}
+
+	@Test
+	public void aMissingFileOrACancelledPasswordClosesTheViewer() throws Exception {
+		open(new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.pdf"));
+		assertEquals("无法打开文档", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+
+		open(makePdf("secret"));
+		assertFalse(activity.isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

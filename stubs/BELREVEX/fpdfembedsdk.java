@@ -1,3 +1,4 @@
+// Stand-in for the native library fpdfembedsdk (libfpdfembedsdk.so), written in Java on PDFBox 3.
 package BELREVEX;
 
 import android.graphics.RectF;

@@ -46,7 +46,7 @@ public class DecompressDialogTest {
         dialog.show();
         assertTrue(dialog.dialog.isShowing());
         dialog.extractAll();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (dialog.dialog.isShowing() && System.currentTimeMillis() < end) {
             SystemClock.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

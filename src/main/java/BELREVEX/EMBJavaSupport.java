@@ -24,11 +24,6 @@ public class EMBJavaSupport {
 	public String mPDFFilePath;
 	public long pBitmap;
 	public EMBJavaSupport(String filePath) {
-		try {
-			System.loadLibrary("fpdfembedsdk");
-		} catch (UnsatisfiedLinkError e){
-			Log.e("PDF EMBJavaSupport", "加载fpdfembedsdk so 出错.");
-		}
 		pageCount = 0;
 		document = 0l;
 		mPDFFilePath = filePath;
@@ -82,69 +77,69 @@ public class EMBJavaSupport {
 	
 	public native long FPDFBitmapCreate(int width, int height);
 	public native void FPDFBitmapDestroy(long bitmap);
-	public native byte[] FPDFBitmapGetBuffer(long bitmap, long renderbitmap, int rotate, int flage, int width, int height, int found_regin, int releafdispatch);
+	public byte[] FPDFBitmapGetBuffer(long bitmap, long renderbitmap, int rotate, int flage, int width, int height, int found_regin, int releafdispatch) { return fpdfembedsdk.FPDFBitmapGetBuffer(bitmap, renderbitmap, rotate, flage, width, height, found_regin, releafdispatch); }
 	public native int FPDFBitmapGetHeight(long bitmap);
 	public native int FPDFBitmapGetStride(long bitmap);
 	public native int FPDFBitmapGetWidth(long bitmap);
-	public native long FPDFBookmarkGetChild(long document, long bookmark);
+	public long FPDFBookmarkGetChild(long document, long bookmark) { return fpdfembedsdk.FPDFBookmarkGetChild(document, bookmark); }
 	
-	public native long FPDFBookmarkGetNextSibling(long document, long bookmark);
-	public native int FPDFBookmarkGetPageIndex(long document, long bookmark);
+	public long FPDFBookmarkGetNextSibling(long document, long bookmark) { return fpdfembedsdk.FPDFBookmarkGetNextSibling(document, bookmark); }
+	public int FPDFBookmarkGetPageIndex(long document, long bookmark) { return fpdfembedsdk.FPDFBookmarkGetPageIndex(document, bookmark); }
 	public native int FPDFBookmarkGetPageIndexFromStr(long document, char [] dest_str);
-	public native int FPDFBookmarkGetTitle(long pBookmark, char [] dest_buffer);
+	public int FPDFBookmarkGetTitle(long pBookmark, char [] dest_buffer) { return fpdfembedsdk.FPDFBookmarkGetTitle(pBookmark, dest_buffer); }
 	public native void FPDFCloseFile();
 	public native void FPDFCoordinateDeviceToPage(long page, int startx, int starty, int sizex, int sizey, int rotate, int deviceX, int deviceY, PointD pageX);
 	public native void FPDFCoordinatePageToDevice(long page, int startx, int starty, int sizex, int sizey, int rotate, double pageX, double pageY, PointI deviceX);
 	public native int FPDFDocGetMetaText(long document, int tag, char [] meta_dest_buffer);
 	public native int FPDFDocGetPDFVersion(long document);
-	public native long FPDFDocGetPageCount(long document);
+	public long FPDFDocGetPageCount(long document) { return fpdfembedsdk.FPDFDocGetPageCount(document); }
 
 	public native int FPDFDocGetPageMode(long document);
-	public native long FPDFLinkEnumerate(long page, int [] start_pos);
-	public native boolean FPDFLinkGetAnnotRect(long linkAnnot, RectF rect);
+	public long FPDFLinkEnumerate(long page, int [] start_pos) { return fpdfembedsdk.FPDFLinkEnumerate(page, start_pos); }
+	public boolean FPDFLinkGetAnnotRect(long linkAnnot, RectF rect) { return fpdfembedsdk.FPDFLinkGetAnnotRect(linkAnnot, rect); }
 	public native long FPDFLinkGetLinkAtPoint(long page, double x, double y);
-	public native long FPDFLinkGetPageIndex(long document, long link);
-	public native long FPDFLinkGetType(long linkAnnot);
-	public native long FPDFLinkGetURIPath(long document, long linkAnnot, byte []dest_buffer);
-	public native long FPDFLoadDocument(String password);
-	public native long FPDFLoadTextPage(long pageHandle);
+	public long FPDFLinkGetPageIndex(long document, long link) { return fpdfembedsdk.FPDFLinkGetPageIndex(document, link); }
+	public long FPDFLinkGetType(long linkAnnot) { return fpdfembedsdk.FPDFLinkGetType(linkAnnot); }
+	public long FPDFLinkGetURIPath(long document, long linkAnnot, byte []dest_buffer) { return fpdfembedsdk.FPDFLinkGetURIPath(document, linkAnnot, dest_buffer); }
+	public long FPDFLoadDocument(String password) { return fpdfembedsdk.FPDFLoadDocument(password); }
+	public long FPDFLoadTextPage(long pageHandle) { return fpdfembedsdk.FPDFLoadTextPage(pageHandle); }
 
-	public native int FPDFOpenFile(String file_path);
+	public int FPDFOpenFile(String file_path) { return fpdfembedsdk.FPDFOpenFile(file_path); }
 
-	public native void FPDFPageClose(long pageHandle);
+	public void FPDFPageClose(long pageHandle) { fpdfembedsdk.FPDFPageClose(pageHandle); }
 
 	public native int FPDFPageGetFirstAvailIndex(long docHandle);
 
-	public native int FPDFPageGetHeight(long pageHandle);
+	public int FPDFPageGetHeight(long pageHandle) { return fpdfembedsdk.FPDFPageGetHeight(pageHandle); }
 	
-	public native int FPDFPageGetSizeByIndex(long document, int pageIndex, SizeD size);
+	public int FPDFPageGetSizeByIndex(long document, int pageIndex, SizeD size) { return fpdfembedsdk.FPDFPageGetSizeByIndex(document, pageIndex, size); }
 
 	public native int FPDFPageGetWidth(long pageHandle);
 
-	public native long FPDFPageLoad(long docHandle, int pageIndex);
+	public long FPDFPageLoad(long docHandle, int pageIndex) { return fpdfembedsdk.FPDFPageLoad(docHandle, pageIndex); }
 	public native void FPDFTextPageFindClose(long search);
-	public native boolean FPDFTextPageFindNext(long search);
+	public boolean FPDFTextPageFindNext(long search) { return fpdfembedsdk.FPDFTextPageFindNext(search); }
 	public native boolean FPDFTextPageFindPrev(long search);
-	public native long FPDFTextPageFindStart(long textPage, char[] matchStr, int startIndex, long count, int flags);
-	public native int FPDFTextPageGetBoundedText(long textPage, double left, double top, double right, double bottom, char []char_dest_buffer);
+	public long FPDFTextPageFindStart(long textPage, char[] matchStr, int startIndex, long count, int flags) { return fpdfembedsdk.FPDFTextPageFindStart(textPage, matchStr, startIndex, count, flags); }
+	public int FPDFTextPageGetBoundedText(long textPage, double left, double top, double right, double bottom, char []char_dest_buffer) { return fpdfembedsdk.FPDFTextPageGetBoundedText(textPage, left, top, right, bottom, char_dest_buffer); }
 	public native int FPDFTextPageGetCharBox(long textPage, int index, RectF rect);
 	public native int FPDFTextPageGetCharIndexAtPos(long textPage, double x, double y, double xTolerance, double yTolerance);
-	public native int FPDFTextPageGetCharsCount(long textPage);
+	public int FPDFTextPageGetCharsCount(long textPage) { return fpdfembedsdk.FPDFTextPageGetCharsCount(textPage); }
 	public native int FPDFTextPageGetLinkAtPoint(long textPage, long link_first_annot, double x, double y);
 	public native void FPDFTextPageGetLinkRect(long linkPage, int linkIndex, int rectIndex, RectangleD rectD);
 	public native int FPDFTextPageGetLinkRectsCount(long linkPage, int linkIndex);
 	public native int FPDFTextPageGetSchCount(long search);
-	public native int FPDFTextPageGetSchResultIndex(long handle);
+	public int FPDFTextPageGetSchResultIndex(long handle) { return fpdfembedsdk.FPDFTextPageGetSchResultIndex(handle); }
 	public native int FPDFTextPageGetText(long textPage, int startIndex, int charCount, char [] char_buffer);
-	public native void FPDFTextPageGetTextRect(long textPage, int rectIndex, RectF rect);
-	public native int FPDFTextPageGetTextRectsCount(long textPage, int startIndex, int charCount);	
+	public void FPDFTextPageGetTextRect(long textPage, int rectIndex, RectF rect) { fpdfembedsdk.FPDFTextPageGetTextRect(textPage, rectIndex, rect); }
+	public int FPDFTextPageGetTextRectsCount(long textPage, int startIndex, int charCount) { return fpdfembedsdk.FPDFTextPageGetTextRectsCount(textPage, startIndex, charCount); }	
 	public native int FPDFTextPageGetURL(long textPage, int urlIndex, char [] url_buffer);
 	public native int FPDFTextPageGetWebLinksCount(long webLinks);
 	public native long FPDFTextPageLoadWebLinks(long textPage);
 
 	public native void FPDFTextPageUnloadWebLinks(long linkPage);
-	public native void FPDFUnloadDocument(long document);
-	public native void FPDFUnloadTextPage(long pageHandle);
+	public void FPDFUnloadDocument(long document) { fpdfembedsdk.FPDFUnloadDocument(document); }
+	public void FPDFUnloadTextPage(long pageHandle) { fpdfembedsdk.FPDFUnloadTextPage(pageHandle); }
 	public boolean NeedsPassword() {
 		return document == 0;
 	}
@@ -152,15 +147,15 @@ public class EMBJavaSupport {
 	public RectF[] SearchPage(int pageIndex, String query) {
 		RectF[] arrayOfRectF = (RectF[])null;
 		ArrayList matchRects = new ArrayList();
-		// The query length is passed as the start index argument and later as the match character
-		// count, so both take the query's character count.
+		// The search starts at the first character and matches the query's character count, also
+		// taken later as the match character count.
 		long stringLength = query.length();
 		long page = FPDFPageLoad(document, pageIndex);
 		long textPage = FPDFLoadTextPage(page);
 		if (textPage != 0){
 			float pageHeight = FPDFPageGetHeight(page);
 			int MATCH_CASE = 1;
-			long search = FPDFTextPageFindStart(textPage,query.toCharArray(), (int)stringLength,MATCH_CASE,0);
+			long search = FPDFTextPageFindStart(textPage,query.toCharArray(), 0, stringLength, MATCH_CASE);
 			if (search != 0) {
 				while(FPDFTextPageFindNext(search)){
 					// Each hit may span several text rectangles, for example when it wraps across
@@ -233,7 +228,9 @@ public class EMBJavaSupport {
 			}
 			FPDFUnloadTextPage(textPage);
 			FPDFPageClose(page);
-			// The line still being built when the loop ends is never added to the result.
+			if (!line.isEmpty()) {
+				lineList.add((TextWord[])line.toArray(new TextWord[line.size()]));
+			}
 			return (TextWord[][])lineList.toArray(new TextWord[lineList.size()][]);
 		}
 		return null;
@@ -302,11 +299,10 @@ public class EMBJavaSupport {
 	      				break;
               			case 3:
               				// Size query first, then fill; the bytes are decoded with the platform
-              				// default charset, and any terminator byte the native call counts is
-              				// kept in the string.
+              				// default charset, and the terminator byte the count includes is dropped.
               				byte[] uriPath = new byte[(int) FPDFLinkGetURIPath(document, link, null)];
               				FPDFLinkGetURIPath(document, link, uriPath);
-              				String uri = new String(uriPath);												
+              				String uri = new String(uriPath, 0, uriPath.length - 1);												
               				PageLinkUri pageLinkUri = new PageLinkUri(bbox.left, (float) size.height - bbox.top, bbox.right, (float) size.height - bbox.bottom, uri);
               				linkList.add(pageLinkUri); 							
               				break;

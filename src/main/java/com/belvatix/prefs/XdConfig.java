@@ -159,6 +159,10 @@ public class XdConfig {
     public boolean isHidden(){
         return prefs.getBoolean(KEY_HIDE, false);
     }
+    /** Whether the category lists show icons rather than a list; nothing sets it yet. */
+    public boolean isIconView(){
+        return prefs.getBoolean("iconview", false);
+    }
     public void setFirstStart(boolean isfirstStart){
         prefs.edit().putBoolean(KEY_FIRSTSTART,isfirstStart).commit();
     }

@@ -315,10 +315,10 @@ public class FileIcons {
 			} else {
 				String fn = PathUtils.getFileName(path);
 				String ext = PathUtils
-						.getExtension(fn);
+						.getFileExtension(fn);
 				if (!TextUtils.isEmpty(ext)) {
 					if ("apk".equals(ext))
-						return PathUtils.getApkIcon(context, path);
+						return PathUtils.loadAppIcon(context, path);
 					// Archive detection is by case-sensitive suffix of the full path.
 					if ((path.endsWith(".zip")) || (path.endsWith(".7z"))
 							|| (path.endsWith(".gz"))

@@ -1,5 +1,7 @@
 package com.dalderex.reader;
 
+import com.belvatix.xd.R;
+
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +31,7 @@ class ImagePagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container,int position,Object object) {
         // Out-of-range positions are ignored, because the lists may shrink after a delete.
         if (position < activity.imageViews.size() && position >= 0) {
-            Glide.b(activity).h();
+            Glide.get(activity).clearMemory();
             container.removeView((View)object);
         }
     }
@@ -47,7 +49,7 @@ class ImagePagerAdapter extends PagerAdapter {
         final ImageView imageView = (ImageView) view.findViewById(R.id.image_vier);
 
         // Loads the image at this position and caches the source on disk.
-        Glide.a(activity).a(activity.imagePaths.get(position)).c().a(DiskCacheStrategy.SOURCE).a
+        Glide.with(activity).load((String) activity.imagePaths.get(position)).fitCenter().diskCacheStrategy(DiskCacheStrategy.SOURCE).into
                 (imageView);
         // The returned view is the page key checked by isViewFromObject.
         view.setTag(imageView);

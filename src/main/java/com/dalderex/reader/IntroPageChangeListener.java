@@ -1,5 +1,7 @@
 package com.dalderex.reader;
 
+import com.belvatix.xd.R;
+
 import android.support.v4.view.ViewPager;
 import android.view.View;
 

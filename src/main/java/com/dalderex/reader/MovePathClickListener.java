@@ -21,12 +21,12 @@ class MovePathClickListener implements View.OnClickListener{
         // Fixed resource ids for up and root.
         if (id == 2131427792) {
             if (activity.fileNavigator != null) {
-                activity.fileNavigator.goUp();
+                activity.fileNavigator.goParent();
                 activity.pathHistory = activity.fileNavigator.getPathSegments();
             }
         } else if (id == 2131427790) {
             if (activity.fileNavigator != null) {
-                activity.fileNavigator.goToRoot();
+                activity.fileNavigator.goHome();
                 activity.pathHistory = activity.fileNavigator.getPathSegments();
             }
         } else {
@@ -44,7 +44,7 @@ class MovePathClickListener implements View.OnClickListener{
                         activity.fileNavigator.setCurrentPath(path);
                         activity.pathHistory = activity.fileNavigator.getPathSegments();
 
-                        activity.fileNavigator.refresh();
+                        activity.fileNavigator.loadInBackground();
                     }
                 } catch (Exception e) {
                 }

@@ -27,7 +27,7 @@ class MovePathConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         String newName = nameInput.getText().toString();
-        String newPath = PathUtils.buildPath(activity.fileNavigator.getCurrentPath(), newName);
+        String newPath = PathUtils.joinPath(activity.fileNavigator.getCurrentPath(), newName);
         // Four file actions share the mkdir path; collection actions are not handled here.
         if (activity.action.equals("com.belvatix.xd.action.move_to") || activity.action
                 .equals("com.belvatix.xd.action.decompress_to") ||

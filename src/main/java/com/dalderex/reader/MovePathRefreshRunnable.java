@@ -28,7 +28,7 @@ class MovePathRefreshRunnable implements Runnable{
                 // With no saved position the list goes back to the top.
                 activity.fileList.setSelectionFromTop(0, 0);
             } else {
-                activity.fileList.setSelectionFromTop(activity.fileInfoSource.position, activity.fileInfoSource.top);
+                activity.fileList.setSelectionFromTop(activity.fileInfoSource.first, activity.fileInfoSource.second);
             }
         }
     }

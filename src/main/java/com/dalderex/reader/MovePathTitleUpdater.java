@@ -1,5 +1,7 @@
 package com.dalderex.reader;
 
+import com.belvatix.xd.R;
+
 import android.annotation.SuppressLint;
 
 import com.belvatix.xd.vfs.PathCallback;
@@ -20,9 +22,9 @@ class MovePathTitleUpdater implements PathCallback {
     public void onPathChosen(String pathPrefix) {
         if ("/".equals(pathPrefix)) {
             activity.rootPath = activity.getString(R.string.dev_root);
-        } else if ("/sdcard".equals(pathPrefix) || PathUtils.getSdcardPath().equals(pathPrefix)) {
+        } else if ("/sdcard".equals(pathPrefix) || PathUtils.getExternalStoragePath().equals(pathPrefix)) {
             activity.rootPath = activity.getString(R.string.sd_card);
-        } else if (PathUtils.getComputerPath().equals(pathPrefix)) {
+        } else if (PathUtils.getExternalStoragePath().equals(pathPrefix)) {
             activity.rootPath = activity.getString(R.string.my_computer);
         }
     }

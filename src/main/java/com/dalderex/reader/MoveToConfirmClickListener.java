@@ -32,7 +32,7 @@ class MoveToConfirmClickListener implements View.OnClickListener {
 
         String newName = nameInput.getText().toString();
         // The new path is built from the folder the browser is in when the button is clicked.
-        String newPath = PathUtils.buildPath(activity.fileBrowser.getCurrentPath(), newName);
+        String newPath = PathUtils.joinPath(activity.fileBrowser.getCurrentPath(), newName);
         // Actions outside both groups skip creation, but the dialog is still dismissed.
         if (activity.action.equals("com.belvatix.xd.action.move_to")||activity.action.equals("com.belvatix.xd.action.decompress_to")) {
 
@@ -56,7 +56,7 @@ class MoveToConfirmClickListener implements View.OnClickListener {
         } else if (activity.action.equals(
                 "com.belvatix.xd.action.collection_move_to")||activity.action.equals("com.belvatix.xd.action.collect_as")) {
             FileBaseInfo category = new FileBaseInfo();
-            category.setUuid(IdGenerator.generate());
+            category.setUuid(IdGenerator.generateId());
             // Lookup is by the current path; an empty result makes the entry top level with parent
             // id 0.
             String parentId = activity.collectionStore.findIdByPath(activity.fileBrowser.getCurrentPath() + "");
@@ -82,7 +82,7 @@ class MoveToConfirmClickListener implements View.OnClickListener {
             category.setWritable(1);
 
             // The list is updated only after the store accepts the entry.
-            if (activity.collectionStore.addEntry(category)) {
+            if (activity.collectionStore.insert(category)) {
                 activity.entries.add(category);
                 activity.refreshOnUi();
             } else {

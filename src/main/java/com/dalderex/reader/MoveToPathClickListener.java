@@ -22,12 +22,12 @@ class MoveToPathClickListener implements View.OnClickListener{
                     // are regenerated.
                     if (id == 2131427792) {
                         if (activity.fileBrowser != null) {
-                            activity.fileBrowser.goUp();
+                            activity.fileBrowser.goParent();
                             activity.pathHistory = activity.fileBrowser.getPathSegments();
                         }
                     } else if (id == 2131427790) {
                         if (activity.fileBrowser != null) {
-                            activity.fileBrowser.goToRoot();
+                            activity.fileBrowser.goHome();
                             activity.pathHistory = activity.fileBrowser.getPathSegments();
                         }
                     } else {
@@ -45,7 +45,7 @@ class MoveToPathClickListener implements View.OnClickListener{
                                     activity.fileBrowser.setCurrentPath(path);
                                     activity.pathHistory = activity.fileBrowser.getPathSegments();
 
-                                    activity.fileBrowser.refresh();
+                                    activity.fileBrowser.loadInBackground();
                                 }
                             } catch (Exception e) {
                             }

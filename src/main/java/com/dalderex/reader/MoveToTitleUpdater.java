@@ -1,5 +1,7 @@
 package com.dalderex.reader;
 
+import com.belvatix.xd.R;
+
 import android.annotation.SuppressLint;
 
 import com.belvatix.xd.vfs.PathCallback;
@@ -20,9 +22,9 @@ class MoveToTitleUpdater implements PathCallback{
     public void onPathChosen(String path) {
         if ("/".equals(path)) {
             activity.pathText = activity.getString(R.string.dev_root);
-        } else if ("/sdcard".equals(path) || PathUtils.getSdcardPath().equals(path)) {
+        } else if ("/sdcard".equals(path) || PathUtils.getExternalStoragePath().equals(path)) {
             activity.pathText = activity.getString(R.string.sd_card);
-        } else if (PathUtils.getComputerPath().equals(path)) {
+        } else if (PathUtils.getExternalStoragePath().equals(path)) {
             activity.pathText = activity.getString(R.string.my_computer);
         }
     }

@@ -3,8 +3,7 @@ package com.dalderex.reader;
 import android.widget.SeekBar;
 
 /**
- * Seek bar listener for the video screen; every progress change, including programmatic ones,
- * moves playback.
+ * Seek bar listener for the video screen; a change made by the user moves playback.
  */
 class VideoSeekListener implements SeekBar.OnSeekBarChangeListener {
     final  XDVideoActivity activity;
@@ -17,7 +16,10 @@ class VideoSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         // Runs for fromUser false too, so setting progress from code also seeks.
-        activity.playerController.seekTo(progress);
+        // Only a drag by the user seeks; the handler's position updates must not.
+        if (fromUser) {
+            activity.videoView.seekTo(progress);
+        }
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.dalderex.reader;
 
+import com.belvatix.xd.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;

@@ -1,5 +1,7 @@
 package com.dalderex.reader;
 
+import com.belvatix.xd.R;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
@@ -112,7 +114,10 @@ public class XDImageExploreActivity extends AppCompatActivity {
 				for (String fp : roots) {
 					// list() returns bare names, so the parent is prefixed to give full paths.
 					fp = parent + "/" + fp;
-					imagePaths.add(fp);
+					// the opened file is already first
+					if (!fp.equals(fullPath)) {
+						imagePaths.add(fp);
+					}
 				}
 			}
 		}

@@ -1,5 +1,7 @@
 package com.dalderex.reader;
 
+import com.belvatix.xd.R;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
@@ -29,9 +31,9 @@ import com.belvatix.xd.vfs.DatabaseManager;
 import com.belvatix.xd.vfs.DbFileSystem;
 import com.belvatix.xd.vfs.FinishedListener;
 import com.belvatix.xd.vfs.SdCardFileSystem;
-import com.belvatix.xd.vfs.error.FileSystemException;
-import com.belvatix.xd.vfs.util.IdGenerator;
-import com.belvatix.xd.vfs.util.PathUtils;
+import com.belvatix.xd.vfs.exception.FileSystemException;
+import com.belvatix.xd.vfs.path.IdGenerator;
+import com.belvatix.xd.vfs.path.PathUtils;
 import com.stats.agent.Analytics;
 
 import java.io.File;
@@ -96,9 +98,10 @@ public class XDMoveToActivity extends AppCompatActivity implements
 	 * 文件系统
 	 */
 	private void initFileSystem(Bundle savedInstanceState){
-		fileBrowser.refresh();
-		pathHistory = fileBrowser.getPathHistory();
+		// The listener is set before the load starts, so a fast load is not lost.
 		fileBrowser.setFinishedListener(this);
+		fileBrowser.loadInBackground();
+		pathHistory = fileBrowser.getPathSegments();
 		// 获取外部数据
 		try {
 			// The handoff must be a HashMap; its values become the items to process. The shared
@@ -143,7 +146,7 @@ public class XDMoveToActivity extends AppCompatActivity implements
 			toolbar.setTitleTextColor(Color.WHITE);
 			setSupportActionBar(toolbar);
 			toolbar.setNavigationIcon(R.drawable.abc_ic_clear_mtrl_alpha);
-			toolbar.setNavigationOnClickListener(new MoveToNavigationListener(this));
+			toolbar.setNavigationOnClickListener(new MoveToFinishListener(this));
 		}
 		// pathname
 		pathLabel = (TextView) findViewById(R.id.image_pathLabel);
@@ -283,7 +286,7 @@ public class XDMoveToActivity extends AppCompatActivity implements
 						.hasNext();) {
 					FileBaseInfo fileInfo = (FileBaseInfo) iterator1.next();
 					// 判断是否已收藏
-					if (!TextUtils.isEmpty(collectionStore.queryByRealPath(fileInfo.getRealPath()))) {
+					if (!TextUtils.isEmpty(collectionStore.findIdByRealPath(fileInfo.getRealPath()))) {
 						Toast.makeText(getApplicationContext(),
 								"已收藏过文件" + fileInfo.getName(),
 								Toast.LENGTH_SHORT).show();
@@ -332,9 +335,9 @@ public class XDMoveToActivity extends AppCompatActivity implements
 			titleText = getString(R.string.title_moveTo);
 			pathText = getString(R.string.path_root);
 			fileBrowser = new SdCardFileSystem(this);
-			fileBrowser.setFinishedListener(new MoveToTitleUpdater(this));
+			fileBrowser.setPathListener(new MoveToTitleUpdater(this));
 			// The SD-card modes are rooted at external storage.
-			fileBrowser.canEnter(Environment.getExternalStorageDirectory().getAbsolutePath());
+			fileBrowser.canOpen(Environment.getExternalStorageDirectory().getAbsolutePath());
 			fileBrowser.setRootPath(Environment.getExternalStorageDirectory().getAbsolutePath());
 		} else if (action.equals("com.belvatix.xd.action.collection_move_to")) {
 			titleText = getString(R.string.title_moveTo);
@@ -350,8 +353,8 @@ public class XDMoveToActivity extends AppCompatActivity implements
 			titleText = getString(R.string.title_decompress_to);
 			pathText = getString(R.string.path_root);
 			fileBrowser = new SdCardFileSystem(this);
-			fileBrowser.setFinishedListener(new MoveToTitleUpdaterAlt(this));
-			fileBrowser.canEnter(Environment.getExternalStorageDirectory().getAbsolutePath());
+			fileBrowser.setPathListener(new MoveToTitleUpdaterAlt(this));
+			fileBrowser.canOpen(Environment.getExternalStorageDirectory().getAbsolutePath());
 			fileBrowser.setRootPath(Environment.getExternalStorageDirectory().getAbsolutePath());
 		}
 		// 填充视图
@@ -393,10 +396,10 @@ public class XDMoveToActivity extends AppCompatActivity implements
 			try {
 				// A failed enter is ignored. The history is re-read and the folder reloaded either
 				// way.
-				fileBrowser.enter(info.getPath());
+				fileBrowser.navigateTo(info.getPath());
 			} catch (FileSystemException e) {}
-			pathHistory = fileBrowser.getPathHistory();
-			fileBrowser.reloadAsync();
+			pathHistory = fileBrowser.getPathSegments();
+			fileBrowser.loadInBackground();
 		}
 	}
 

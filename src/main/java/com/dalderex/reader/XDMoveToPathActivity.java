@@ -1,5 +1,7 @@
 package com.dalderex.reader;
 
+import com.belvatix.xd.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -31,7 +33,7 @@ import com.belvatix.xd.vfs.FileLoadController;
 import com.belvatix.xd.vfs.FinishedListener;
 import com.belvatix.xd.vfs.SdCardFileSystem;
 import com.belvatix.xd.vfs.exception.FileSystemException;
-import com.belvatix.xd.vfs.util.PathUtils;
+import com.belvatix.xd.vfs.path.PathUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -92,9 +94,10 @@ public class XDMoveToPathActivity extends AppCompatActivity
      */
     private void loadOperationData(Bundle instance) {
         progressDialog.show();
-        fileNavigator.refresh();
-        pathHistory = fileNavigator.getPathHistory();
+        // The listener is set before the load starts, so a fast load is not lost.
         fileNavigator.setFinishedListener(this);
+        fileNavigator.loadInBackground();
+        pathHistory = fileNavigator.getPathSegments();
 
         try {
             HashMap maps = (HashMap)((XDApplication) getApplicationContext()).data;
@@ -164,7 +167,7 @@ public class XDMoveToPathActivity extends AppCompatActivity
                 // 文件
                 if (file.renameTo(target)) {
                     try {
-                        fileOperator.notifyFileMoved(file, target);
+                        fileOperator.moveFile(file, target);
                         result = true;
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -183,10 +186,10 @@ public class XDMoveToPathActivity extends AppCompatActivity
 
 
     private void initViews(Bundle instance) {
-        pathText = (TextView) findViewById(R.id.id_move_path_text);
+        pathText = (TextView) findViewById(R.id.image_pathLabel);
         pathText.setText(rootPath);
         pathText.setOnClickListener(clickListener);
-        homeButton = (ImageView) findViewById(R.id.id_move_path_home);
+        homeButton = (ImageView) findViewById(R.id.image_nextArrow);
         homeButton.setOnClickListener(clickListener);
 
         pathScroll = (HorizontalScrollView) findViewById(R.id.id_move_path_scroll);
@@ -281,10 +284,10 @@ public class XDMoveToPathActivity extends AppCompatActivity
                 result = true;
 
                 try {
-                    fileOperator.notifyFileCopied(copyFile);
+                    fileOperator.insertFile(copyFile);
                     // Refreshes the list on the UI thread after each copied file, since this runs
                     // on a worker thread.
-                    runOnUiThread(new MovePathUpdateRunnable(this));
+                    runOnUiThread(new MovePathRefreshRunnable(this));
                 } catch (FileNotFoundException e) {
                     result = false;
                     e.printStackTrace();
@@ -315,8 +318,8 @@ public class XDMoveToPathActivity extends AppCompatActivity
         // Finds a free name as "base N.ext"; e.g. song.mp3 becomes "song 1.mp3", then "song
         // 2.mp3".
         while (tempTarget.exists()) {
-            String newTargetName = PathUtils.getBaseName(source.getName()) + " " + index +
-                    "." + PathUtils.getExtension(source.getName());
+            String newTargetName = PathUtils.stripExtension(source.getName()) + " " + index +
+                    "." + PathUtils.getFileExtension(source.getName());
             String newTargetPath = PathUtils.joinPath(
                     PathUtils.getParentPath(tempTarget.getAbsolutePath()), newTargetName);
             tempTarget = new File(newTargetPath);
@@ -400,7 +403,7 @@ public class XDMoveToPathActivity extends AppCompatActivity
                 dialog = new AlertDialogBuilder(this);
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View får = inflater.inflate(2130903097, null);
-                EditText editText = (EditText) får.findViewById(R.id.edit_folder_name);
+                EditText editText = (EditText) får.findViewById(R.id.dialog_edt_tv);
                 editText.setText("新建文件夹");
                 editText.selectAll();
                 dialog.setView(får)
@@ -447,10 +450,13 @@ public class XDMoveToPathActivity extends AppCompatActivity
         fileOperator = FileLoadController.getInstance((Context) this);
 
         fileNavigator = new SdCardFileSystem(this);
-        fileNavigator.setPathChangedListener(new MovePathTitleUpdater(this));
+        fileNavigator.setPathListener(new MovePathTitleUpdater(this));
         // Starts browsing at the external storage root.
-        fileNavigator.canEnter(Environment.getExternalStorageDirectory().getAbsolutePath());
-        fileNavigator.navigateTo(Environment.getExternalStorageDirectory().getAbsolutePath());
+        fileNavigator.canOpen(Environment.getExternalStorageDirectory().getAbsolutePath());
+        try {
+            fileNavigator.navigateTo(Environment.getExternalStorageDirectory().getAbsolutePath());
+        } catch (FileSystemException e) {
+        }
 
         showHidden = XdConfig.getInstance(this).isHidden();
         initViews(instance);
@@ -495,10 +501,10 @@ public class XDMoveToPathActivity extends AppCompatActivity
 
         if (fileInfo.isDir()) {
             try {
-                fileNavigator.enter(fileInfo.getPath());
+                fileNavigator.navigateTo(fileInfo.getPath());
             } catch (FileSystemException e) {}
-            pathHistory = fileNavigator.getPathHistory();
-            fileNavigator.reloadAsync();
+            pathHistory = fileNavigator.getPathSegments();
+            fileNavigator.loadInBackground();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.dalderex.reader;
 
+import com.belvatix.xd.R;
+
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -294,7 +296,7 @@ public class XDMusicActivity extends AppCompatActivity implements
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // songPaths is filled only by setPlaying, so a click before that callback throws.
         if (playlistAdapter != null && position >= 0 && position < songPaths.size()) {
-            playlistAdapter.setCurrentIndex(position);
+            playlistAdapter.setSelectedPosition(position);
             playlistAdapter.notifyDataSetChanged();
 
             if (slidingPanel != null) {
@@ -340,7 +342,7 @@ public class XDMusicActivity extends AppCompatActivity implements
 
             case R.id.action_playlist:
                 playlistAdapter = new PlaylistAdapter(this, playerBinder.getPlaylist());
-                playlistAdapter.setCurrentIndex(playerBinder.getCurrentIndex());
+                playlistAdapter.setSelectedPosition(playerBinder.getCurrentIndex());
                 playlistView.setAdapter(playlistAdapter);
 
                 if (slidingPanel.isExpanded()) {

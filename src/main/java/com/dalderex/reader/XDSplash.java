@@ -22,7 +22,7 @@ public class XDSplash extends Activity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(2130903165);
-        settings = XdConfig.getInstance(this);
+        settings = XdConfig.getInstance(getApplicationContext());
         Handler handler = new Handler();
         handler.postDelayed(new SplashFinishRunnable(this), splashDelay);
     }

@@ -100,36 +100,36 @@ public class XDUncompressMode
                 }
                 lists.add(entity);
 
-                // Root has no parent, so no synthetic directory entry is needed for it.
-                if ("/".equals(path)) continue;
-
-                // Adds a directory entry for the parent folder under its own parent, so folders
-                // that the archive lists only implicitly still appear. Only one level up is added
-                // per entry.
-                String key = getParentPath(path);
-                List<XDArchiveEntityInfo> lists2 = map.get(key);
-                if (lists2 == null)
+                // Adds a directory entry for each folder above the entry under its own parent, up
+                // to the root, so folders that the archive lists only implicitly still appear.
+                while (!"/".equals(path))
                 {
-                    lists2 = new ArrayList<>();
-                    map.put(key, lists2);
-                }
-                else
-                {
-                    // Skips the synthetic entry when the grandparent list already has an entry
-                    // with the same normalized path, which avoids duplicates across siblings.
-                    boolean skip = false;
-                    for (XDArchiveEntityInfo xdArchiveEntityInfo : lists2)
-                        if (PathUtils.normalizePath(xdArchiveEntityInfo.getPath()).equals(path)) skip = true;
-                    if (skip) continue;
-                }
+                    String key = getParentPath(path);
+                    List<XDArchiveEntityInfo> lists2 = map.get(key);
+                    if (lists2 == null)
+                    {
+                        lists2 = new ArrayList<>();
+                        map.put(key, lists2);
+                    }
+                    else
+                    {
+                        // Stops when the parent list already has an entry with the same normalized
+                        // path: the folders above it were added with it.
+                        boolean skip = false;
+                        for (XDArchiveEntityInfo xdArchiveEntityInfo : lists2)
+                            if (PathUtils.normalizePath(xdArchiveEntityInfo.getPath()).equals(path)) skip = true;
+                        if (skip) break;
+                    }
 
-                XDArchiveEntityInfo archiveEntityInfo = new XDArchiveEntityInfo();
-                archiveEntityInfo.setPath(path);
-                archiveEntityInfo.setDirectory(true);
-                // The synthetic folder takes the date and time of the first child that created it.
-                archiveEntityInfo.setDate(entity.getDate());
-                archiveEntityInfo.setTime(entity.getTime());
-                lists2.add(archiveEntityInfo);
+                    XDArchiveEntityInfo archiveEntityInfo = new XDArchiveEntityInfo();
+                    archiveEntityInfo.setPath(path);
+                    archiveEntityInfo.setDirectory(true);
+                    // The synthetic folder takes the date and time of the first child that created it.
+                    archiveEntityInfo.setDate(entity.getDate());
+                    archiveEntityInfo.setTime(entity.getTime());
+                    lists2.add(archiveEntityInfo);
+                    path = key;
+                }
             }
             return map;
         }

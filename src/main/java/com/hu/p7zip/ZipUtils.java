@@ -29,13 +29,19 @@ public class ZipUtils {
     /*
      * unzip package: zip => dst
      */
-    public static native int executeDecompressCommand1(String zip, String dst);
+    public static int executeDecompressCommand1(String zip, String dst) {
+        return P7zip.extractAll(zip, dst);
+    }
 
-    public static native int executeDecompressCommandMorefiles(String sourcePath, String destPath, String[] filePath);
+    public static int executeDecompressCommandMorefiles(String sourcePath, String destPath, String[] filePath) {
+        return P7zip.extract(sourcePath, destPath, filePath);
+    }
 
     public static native int executeDecompressCommand2(String zip, String dst, int type);
 
-    public static native int executeDecompressCommand3(String zip, String dst, String pathFromZip);
+    public static int executeDecompressCommand3(String zip, String dst, String pathFromZip) {
+        return P7zip.extract(zip, dst, new String[] { pathFromZip });
+    }
 
     public static native int executeDecompressCommandWithPassword1(String zip, String dst, String password);
 
@@ -46,12 +52,16 @@ public class ZipUtils {
 
     public static native int executeDelFileFormPackage(String zPath, String exc);
 
-    public static native fileInfo[] executeGetListFile(String zPath);
+    public static fileInfo[] executeGetListFile(String zPath) {
+        return P7zip.list(zPath);
+    }
 
     /*
      * check the zip package is good
      */
-    public static native int executePackageRight(String zipPath);
+    public static int executePackageRight(String zipPath) {
+        return P7zip.test(zipPath);
+    }
 
     public static native int freopenStderr(String path, String mode);
 
@@ -64,15 +74,6 @@ public class ZipUtils {
 
     public static int freopenStdout(String path) {
         return freopenStdout(path, "w+");
-    }
-
-    static {
-        // A failed library load is swallowed; the first native call then throws
-        // UnsatisfiedLinkError instead.
-        try {
-            System.loadLibrary("p7zip");
-        } catch (UnsatisfiedLinkError e) {
-        }
     }
 
     public static void setPasswordFlag(int type) {

@@ -21,8 +21,8 @@ public class PDFChapterActivity extends PDFChapterBaseFragment implements View.O
 	protected final int addTabs(List tabs) {
 		// Tab order fixes the indexes: 0 is contents and 1 is bookmarks. Returning 0 makes
 		// contents the default, unless the intent's "tab" extra overrides it.
-		tabs.add(new PDFChapterBaseFragment$TabInfo(0, "目录", ChapterFragment2.class));
-		tabs.add(new PDFChapterBaseFragment$TabInfo(1, "标签", MarkFragment.class));
+		tabs.add(new PDFChapterBaseFragment.TabInfo(0, "目录", ChapterFragment2.class));
+		tabs.add(new PDFChapterBaseFragment.TabInfo(1, "标签", MarkFragment.class));
 
 		return 0;
 	}

@@ -104,9 +104,9 @@ public class PDFTitleIndicator extends LinearLayout implements View.OnClickListe
 		// add tabs
 		for (int i = 0; i < tabCount; i++) {
 			// check if we have the tab
-			final String title = (tabs == null || tabs.size() <= i) ? ("title " + i) : ((PDFChapterBaseFragment$TabInfo) tabs.get(i)).getTitle();
-			final int iconRes = (tabs == null || tabs.size() <= i) ? 0 : ((PDFChapterBaseFragment$TabInfo) tabs.get(i)).getIconRes();
-			final boolean showTips = (tabs == null || tabs.size() <= i) ? false : ((PDFChapterBaseFragment$TabInfo) tabs.get(i)).showTips;
+			final String title = (tabs == null || tabs.size() <= i) ? ("title " + i) : ((PDFChapterBaseFragment.TabInfo) tabs.get(i)).getTitle();
+			final int iconRes = (tabs == null || tabs.size() <= i) ? 0 : ((PDFChapterBaseFragment.TabInfo) tabs.get(i)).getIconRes();
+			final boolean showTips = (tabs == null || tabs.size() <= i) ? false : ((PDFChapterBaseFragment.TabInfo) tabs.get(i)).showTips;
 
 			View view = null;
 			// The first two tabs use one layout and later tabs another, each with a mark-view

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belvatix.xd.R;
 import com.belvatix.util.FileUtils;
 import com.belvatix.util.TimeFormatter;
 import com.belvatix.xd.comm.widget.RoundImageView;

@@ -1,29 +1,9 @@
 package com.app.core.util;
 
-import android.util.Log;
-
 /**
- * Loads the native library once per class load; if both attempts fail, the native methods throw
- * when called.
+ * File and string digests of the FileCheck library.
  */
 public class FileCheck {
-	static {
-		try {
-			System.loadLibrary("FileCheck");
-		}
-		catch( UnsatisfiedLinkError e ) { 
-			try {
-				System.loadLibrary("FileCheck");
-			}
-			catch( UnsatisfiedLinkError uae ) {
-				Log.e("read", "Load library libFileCheck.so failure.");
-			}
-		}
-	}
-	
-	/**
-	 * Both methods are implemented in the native library loaded above.
-	 */
-	static public native String FileDigest(String filename);
-	static public native String StringMessageDigest(String message);
+	static public String FileDigest(String filename) { return com.app.core.natives.FileCheck.fileDigest(filename); }
+	static public String StringMessageDigest(String message) { return com.app.core.natives.FileCheck.stringDigest(message); }
 }

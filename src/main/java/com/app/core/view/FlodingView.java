@@ -51,7 +51,7 @@ public class FlodingView extends View {
 
   private final int defaultPageCount = 8;
 
-  protected Orientation orientation = Orientation.HORIZONTAL;
+  protected PageOrientation orientation = PageOrientation.HORIZONTAL;
   /**
    * Multiplied by the view length this gives foldPosition, where the strips are anchored;
    * collapse() sets 0, which anchors them at the left or top edge.
@@ -102,7 +102,7 @@ public class FlodingView extends View {
 
   private boolean touchEnabled = true;
 
-  public CoreCallback callback = new FlodingViewCallback(this);
+  public CoreCallback callback = new FlipViewListener(this);
   private CoreCallback currentCallback;
 
   float downX;
@@ -178,9 +178,9 @@ public class FlodingView extends View {
 
   // 重新设置布局
   private void resetLayout() {
-    // Orientation, fold ratio and page count survive the rebuild; everything derived from them is
+    // PageOrientation, fold ratio and page count survive the rebuild; everything derived from them is
     // recreated and progress restarts at 0.
-    final Orientation lastOrientation = orientation;
+    final PageOrientation lastPageOrientation = orientation;
     final float lastFoldRatio = foldRatio;
     final int lastPageCount = pageCount;
 
@@ -198,8 +198,8 @@ public class FlodingView extends View {
 
     shadowPaint = new Paint();
     gradientPaint = new Paint();
-    orientation = lastOrientation;
-    horizontal = (orientation == Orientation.HORIZONTAL);
+    orientation = lastPageOrientation;
+    horizontal = (orientation == PageOrientation.HORIZONTAL);
     // The gradient fades from black to transparent over 0.5 unit; computeLayout scales it by the
     // strip length, so it covers half a strip.
     if (horizontal) {
@@ -429,7 +429,7 @@ public class FlodingView extends View {
       action = 3;//方向标记
       staticDraw = false;
       flipping = true;//标记
-      pageSource.preparePage(1);
+      pageSource.prepareTurn(1);
       scroller.startScroll((int) 0, 0, viewWidth, 0, 400);
       invalidate();
     } else {
@@ -464,9 +464,9 @@ public class FlodingView extends View {
       if (flipping && action < 4 && action >= 0) {
         if ( 3 >= action&& action >=0) {
           if (1 == action || 2 == action) {// 上一页
-            pageSource.finishTurn(1);
+            pageSource.commitTurn(1);
           } else if (0 == action || 3 == action) {// 下一页
-            pageSource.finishTurn(0);
+            pageSource.commitTurn(0);
           }
         }
         canGoPrevious = true;
@@ -493,7 +493,7 @@ public class FlodingView extends View {
       action = 2;
       
       flipping = true;
-      pageSource.preparePage(-1);
+      pageSource.prepareTurn(-1);
       staticDraw = false;
       scroller.startScroll((int)0, 0, -viewWidth, 0, 400);
       invalidate();
@@ -615,7 +615,7 @@ public class FlodingView extends View {
       downX = event.getX();
       // Returning false on ACTION_DOWN means no MOVE or UP arrives for this gesture. The zones use
       // integer maths, e.g. 1080 px gives 432 and 648.
-      if (downX < viewWidth * 2 / 5 && pageSource.canGoPrevPage() && pageSource.isNoHistory()) {
+      if (downX < viewWidth * 2 / 5 && pageSource.canGoPrevPage() && (pageSource.isNoHistory() || !pageSource.hasCover())) {
         ToastUtil.showCenterToast(this.getContext(), "已经是第一页");
         return false;
       }
@@ -633,7 +633,7 @@ public class FlodingView extends View {
       if(!HomeEngine.readyToTurn){
         return false;
       }
-      // Drags are classified before taps, and taps count only in the right 2/5 or left 1/5; a
+      // Drags are classified before taps, and taps count only in the right or left 2/5; a
       // middle tap falls through and does nothing.
       flipping = true;
       if (event.getX() - downX >= distance) {
@@ -647,7 +647,7 @@ public class FlodingView extends View {
         action = 3;
         staticDraw = false;
       } else if (Math.abs(downX - event.getX()) < 20
-              && downX <= viewWidth / 5) {
+              && downX <= viewWidth * 2 / 5) {
         action = 2;
         staticDraw = false;
       }else{
@@ -693,7 +693,7 @@ public class FlodingView extends View {
       } else if (action == 2) {
         // Taps bypass ACTION_MOVE, so the target page may not be prepared yet.
         if (canGoPrevious) {
-          pageSource.preparePage(-1);
+          pageSource.prepareTurn(-1);
           canGoPrevious = false;
         }
         scroller.startScroll((int) (-event.getX()), 0,
@@ -701,7 +701,7 @@ public class FlodingView extends View {
         invalidate();
       } else if (action == 3) {
         if (canGoNext) {
-          pageSource.preparePage(1);
+          pageSource.prepareTurn(1);
           canGoNext = false;
         }
         scroller.startScroll((int)downX - (int) event.getX(), 0,
@@ -733,7 +733,7 @@ public class FlodingView extends View {
         this.staticDraw = false;
         if (canGoPrevious) {
           Log.e("tag", "================初始化上一页=============");
-          pageSource.preparePage(-1);
+          pageSource.prepareTurn(-1);
           canGoPrevious = false;
         }
         setProgress(1 - Math.abs(event.getX() - downX) / viewWidth);
@@ -742,7 +742,7 @@ public class FlodingView extends View {
       } else if (downX >= (event.getX() + 20)) {// 下一页
         this.staticDraw = false;
         if (canGoNext) {
-          pageSource.preparePage(1);
+          pageSource.prepareTurn(1);
           canGoNext = false;
         }
         setProgress(Math.abs(downX - event.getX()) / viewWidth);

@@ -14,7 +14,7 @@ public final class PageGLView extends GLSurfaceView   {
     private static String TAG = "GL2JNIView";
 
     Thread renderThread = null;
-    TextureRenderer renderer = new TextureRenderer(this);
+    TextureRenderer renderer = new TextureRenderer(this, (byte) 0);
     
 	int pageWidth = 0;
 	private int pageHeight = 0 ;
@@ -31,8 +31,8 @@ public final class PageGLView extends GLSurfaceView   {
 
         // Both neighbour cursors start out with the current page's bitmap, so the first turn has a
         // texture to show.
-        engine.chapterCursor.loadBitmap(engine.contentCursor.getBitmap());		
-        engine.titleCursor.loadBitmap(engine.contentCursor.getBitmap());
+        engine.chapterCursor.setBitmap(engine.contentCursor.getBitmap());		
+        engine.titleCursor.setBitmap(engine.contentCursor.getBitmap());
 		
         // startParam and startOffset are used as the page width and height in pixels.
         pageWidth = engine.startParam;
@@ -119,10 +119,10 @@ public final class PageGLView extends GLSurfaceView   {
 	    	if (goingForward){
 	    		if (rightToLeft){
 					engine.contentCursor.setBitmap(engine.titleCursor.getBitmap());
-					engine.contentCursor.advance();
+					engine.contentCursor.render();
 				}else{
 					engine.contentCursor.setBitmap(engine.chapterCursor.getBitmap());
-					engine.contentCursor.advance();
+					engine.contentCursor.render();
 				}
 	    	}else{
 	    		if (rightToLeft){
@@ -197,7 +197,7 @@ public final class PageGLView extends GLSurfaceView   {
 		GL2JNILib.resetPageTurnBeginPositionParamter();
 		
 		engine.prepareTurn(1);
-		engine.titleCursor.advance();
+		engine.titleCursor.render();
 		setNextBitmap(engine.titleCursor.bitmap);
 		
 		GL2JNILib.setGoonOrBack(goingForward);
@@ -247,7 +247,7 @@ public final class PageGLView extends GLSurfaceView   {
 		GL2JNILib.resetPageTurnEndPositionParamter();
 		
 		engine.prepareTurn(-1);
-		engine.chapterCursor.advance();
+		engine.chapterCursor.render();
 		
 		setPrevBitmap(engine.chapterCursor.bitmap);
 

@@ -95,14 +95,14 @@ final class PageTouchListener implements View.OnTouchListener {
 						GL2JNILib.resetPageTurnBeginPositionParamter();
 						pageView.requestRender();
 						pageView.engine.prepareTurn(1);
-						pageView.engine.titleCursor.advance();
+						pageView.engine.titleCursor.render();
 
 						pageView.setNextBitmap(pageView.engine.titleCursor.bitmap);
 					}
 					else{
 						GL2JNILib.resetPageTurnEndPositionParamter();
 						pageView.engine.prepareTurn(-1);
-						pageView.engine.chapterCursor.advance();
+						pageView.engine.chapterCursor.render();
 
 						pageView.setPrevBitmap(pageView.engine.chapterCursor.bitmap);
 
@@ -203,7 +203,7 @@ final class PageTouchListener implements View.OnTouchListener {
        			pageView.renderer.swapTextureIds();
 					GL2JNILib.resetPageTurnBeginPositionParamter();
        			pageView.engine.prepareTurn(1);
-       			pageView.engine.titleCursor.advance();
+       			pageView.engine.titleCursor.render();
 					 
        			pageView.setNextBitmap(pageView.engine.titleCursor.bitmap);
 				}
@@ -219,7 +219,7 @@ final class PageTouchListener implements View.OnTouchListener {
 					GL2JNILib.resetPageTurnEndPositionParamter();
 					
 					pageView.engine.prepareTurn(-1);
-					pageView.engine.chapterCursor.advance();
+					pageView.engine.chapterCursor.render();
 			
 					pageView.setPrevBitmap(pageView.engine.chapterCursor.bitmap);
 				}

@@ -69,7 +69,7 @@ public final class PageTurnView extends View {
 
 		PageTurnView.scrollX = 0;
 		// The custom interpolator sets the easing of every animated turn and spring-back.
-		scroller = new Scroller(getContext(), new PageInterpolator());
+		scroller = new Scroller(getContext(), new PageTurnInterpolator());
 
 	}
 	
@@ -354,9 +354,10 @@ public final class PageTurnView extends View {
 				touchDownX = event.getX();
 								
 				// The left two fifths of the width count as "previous" and the right two fifths as
-				// "next". A touch on an edge with no page beyond it is refused at the down event,
-				// so the rest of the gesture never reaches this view.
-				if (touchDownX < (this.viewWidth * 2 / 5) && engine.canGoPrevPage() && engine.isNoHistory() ) {
+				// "next". A touch on an edge with no page beyond it (the first page when the cover
+				// shows or there is none) is refused at the down event, so the rest of the gesture
+				// never reaches this view.
+				if (touchDownX < (this.viewWidth * 2 / 5) && engine.canGoPrevPage() && (engine.isNoHistory() || !engine.hasCover()) ) {
 					ToastUtil.showCenterToast(getContext(), "已经是第一页");
 
 					return false;

@@ -107,14 +107,14 @@ final class TextureRenderer implements GLSurfaceView.Renderer {
 		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES10.GL_TEXTURE_MAG_FILTER, GLES10.GL_LINEAR);
 	    // Both textures get the current page canvas bitmap. This sets their size and format, which
 	    // later sub-image uploads rely on.
-	    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, pageView.engine.pageCanvas.bitmap, 0);
+	    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, pageView.engine.contentCursor.bitmap, 0);
 
 	    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[1]);
 	    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES10.GL_TEXTURE_WRAP_S, GLES10.GL_CLAMP_TO_EDGE);
 	    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES10.GL_TEXTURE_WRAP_T, GLES10.GL_CLAMP_TO_EDGE);
 	    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES10.GL_TEXTURE_MIN_FILTER, GLES10.GL_LINEAR);
 	    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES10.GL_TEXTURE_MAG_FILTER, GLES10.GL_LINEAR);
-	    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, pageView.engine.pageCanvas.bitmap, 0);
+	    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, pageView.engine.contentCursor.bitmap, 0);
 		
 	    // The native side is given the texture names only after both textures are filled.
 	    GL2JNILib.init(width, height);

@@ -24,7 +24,7 @@ class ActionHandler extends Handler {
             Toast.makeText(owner.context, msg.obj + "", Toast.LENGTH_SHORT)
                     .show();
         } else if (msg.what == 274) {
-            owner.host.getFragmentCallback().updateEntry(msg.arg1,
+            owner.host.getFragmentCallback().replaceSong(msg.arg1,
                     (FileBaseInfo) msg.obj);
         } else if (msg.what == 275) {
             // 275 is always sent last, once for each delete run, so the progress dialog closes
@@ -32,7 +32,7 @@ class ActionHandler extends Handler {
             owner.progressDialog.dismiss();
             owner.entries.clear();
             owner.host.refreshSelection();
-            owner.host.getFragmentCallback().onDataChanged();
+            owner.host.getFragmentCallback().play();
         }
 
         super.handleMessage(msg);

@@ -50,7 +50,7 @@ public class CloudOperationBar extends EntryActionsBase {
      */
     private boolean hasDirectorySelected() {
         boolean selected = false;
-        for (FileBaseInfo fileBaseInfo : (Collection<FileBaseInfo>) this.entris.values()) {
+        for (FileBaseInfo fileBaseInfo : (Collection<FileBaseInfo>) this.entries.values()) {
             if (fileBaseInfo.isDir())
                 return !selected;
         }
@@ -69,17 +69,17 @@ public class CloudOperationBar extends EntryActionsBase {
 
     @Override
     public void updateButtons() {
-        if (entris != null) {
-            Log.e("tag", "operaData.size() = " + entris.size());
-            if (entris.isEmpty()) {
+        if (entries != null) {
+            Log.e("tag", "operaData.size() = " + entries.size());
+            if (entries.isEmpty()) {
                 deleteButton.setEnabled(false);
                 downloadButton.setEnabled(false);
                 renameButton.setEnabled(false);
-            } else if (entris.size() == 1) {
+            } else if (entries.size() == 1) {
                 deleteButton.setEnabled(true);
                 renameButton.setEnabled(true);
                 downloadButton.setEnabled(!hasDirectorySelected());
-            } else if (entris.size() > 1) {
+            } else if (entries.size() > 1) {
                 deleteButton.setEnabled(true);
                 renameButton.setEnabled(false);
                 downloadButton.setEnabled(!hasDirectorySelected());
@@ -98,7 +98,7 @@ public class CloudOperationBar extends EntryActionsBase {
                 currentDialog = new AlertDialogBuilder(context);
                 currentDialog.setMessage(String.format(
                         context.getString(R.string.dialog_delete_file),
-                        entris.size()))
+                        entries.size()))
                         .setPositiveButton(context.getString(R.string.ok),
                                 new ConfirmPathsListener(this))
                         .setNegativeButton(context.getString(R.string.cancel),
@@ -109,10 +109,10 @@ public class CloudOperationBar extends EntryActionsBase {
                 currentDialog = new AlertDialogBuilder(context);
                 View layoutRename = LayoutInflater.from(context).inflate(
                         R.layout.widget_dialog_rename, null);
-                EditText edittext1 = (EditText) layoutRename.findViewById(R.id.edittext);
+                EditText edittext1 = (EditText) layoutRename.findViewById(R.id.rename);
                 // With a single selection the first key is the only selected position.
-                int key = (Integer) entris.keySet().iterator().next();
-                FileBaseInfo fileBaseInfo = (FileBaseInfo) entris.get(key);
+                int key = (Integer) entries.keySet().iterator().next();
+                FileBaseInfo fileBaseInfo = (FileBaseInfo) entries.get(key);
                 edittext1.setText(fileBaseInfo.getName());
 
                 String title = "输入新的文件名称";
@@ -127,13 +127,13 @@ public class CloudOperationBar extends EntryActionsBase {
             case R.id.copy_to_local:// 复制到本地
                 // The selected entries' paths are collected and handed to the download service
                 // under the "paths" extra.
-                iterator = entris.keySet().iterator();
+                iterator = entries.keySet().iterator();
                 ArrayList<String> list = null;
                 if (iterator != null) {
                     list = new ArrayList<String>();
                     while (iterator.hasNext()) {
                         Integer position = (Integer) iterator.next();
-                        FileBaseInfo fl = (FileBaseInfo) entris.get(position);
+                        FileBaseInfo fl = (FileBaseInfo) entries.get(position);
                         list.add(fl.getPath());
                     }
                 }

@@ -20,7 +20,7 @@ import com.belvatix.xd.vfs.vdisk.XDVDiskUploadService;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.dalderex.reader.R;
+import com.belvatix.xd.R;
 import com.dalderex.reader.XDMoveToActivity;
 
 import java.util.ArrayList;

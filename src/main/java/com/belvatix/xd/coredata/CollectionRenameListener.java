@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 import com.belvatix.util.PinyinUtils;
-import com.belvatix.xd.vfs.util.PathUtils;
+import com.belvatix.xd.vfs.path.PathUtils;
 
 /**
  * Confirm handler for renaming a favorite; it updates only the stored record, and the file on disk
@@ -30,8 +30,8 @@ class CollectionRenameListener implements OnClickListener {
 		String newName = nameInput.getText().toString();
 		// The new path keeps the old parent directory, for example /a/b.txt renamed to c.txt gives
 		// /a/c.txt.
-		String parentPath = PathUtils.getParent(item.getPath());
-		String path = PathUtils.join(parentPath,newName);
+		String parentPath = PathUtils.getParentPath(item.getPath());
+		String path = PathUtils.joinPath(parentPath,newName);
 		item.setPath(path);
 		item.setName(newName);
 		// The pinyin-initials key is rebuilt so sorting and search by name follow the new name.

@@ -16,7 +16,7 @@ public abstract class EntryActionsBase implements View.OnClickListener
 {
 
     protected SelectionController host;
-    protected HashMap entries;
+    protected HashMap<Integer, FileBaseInfo> entries;
     protected Context context;
     protected LayoutInflater inflater;
     protected View rootView;

@@ -17,10 +17,10 @@ import android.widget.Toast;
 import com.belvatix.util.ShortcutHelper;
 import com.belvatix.xd.app.XDApplication;
 import com.belvatix.xd.comm.widget.AlertDialogBuilder;
-import com.belvatix.xd.comm.widget.FileInfoDialog;
+import com.belvatix.xd.comm.widget.FileItemView;
 import com.belvatix.xd.comm.widget.LoadingDialog;
 import com.belvatix.xd.vfs.FileLoadController;
-import com.belvatix.xd.vfs.util.PathUtils;
+import com.belvatix.xd.vfs.path.PathUtils;
 import com.belvatix.xd.vfs.vdisk.OAuthDelegate;
 import com.belvatix.xd.vfs.vdisk.XDVDiskUploadService;
 import com.zalratec.core.engine.db.CoreBookDB;
@@ -29,7 +29,7 @@ import com.app.core.util.FileCheck;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.dalderex.reader.R;
+import com.belvatix.xd.R;
 import com.dalderex.reader.XDMoveToActivity;
 import com.dalderex.reader.XDMoveToPathActivity;
 
@@ -119,7 +119,7 @@ public class EntryActionsPanel extends EntryActionsBase implements
                 for (File child : children) {
                     // Children whose path fails isValidPath are left in place, so the parent
                     // delete also fails and the entry is reported as failed.
-                    if (PathUtils.isValidPath(child.getAbsolutePath())) {
+                    if (PathUtils.isNotSecureDir(child.getAbsolutePath())) {
                         try {
                             deleteRecursive(new FileBaseInfo(child));
                         } catch (FileNotFoundException e) {
@@ -133,7 +133,7 @@ public class EntryActionsPanel extends EntryActionsBase implements
         // The result reflects only this node's own delete; a failed child does not change it
         // unless it leaves the directory non-empty.
         if (file.delete()) {
-            vfsManager.removeCache(file.getAbsolutePath());
+            vfsManager.deleteFile(file.getAbsolutePath());
             op = true;
         }
 
@@ -209,7 +209,7 @@ public class EntryActionsPanel extends EntryActionsBase implements
                         if (fileManager.hideEntry(entry)) {
                             // The old path is saved before hideEntry because hideEntry overwrites
                             // the entry's path, and the cache is keyed by the old one.
-                            vfsManager.updateCache(entry, oldPath);
+                            vfsManager.updateFile(entry, oldPath);
                             host.getFragmentCallback().insertSong(key, entry);
                         } else {
                             Toast.makeText(context,
@@ -239,7 +239,7 @@ public class EntryActionsPanel extends EntryActionsBase implements
                     // Only hidden entries are unhidden; visible ones are skipped.
                     if (entry.isHidden()) {
                         if (fileManager.unhideEntry(entry)) {
-                            vfsManager.updateCache(entry, oldPath);
+                            vfsManager.updateFile(entry, oldPath);
                             host.getFragmentCallback().insertSong(key, entry);
                         } else {
                             Toast.makeText(context,
@@ -287,7 +287,7 @@ public class EntryActionsPanel extends EntryActionsBase implements
                 // ignored.
                 FileBaseInfo entry = (FileBaseInfo) entries.values()
                         .toArray()[0];
-                new FileInfoDialog(context, entry).withCancelable(true).show();
+                new FileItemView(context, entry).setCancelable(true).show();
             } catch (Exception e) {
 
             }

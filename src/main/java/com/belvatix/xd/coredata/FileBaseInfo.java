@@ -133,6 +133,10 @@ public class FileBaseInfo implements Serializable {
 		this.isSelected = isSelected;
 	}
 
+	public boolean isSelected() {
+		return isSelected;
+	}
+
 	public void setStatus(int status) {
 		this.status = status;
 	}
@@ -333,7 +337,7 @@ public class FileBaseInfo implements Serializable {
 		isSelected = false;
 		url = "";
 		mimeType = "";
-		suffix = PathUtils.getExtension(name);
+		suffix = PathUtils.getFileExtension(name);
 		status = 0;
 		source = 0;
 		duration = null;

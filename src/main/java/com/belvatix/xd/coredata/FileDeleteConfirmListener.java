@@ -24,8 +24,8 @@ class FileDeleteConfirmListener implements OnClickListener {
 		if (mSelectionIt != null) {
 			while (mSelectionIt.hasNext()) {
 				int pos = mSelectionIt.next();
-				this.owner.fileManager.delete(this.owner.entries.get(pos));
-	        	this.owner.host.getFragmentCallback().removeItem(pos, this.owner.entries.get(pos));
+				this.owner.fileManager.deleteEntry(this.owner.entries.get(pos));
+	        	this.owner.host.getFragmentCallback().replaceSong(pos, this.owner.entries.get(pos));
 			}
 		}
 

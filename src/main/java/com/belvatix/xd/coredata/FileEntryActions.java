@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.belvatix.util.ShortcutHelper;
 import com.belvatix.xd.app.XDApplication;
 import com.belvatix.xd.comm.widget.AlertDialogBuilder;
-import com.belvatix.xd.comm.widget.FileAttributesDialog;
+import com.belvatix.xd.comm.widget.FileItemView;
 import com.belvatix.xd.vfs.FileLoadController;
 import com.belvatix.xd.vfs.vdisk.OAuthDelegate;
 import com.belvatix.xd.vfs.vdisk.XDVDiskUploadService;
@@ -27,7 +27,7 @@ import com.app.core.util.FileCheck;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.dalderex.reader.R;
+import com.belvatix.xd.R;
 import com.dalderex.reader.XDMoveToActivity;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class FileEntryActions extends EntryActionsBase implements PopupMenu.OnMe
 					// Already hidden files are skipped; the old path is captured first so the
 					// index entry can be found after hide changes the file.
 					if(!fbi.isHidden()){
-						if(fileManager.hide(fbi)){
+						if(fileManager.hideEntry(fbi)){
 							fileManager2.updateFile(fbi, path);
 				        	host.getFragmentCallback().insertSong(pos, fbi);
 						}else{
@@ -207,7 +207,7 @@ public class FileEntryActions extends EntryActionsBase implements PopupMenu.OnMe
 					// Only hidden files are unhidden; the path from before unhide is used to
 					// update the index.
 					if(fbi.isHidden()){
-						if(fileManager.unhide(fbi)){
+						if(fileManager.unhideEntry(fbi)){
 							fileManager2.updateFile(fbi, path);
 							host.getFragmentCallback().insertSong(pos, fbi);
 						}else{
@@ -228,7 +228,7 @@ public class FileEntryActions extends EntryActionsBase implements PopupMenu.OnMe
 				// Shows properties of one arbitrary entry; the menu item is removed when more than
 				// one entry is selected, and any failure is ignored.
 				FileBaseInfo fbi = (FileBaseInfo)entries.values().toArray()[0];
-				FileAttributesDialog afDialog = new FileAttributesDialog(context,fbi);
+				FileItemView afDialog = new FileItemView(context,fbi);
 				afDialog.setCancelable(true).show();
 				
 			}catch(Exception e){

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.belvatix.util.FileUtils;
 import com.belvatix.util.PinyinUtils;
-import com.belvatix.xd.vfs.util.PathUtils;
+import com.belvatix.xd.vfs.path.PathUtils;
 
 import java.io.File;
 

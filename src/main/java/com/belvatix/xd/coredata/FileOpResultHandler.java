@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.belvatix.xd.vfs.util.PathUtils;
+import com.belvatix.util.PinyinUtils;
+import com.belvatix.xd.vfs.path.PathUtils;
 
 import java.util.Iterator;
 
@@ -46,7 +47,7 @@ class FileOpResultHandler extends Handler {
                             if (path != null && path.equals(entry.getPath())) {
 
                                 owner.fileManager.deleteEntry(entry);
-                                owner.host.getFragmentCallback().updateEntry(
+                                owner.host.getFragmentCallback().replaceSong(
                                         key, entry);
                                 break;
                             }
@@ -74,9 +75,9 @@ class FileOpResultHandler extends Handler {
                 String path = msg.getData().getString("path");
 
                 entry.setPath(path);
-                entry.setName(PathUtils.getParentDirectory(path));
-                entry.setNamePinyinKey(entry.getName());
-                entry.setParentPath(PathUtils.getFileName(entry.getName()));
+                entry.setName(PathUtils.getFileName(path));
+                entry.setNamePinyinKey(PinyinUtils.toPinyinInitials(entry.getName()));
+                entry.setParentPath(PathUtils.getParentPath(path));
 
                 owner.host.getFragmentCallback().insertSong(key,
                         (FileBaseInfo) owner.entries.get(key));

@@ -29,7 +29,7 @@ class FileRenameConfirmListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String newName = nameInput.getText().toString();
-		int i = owner.fileManager.rename(item,newName);
+		int i = owner.fileManager.renameEntry(item,newName);
 		// When the name already exists, the dialog stays open so the user can enter another name.
 		if(i == 0){
 			Toast.makeText(owner.context, "该名称已经存在.", Toast.LENGTH_SHORT).show();

@@ -41,7 +41,7 @@ class RenameConfirmListener implements View.OnClickListener {
                     .show();
         } else if (status > 0) {
 
-            owner.vfsManager.updateCache(entry, oldName);
+            owner.vfsManager.updateFile(entry, oldName);
 
             ((FileBaseInfo) owner.entries.get(position)).setName(newName);
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
-import com.belvatix.xd.vfs.util.PathUtils;
+import com.belvatix.xd.vfs.path.PathUtils;
 
 /**
  * Confirm handler for the rename dialog opened from CloudOperationBar; it sends a rename request
@@ -30,7 +30,7 @@ class RenameConfirmListener2 implements OnClickListener {
 		FileBaseInfo fbi =  (FileBaseInfo)owner.entries.get(position);
 		owner.vdiskClient.rename(owner.handler, 
 							fbi.getPath(),
-							PathUtils.join(fbi.getParentPath(),newName));
+							PathUtils.joinPath(fbi.getParentPath(),newName));
 
 		// Dismissing and clearing currentDialog here assumes the dialog is still open; a second
 		// click would find it null.

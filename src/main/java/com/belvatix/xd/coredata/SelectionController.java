@@ -106,14 +106,14 @@ public class SelectionController implements View.OnClickListener, PlayerListener
 					|| (fragmentType == FragmentType.FRAGMENT_VIDEO)
 					|| (fragmentType == FragmentType.FRAGMENT_MUSIC)
 					|| (fragmentType == FragmentType.FRAGMENT_OTHER)) {
-				this.currentOperation = new CategoryOperationBar(this, this.selectedItems);
+				this.currentOperation = new FileEntryActions(this, this.selectedItems);
 				this.host.setEditView(currentOperation.getView());
 			} else if (fragmentType == FragmentType.FRAGMENT_CLOUD) {
 				this.currentOperation = new CloudOperationBar(this,
 						this.selectedItems);
 				this.host.setEditView(currentOperation.getView());
 			} else if (fragmentType == FragmentType.FRAGMENT_COLLECTION) {
-				this.currentOperation = new CollectionOperationBar(this, this.selectedItems);
+				this.currentOperation = new CollectionEntryActions(this, this.selectedItems);
 				this.host.setEditView(currentOperation.getView());
 			} else
 				Log.e("tag", "other operation,load other bottom operation...");

@@ -31,7 +31,7 @@ class UnfavoriteConfirmListener implements OnClickListener {
 					Toast.makeText(owner.context, "文件"+fbi.getName()+"取消收藏失败!", 
 							Toast.LENGTH_SHORT).show();
 				}else{
-					owner.host.getFragmentCallback().removeItem(pos,fbi);
+					owner.host.getFragmentCallback().replaceSong(pos,fbi);
 				}
 				
 			}

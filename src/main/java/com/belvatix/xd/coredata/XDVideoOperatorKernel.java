@@ -207,6 +207,7 @@ public class XDVideoOperatorKernel implements OnCompletionListener,
 		this.bvv.setOnCompletionListener(this);
 		this.bvv.setOnErrorListener(this);
 		this.bvv.setOnInfoListener(this);
+		this.bvv.setOnPlayingBufferCacheListener(this);
 		this.bvv.setDecodeMode(1);
 		requestScreenAllLight();
 	}

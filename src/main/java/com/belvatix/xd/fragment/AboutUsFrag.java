@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvatix.xd.comm.widget.LoadingDialog;
-import com.belvatix.xd.vfs.util.AppInfo;
-import com.dalderex.reader.R;
+import com.belvatix.util.AppInfo;
+import com.belvatix.xd.R;
 import com.dalderex.reader.XDIntroActivity;
 
 /**

@@ -27,19 +27,19 @@ class CloudCreateClickListener implements OnClickListener {
 		// The new folder lives under the current cloud path and is named after the text typed in
 		// the dialog.
 		String inputName = nameInput.getText().toString();
-		String targetPath = PathUtils.combine(cloudFrag.fileSystem.getCurrentPath(),
+		String targetPath = PathUtils.joinPath(cloudFrag.fileSystem.getCurrentPath(),
 				inputName);
 		FileBaseInfo created = new FileBaseInfo();
 		created.setPath(targetPath);
 		created.setName(inputName);
-		created.setPinyin(PinyinUtils.toPinyinInitials(inputName));
-		created.setDirectory(true);
-		created.setChecked(false);
+		created.setNamePinyinKey(PinyinUtils.toPinyinInitials(inputName));
+		created.setIsDir(true);
+		created.setIsSelected(false);
 
 		long now = System.currentTimeMillis();
-		created.setCreateTime(now);
+		created.setJoinTime(now);
 		created.setModifyTime(now);
-		created.setAccessTime(now);
+		created.setLastOpenTime(now);
 		created.setSize(0L);
 
 		// The folder is created remotely with the same path the local entry carries, so the list
@@ -49,7 +49,7 @@ class CloudCreateClickListener implements OnClickListener {
 
 		if (f != null) {
 			this.cloudFrag.items.add(f);
-			this.cloudFrag.refreshList();
+			this.cloudFrag.play();
 		}
 		// The reference is cleared after dismissing, so no handle to a closed dialog remains and
 		// the next one must be built anew.

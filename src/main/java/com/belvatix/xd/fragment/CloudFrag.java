@@ -12,23 +12,23 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.belvatix.xd.comm.widget.CommonDialog;
+import com.belvatix.xd.comm.widget.AlertDialogBuilder;
 import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.coredata.FragmentType;
-import com.belvatix.xd.vfs.CloudFileSystem;
+import com.belvatix.xd.vfs.NetDiskDisplayer;
 import com.belvatix.xd.vfs.FileSorter;
 import com.belvatix.xd.vfs.GroupMode;
-import com.belvatix.xd.vfs.RequestListener;
+import com.belvatix.xd.vfs.FinishedListener;
 import com.belvatix.xd.vfs.SortOrder;
-import com.belvatix.xd.vfs.ViewSettings;
+import com.belvatix.xd.vfs.ItemState;
 import com.belvatix.xd.vfs.ViewSettingsStore;
 import com.belvatix.xd.vfs.exception.FileSystemException;
-import com.belvatix.xd.vfs.util.NetworkUtils;
+import com.belvatix.util.NetworkChecker;
 import com.belvatix.xd.vfs.vdisk.AuthHelper;
 import com.belvatix.xd.vfs.vdisk.UserInfo;
 import com.belvatix.xd.vfs.vdisk.UserInfoStore;
 import com.belvatix.xd.vfs.vdisk.VDiskClient;
-import com.dalderex.reader.R;
+import com.belvatix.xd.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,10 +40,10 @@ import java.util.List;
  * methods.
  */
 @SuppressLint("InflateParams")
-public class CloudFrag extends XDBaseListFrag implements RequestListener, com.vdisk.android.l {
+public class CloudFrag extends XDBaseListFrag implements FinishedListener, com.vdisk.android.l {
 	private final String tag = "CloudFrag";
 	
-	CommonDialog dialog = null;
+	AlertDialogBuilder dialog = null;
 	View emptyView2 = null;
 	private View retryButton = null;
 	AuthHelper authHelper = null;
@@ -105,18 +105,7 @@ public class CloudFrag extends XDBaseListFrag implements RequestListener, com.vd
 	
 			// The callback may arrive off the UI thread, and the views touched here need the UI
 			// thread.
-			getActivity().runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					emptyView2.setVisibility(View.GONE);
-					fileSystem.setClient(cloudClient);
-					try {
-						fileSystem.openPath(currentPath);
-					} catch (FileSystemException e) {
-						e.printStackTrace();
-					}
-				}
-			});
+			getActivity().runOnUiThread(new CloudResetRunnable(this));
 		}
 	}
 
@@ -160,33 +149,40 @@ public class CloudFrag extends XDBaseListFrag implements RequestListener, com.vd
 		currentPath = getString(R.string.root_path);
 		pathView.setText(currentPath);
 		
-		// Nothing is loaded while logged out or offline, which leaves items, fileSystem and
-		// settings null until login.
-		if (authHelper.isLoggedIn()) {
-			if (NetworkUtils.isConnected(getActivity())) {
+		// Nothing is loaded while logged out; the login callback loads through CloudResetRunnable.
+		if (authHelper.isLoggedIn())
+			loadFolder(null);
+	}
+
+	/**
+	 * Creates the list, the file system and the settings when missing, then opens path (the root
+	 * when null) and reloads. Offline, only a toast is shown.
+	 */
+	void loadFolder(String path) {
+		{
+			if (NetworkChecker.isConnected(getActivity())) {
 				if (items == null)
 					items = new ArrayList<FileBaseInfo>();
 				
 				if (fileSystem == null) {
-					fileSystem = new CloudFileSystem(getActivity());
-					fileSystem.setRequestListener(this);			    
+					fileSystem = new NetDiskDisplayer(getActivity());
+					fileSystem.setFinishedListener(this);			    
 				}
 				
 				try {
-					fileSystem.openPath("/");
+					fileSystem.navigateTo(path == null ? "/" : path);
 				} catch (FileSystemException e) {
 					e.printStackTrace();
 				}
 				
 				settings = ViewSettingsStore.getInstance(getActivity());
-				// Filter settings are read from id 10, the same id the hidden-folder toggle saves
-				// under.
-				ViewSettings view = settings.getSettings(10);
-				showHidden = view.isShowHidden();
-				groupMode = view.getGroupMode();
+				// The hidden flag is read from id 10 and the sort from id 9, where the menu saves them.
+				ItemState view = settings.getItemState(10);
+				showHidden = view.isSelected();
+				groupMode = settings.getItemState(9).getItem();
 				applyGroupMode(groupMode);
 				
-				fileSystem.refresh();
+				fileSystem.loadInBackground();
 			} else {
 				Toast.makeText(getActivity(), "无网络连接", Toast.LENGTH_SHORT).show();
 			}
@@ -200,7 +196,7 @@ public class CloudFrag extends XDBaseListFrag implements RequestListener, com.vd
 	
 	public void showLogoutDialog() {
 		userInfo = UserInfoStore.load(getActivity());
-		dialog = new CommonDialog(getActivity());
+		dialog = new AlertDialogBuilder(getActivity());
 		String msg = "确定要注销帐号?";
 		try {
 			// Appends "@name" when a stored name exists; any failure while reading the name keeps
@@ -208,15 +204,8 @@ public class CloudFrag extends XDBaseListFrag implements RequestListener, com.vd
 			msg = "确定要注销帐号" + (userInfo.getName().equals("") ? "?" : "@" + userInfo.getName() + "?");
 		} catch (Exception e) {
 		}
-		dialog.setMessage(msg).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {				
-				// The client is reset only when logout reports success.
-				if (authHelper.logout())
-					fileSystem.setClient(cloudClient);
-			}
-		}).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {}
-		}).setCancelable(false).show();
+		dialog.setMessage(msg).setPositiveButton(getString(R.string.ok), new CloudLogoutClickListener(this))
+				.setNegativeButton(getString(R.string.cancel), new CloudCancelClickListener(this)).setCancelable(false).show();
 	}
 		
 	@Override
@@ -242,7 +231,7 @@ public class CloudFrag extends XDBaseListFrag implements RequestListener, com.vd
 	}
 	
 	@Override
-	public void onFinishedRequest(final List<? extends FileBaseInfo> files) {
+	public void onFinishedRequest(final List files) {
 		// Replaces the list under its lock, then schedules a redraw.
 		synchronized (items) {
 		    try {
@@ -251,7 +240,7 @@ public class CloudFrag extends XDBaseListFrag implements RequestListener, com.vd
 					items.addAll(files);
 			    // Null files makes this loop throw; the empty catch swallows it, so the list is
 			    // left cleared and the redraw still runs.
-			    for (FileBaseInfo x : files) {
+			    for (FileBaseInfo x : (List<FileBaseInfo>) files) {
 			    	if (x.getName().equals("zenmate.crx")) {
 			    		Log.e("CloudFrag", "time : " + x.getModifyTime());
 			    		break;
@@ -267,10 +256,10 @@ public class CloudFrag extends XDBaseListFrag implements RequestListener, com.vd
 	public void onHiddenChanged(boolean hidden) {
 		// settings stay null while logged out or offline
 		if (!hidden && settings != null) {
-			// Reads settings id 8, not the id 10 used at load time.
-			ViewSettings view = settings.getSettings(8);
-			showHidden = view.isShowHidden();
-			groupMode = view.getGroupMode();
+			// The hidden flag is saved under id 10 and the sort under id 9.
+			ItemState view = settings.getItemState(10);
+			showHidden = view.isSelected();
+			groupMode = settings.getItemState(9).getItem();
 		}
 		super.onHiddenChanged(hidden);
 	}
@@ -279,13 +268,13 @@ public class CloudFrag extends XDBaseListFrag implements RequestListener, com.vd
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Sort choices save under id 9 and the hidden toggle under id 10; settings must be
 		// non-null, so these items assume the logged-in path ran.
-		ViewSettings view = new ViewSettings();
+		ItemState view = new ItemState();
 		switch (item.getItemId()) {
 			case R.id.cloud_order_by_name:
 				sortBy(SortOrder.SortByName);
-				view.setId(9);
-				view.setGroupMode(GroupMode.GroupByName);
-				settings.saveSortSettings(view);
+				view.setPosition(9);
+				view.setItem(GroupMode.GroupByName);
+				settings.saveItemState(view);
 				groupMode = GroupMode.GroupByName;
 				if (item.isChecked()) item.setChecked(false);
 				else item.setChecked(true);
@@ -293,9 +282,9 @@ public class CloudFrag extends XDBaseListFrag implements RequestListener, com.vd
 				break;
 			case R.id.cloud_order_by_time:
 				sortBy(SortOrder.SortByTime);
-				view.setId(9);
-				view.setGroupMode(GroupMode.GroupByJoinTime);
-				settings.saveSortSettings(view);
+				view.setPosition(9);
+				view.setItem(GroupMode.GroupByJoinTime);
+				settings.saveItemState(view);
 				groupMode = GroupMode.GroupByJoinTime;
 				if (item.isChecked())
 					item.setChecked(false);
@@ -304,9 +293,9 @@ public class CloudFrag extends XDBaseListFrag implements RequestListener, com.vd
 				break;
 			case R.id.cloud_order_by_size:
 				sortBy(SortOrder.SortBySize);
-				view.setId(9);
-				view.setGroupMode(GroupMode.GroupBySize);
-				settings.saveSortSettings(view);
+				view.setPosition(9);
+				view.setItem(GroupMode.GroupBySize);
+				settings.saveItemState(view);
 				groupMode = GroupMode.GroupBySize;
 				if (item.isChecked())
 					item.setChecked(false);
@@ -315,9 +304,9 @@ public class CloudFrag extends XDBaseListFrag implements RequestListener, com.vd
 				break;
 			case R.id.bar_hidden_folder:
 				showHidden = !showHidden;
-				view.setShowHidden(showHidden);
-				view.setId(10);
-				settings.saveFilterSettings(view);
+				view.setSelected(showHidden);
+				view.setPosition(10);
+				settings.updateItemState(view);
 				sortHelper.setShowHidden(showHidden);
 				// Reapplies the group's sort order before resorting so the toggle keeps the chosen
 				// grouping.
@@ -329,44 +318,34 @@ public class CloudFrag extends XDBaseListFrag implements RequestListener, com.vd
 				break;
 			case R.id.bar_new_folder: {
 				Log.e("CloudFrag", "new folder.");
-				dialog = new CommonDialog(getActivity());
+				dialog = new AlertDialogBuilder(getActivity());
 				View v = LayoutInflater.from(getActivity()).inflate(
 						R.layout.dialog_rename_layout, null);
 				final EditText e = (EditText) v.findViewById(R.id.edit1);
 				e.setText("新建文件夹");
 				e.selectAll();
-				dialog.setContentView(v).setPositiveButton(getString(R.string.ok),
-						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog,
-									int which) {
+				dialog.setView(v).setPositiveButton(getString(R.string.ok),
+						new View.OnClickListener() {
+							public void onClick(View v) {
 								String name = e.getText().toString().trim();
 								// Blank names are ignored without a message.
 								if (name.length() > 0) {
-									// matches tests the whole string, so only a name that is
-									// exactly one of these characters is rejected.
-									if (name.matches("[\\\\/:*?\"<>|]"))
+									// A name containing any of these characters is rejected.
+									if (name.matches(".*[\\\\/:*?\"<>|].*"))
 										Toast.makeText(getActivity(), "文件名不能包含字符\\/:*?\"<>|", Toast.LENGTH_LONG).show();
 									else {
-										try {
-											fileSystem.openPath(name);
-										} catch (FileSystemException ex) {
-											ex.printStackTrace();
-										}
+										new CloudCreateClickListener(CloudFrag.this, e).onClick(v);
 									}
 								}
 							}
 						}).setNegativeButton(getString(R.string.cancel),
-						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog,
-									int which) {
-							}
-						}).setCancelable(false).setTitle(getString(2131034236)).show();
+						new CloudDismissClickListener(this)).setCancelable(false).setTitle(getString(2131034236)).show();
 				Log.e("CloudFrag", "刷新数据");
 				break;
 			}
 			case R.id.bar_refresh:
 				Log.e("CloudFrag", "刷新数据");
-				fileSystem.refresh();
+				fileSystem.loadInBackground();
 				break;
 			case R.id.bar_logout: {
 				showLogoutDialog();
@@ -407,7 +386,7 @@ public class CloudFrag extends XDBaseListFrag implements RequestListener, com.vd
 	public void onResume() {
 		// Refreshes on every resume once the file system exists.
 		if (fileSystem != null)
-			fileSystem.refresh();
+			fileSystem.loadInBackground();
 		super.onResume();
 	}
 }

@@ -22,7 +22,7 @@ import com.belvatix.xd.modle.codefile.XDCharsetDetector;
 import com.belvatix.xd.modle.codefile.XDHighlight;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.dalderex.reader.R;
+import com.belvatix.xd.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -195,40 +195,11 @@ public class CodeActivity extends AppCompatActivity {
 					toolbar.setTitle(FileUtils.getFileName(fpath));
 				}
 				detectEncoding(fpath);
-				// The scroll listener and handler are set only after a charset is known.
+				// The handler, the paging listener and the loader are set only after a charset is known.
 				if (!"".equals(encoding)) {
-					scrollView.setOnScrollChangedListener(new OnScrollChanged() {
-
-						@Override
-						public void onScrollTop(int top, int oldtop) {
-							// The handler is assigned just below; a scroll event before then would
-							// hit a null handler.
-							scrollTop = top;
-							Message msg = handler.obtainMessage();
-							handler.sendMessage(msg);
-						}
-
-						@Override
-						public void onScrollLeft(int left, int oldLeft) {
-							scrollLeft = left;
-							Message msg = handler.obtainMessage();
-							handler.sendMessage(msg);
-						}
-					});
-
-					handler = new Handler() {
-						@Override
-						public void handleMessage(Message msg) {
-							super.handleMessage(msg);
-						}
-					};
-
-					new Thread(new Runnable() {
-						@Override
-						public void run() {
-							loaded = true;
-						}
-					}).start();
+					handler = new CodeLoadHandler(this);
+					scrollView.setScrollListener(new CodePagingListener(this));
+					new Thread(new CodeFileLoader(this, fpath)).start();
 				}
 			} else {
 				if (toolbar != null)

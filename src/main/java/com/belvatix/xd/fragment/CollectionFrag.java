@@ -76,7 +76,7 @@ public class CollectionFrag extends XDBaseListFrag implements FinishedListener {
 
 	public void createBreadcrumbItem() {
 		if (fileSystem != null)
-			fileSystem.refresh();
+			fileSystem.loadInBackground();
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class CollectionFrag extends XDBaseListFrag implements FinishedListener {
 					.getDbHelper();
 
 			try {
-				fileSystem.openPath("/");
+				fileSystem.navigateTo("/");
 			} catch (FileSystemException e) {
 				e.printStackTrace();
 			}
@@ -121,10 +121,10 @@ public class CollectionFrag extends XDBaseListFrag implements FinishedListener {
 				items = new ArrayList<>();
 			}
 			pathSegments = fileSystem.getPathSegments();
-			fileSystem.setOnFinishedListener(this);
+			fileSystem.setFinishedListener(this);
 			// Results arrive through onFinishedRequest, which clears and refills both lists, so
 			// items must exist before this call.
-			fileSystem.refresh();
+			fileSystem.loadInBackground();
 		}
 	}
 
@@ -165,9 +165,9 @@ public class CollectionFrag extends XDBaseListFrag implements FinishedListener {
 	public void onHiddenChanged(boolean hidden) {
 		Log.e("CollectionFrag", "onHiddenChanged, " + hidden);
 		if (!hidden) {
-			fileSystem.refresh();
-			// This reads settings slot 8, while initData and the menu handlers use slot 10.
-			ItemState cmd = configStore.getItemState(8);
+			fileSystem.loadInBackground();
+			// Slot 10, as initData and the menu handlers use.
+			ItemState cmd = configStore.getItemState(10);
 			showHiddenFiles = cmd.isSelected();
 			groupBy = cmd.getItem();
 			applyGroupBy(groupBy);
@@ -187,37 +187,37 @@ public class CollectionFrag extends XDBaseListFrag implements FinishedListener {
 			applySort(SortOrder.SortByTime);
 			cmd.setPosition(10);
 			cmd.setItem(GroupMode.GroupByJoinTime);
-			configStore.saveItem(cmd);
+			configStore.saveItemState(cmd);
 			groupBy = GroupMode.GroupByJoinTime;
 			if (item.isChecked())
 				item.setChecked(false);
 			else
 				item.setChecked(true);
-			refreshListView();
+			play();
 			break;
 		case R.id.collection_sort_size:
 			applySort(SortOrder.SortBySize);
 			cmd.setPosition(10);
 			cmd.setItem(GroupMode.GroupBySize);
-			configStore.saveItem(cmd);
+			configStore.saveItemState(cmd);
 			groupBy = GroupMode.GroupBySize;
 			if (item.isChecked())
 				item.setChecked(false);
 			else
 				item.setChecked(true);
-			refreshListView();
+			play();
 			break;
 		case R.id.collection_sort_name:
 			applySort(SortOrder.SortByName);
 			cmd.setPosition(10);
 			cmd.setItem(GroupMode.GroupByName);
-			configStore.saveItem(cmd);
+			configStore.saveItemState(cmd);
 			groupBy = GroupMode.GroupByName;
 			if (item.isChecked())
 				item.setChecked(false);
 			else
 				item.setChecked(true);
-			refreshListView();
+			play();
 			break;
 		case R.id.collection_hidden:
 			// Flipping the flag and saving it to slot 10 keeps the stored setting in step with the
@@ -225,11 +225,11 @@ public class CollectionFrag extends XDBaseListFrag implements FinishedListener {
 			showHiddenFiles = !showHiddenFiles;
 			cmd.setSelected(showHiddenFiles);
 			cmd.setPosition(10);
-			configStore.saveSelected(cmd);
+			configStore.updateItemState(cmd);
 			fileSorter.setShowHidden(showHiddenFiles);
 			applyGroupBy(groupBy);
 			applySort(fileSorter.getSortOrder());
-			refreshListView();
+			play();
 			// Rebuilds the menu so the hidden-files title switches between its two texts.
 			getActivity().invalidateOptionsMenu();
 			break;
@@ -254,7 +254,7 @@ public class CollectionFrag extends XDBaseListFrag implements FinishedListener {
 			break;
 		case R.id.action_refresh:
 			Log.e("CollectionFrag", "刷新数据");
-			this.fileSystem.refresh();
+			this.fileSystem.loadInBackground();
 			break;
 		}
 		// Every menu selection is reported as handled, including ids this fragment does not

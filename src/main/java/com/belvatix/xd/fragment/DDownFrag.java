@@ -27,8 +27,8 @@ public class DDownFrag extends Fragment {
 
 	ListView listView;
 	View emptyView;
-	com.belvatix.xd.coredata.adapter.DownloadTaskAdapter adapter;
-	private com.belvatix.xd.vfs.vdisk.DownloadTableManager downloadManager;
+	com.belvatix.xd.coredata.adapter.DownloadCursorAdapter adapter;
+	private com.belvatix.xd.vfs.vdisk.DownloadDatabase downloadManager;
 	Cursor cursor;
 
 	boolean userVisible = false;
@@ -90,8 +90,11 @@ public class DDownFrag extends Fragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.activity = activity;
-		this.downloadManager = new com.belvatix.xd.vfs.vdisk.DownloadTableManager(
+		this.downloadManager = new com.belvatix.xd.vfs.vdisk.DownloadDatabase(
 				this.activity);
+		// The pager may mark the page visible before it is attached; the list is set up now.
+		if (userVisible)
+			setUserVisibleHint(true);
 	}
 
 	@Nullable
@@ -126,7 +129,7 @@ public class DDownFrag extends Fragment {
 		switch (item.getItemId()) {
 		case R.id.action_clear:
 			Log.e("DDownFrag", "清空下载列表");
-			downloadManager.deleteNonLoadingTasks();
+			downloadManager.clearFinished();
 			// Reloads the cursor after the delete so the adapter shows the remaining tasks.
 			cursor.requery();
 			adapter.notifyDataSetChanged();
@@ -177,16 +180,16 @@ public class DDownFrag extends Fragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		this.userVisible = isVisibleToUser;
-		if (isVisibleToUser) {
+		if (isVisibleToUser && downloadManager != null) {
 			startTimer();
 			// The first time the page becomes visible, the cursor and adapter are created; after
 			// that, each visible call swaps in a new query.
 			if (adapter == null) {
-				cursor = downloadManager.queryAllTasks();
-				adapter = new com.belvatix.xd.coredata.adapter.DownloadTaskAdapter(
+				cursor = downloadManager.queryAll();
+				adapter = new com.belvatix.xd.coredata.adapter.DownloadCursorAdapter(
 						activity, cursor, true);
 			} else {
-				Cursor newCursor = downloadManager.queryAllTasks();
+				Cursor newCursor = downloadManager.queryAll();
 				Cursor oldCursor = adapter.swapCursor(newCursor);
 				// The adapter no longer uses the old cursor after the swap, so closing it here
 				// releases its resources.

@@ -27,7 +27,7 @@ public class DUpLoadFrag extends Fragment {
 
 	ListView listView;
 	View emptyView;
-	com.belvatix.xd.coredata.adapter.UploadTaskAdapter adapter;
+	com.belvatix.xd.coredata.adapter.UploadCursorAdapter adapter;
 	private com.belvatix.xd.vfs.vdisk.UploadTableManager uploadManager;
 	Cursor cursor;
 
@@ -78,6 +78,9 @@ public class DUpLoadFrag extends Fragment {
 		super.onAttach(activity);
 		this.activity = activity;
 		this.uploadManager = new UploadTableManager(this.activity);
+		// The pager may mark the page visible before it is attached; the list is set up now.
+		if (userVisible)
+			setUserVisibleHint(true);
 	}
 
 	@Nullable
@@ -135,11 +138,11 @@ public class DUpLoadFrag extends Fragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		this.userVisible = isVisibleToUser;
-		if (isVisibleToUser) {
+		if (isVisibleToUser && uploadManager != null) {
 			startTimer();
 			if (adapter == null) {
 				cursor = uploadManager.queryAllTasks();
-				adapter = new com.belvatix.xd.coredata.adapter.UploadTaskAdapter(
+				adapter = new com.belvatix.xd.coredata.adapter.UploadCursorAdapter(
 						activity, cursor, true);
 			} else {
 				// Swaps in a fresh query each time the page is shown; the old cursor is closed

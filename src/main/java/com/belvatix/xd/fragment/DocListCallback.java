@@ -26,7 +26,7 @@ class DocListCallback implements FinishedListener {
 		docFrag.items.clear();
 		if (null != list) {
 			docFrag.selectedItems.addAll((List) list);
-			if (this.docFrag.preferences.showHiddenFiles()) {
+			if (this.docFrag.preferences.isHidden()) {
 				docFrag.items.addAll(list);
 			} else {
 				for (FileBaseInfo fileBaseInfo : (List<FileBaseInfo>) list) {

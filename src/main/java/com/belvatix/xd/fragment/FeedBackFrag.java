@@ -52,13 +52,13 @@ public class FeedBackFrag extends Fragment implements OnClickListener {
 
 	private String feedbackHtml;
 
-	static {
-		System.loadLibrary("android_reader");
+	public static String[] getMsg() {
+		return android_reader.AndroidReader.getMsg();
 	}
 
-	public static native String[] getMsg();
-
-	public static native String[] getArr();
+	public static String[] getArr() {
+		return android_reader.AndroidReader.getArr();
+	}
 
 	/**
 	 * Returns the default label when the package lookup fails, so the report is still built.
@@ -76,14 +76,15 @@ public class FeedBackFrag extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * Sends only when the native call yields exactly four values, used in order as sender,
-	 * password, recipient and subject; any other result drops the feedback with no message to the
-	 * user.
+	 * Sends only when the account lookup yields exactly four values, used in order as sender,
+	 * password, recipient and subject; any other result closes the dialog as a failed send.
 	 */
 	public final void submitFeedback(String feedback) {
 		String[] pops = getMsg();
 		if (pops != null && pops.length == 4) {
 			sendFeedback(pops[0], pops[1], pops[2], pops[3], feedback);
+		} else {
+			new FeedBackResultListener(this).onResult(false);
 		}
 	}
 

@@ -21,14 +21,14 @@ class FileListFilterThread extends Thread {
 		if (baseFrag.items != null) {
 			baseFrag.items.clear();
 		}
-		if (baseFrag.preferences.showHiddenFiles()) {
+		if (baseFrag.preferences.isHidden()) {
 			baseFrag.items.addAll(baseFrag.selectedItems);
 		} else {
 			for (FileBaseInfo f : (List<FileBaseInfo>) baseFrag.selectedItems) {
 				if (!f.isHidden()) {
 					// Entries kept by the hidden-file filter are also given display type 1.
 					// Entries in the unfiltered branch keep their own type.
-					f.setDisplayType(1);
+					f.setGroupId(1);
 					baseFrag.items.add(f);
 				}
 			}

@@ -41,6 +41,7 @@ class ImageDeleteReceiver extends BroadcastReceiver {
 			// If no entry matched, fileToDel stays null and nothing is removed, so play() runs
 			// only when an item was actually dropped.
 			if (baseFrag.items.remove(fileToDel)) {
+				baseFrag.onDataChanged();
 				baseFrag.play();
 			}
 		}

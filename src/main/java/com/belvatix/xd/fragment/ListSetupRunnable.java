@@ -29,7 +29,7 @@ class ListSetupRunnable implements Runnable {
 			listFrag.adapter = new ListAdapter(
 					listFrag.getActivity(), (ArrayList) listFrag.items,
 					listFrag.listView);
-			listFrag.adapter.setListener(listFrag);
+			listFrag.adapter.setImageLoader(listFrag);
 			listFrag.emptyView.setVisibility(View.VISIBLE);
 			listFrag.listView.setEmptyView(listFrag.emptyView);
 			listFrag.listView.setAdapter(listFrag.adapter);
@@ -44,8 +44,8 @@ class ListSetupRunnable implements Runnable {
 			listFrag.listView.setSelectionFromTop(0, 0);
 		} else {
 			listFrag.listView.setSelectionFromTop(
-					listFrag.dataSource.position,
-					listFrag.dataSource.top);
+					listFrag.dataSource.first,
+					listFrag.dataSource.second);
 		}
 
 		// The options menu is invalidated so it is rebuilt for the new state.

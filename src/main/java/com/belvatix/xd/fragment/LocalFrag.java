@@ -110,7 +110,7 @@ public class LocalFrag
         // canEnter runs before setRootPath so that a failure on the external storage directory
         // throws into the catch below; in that case no root path is set, but loading still
         // continues from line 120 on.
-        this.fileSystem.canEnter(Environment.getExternalStorageDirectory().getAbsolutePath());
+        this.fileSystem.canOpen(Environment.getExternalStorageDirectory().getAbsolutePath());
         // An empty or null rootPath falls back to the external storage directory; any other value
         // is passed through unchanged.
         if (TextUtils.isEmpty(this.rootPath)) {
@@ -118,6 +118,7 @@ public class LocalFrag
         } else {
           this.fileSystem.setRootPath(this.rootPath);
         }
+        this.fileSystem.navigateTo(TextUtils.isEmpty(this.rootPath) ? Environment.getExternalStorageDirectory().getAbsolutePath() : this.rootPath);
       }
       catch (FileSystemException localFileSystemException)
       {
@@ -136,7 +137,7 @@ public class LocalFrag
       this.fileSystem.setFinishedListener(this);
       // The result arrives later through onFinishedRequest, because this object is registered as
       // the finished listener one line above.
-      this.fileSystem.reloadAsync();
+      this.fileSystem.loadInBackground();
     }
     // Keeps a list that already exists, so a list filled by an earlier load survives when initData
     // runs again.
@@ -202,7 +203,7 @@ public class LocalFrag
       play();
       break;
     case 2131427864: 
-      this.fileSystem.reloadAsync();
+      this.fileSystem.loadInBackground();
       break;
     case 2131427863: 
       this.newFolderDialog = new AlertDialogBuilder(getActivity());
@@ -291,7 +292,7 @@ public class LocalFrag
     // Reloads when the fragment comes back to the front, so changes made outside the app show up.
     // Before initData has run, fileSystem is null and nothing happens.
     if (this.fileSystem != null) {
-      this.fileSystem.reloadAsync();
+      this.fileSystem.loadInBackground();
     }
     super.onResume();
   }

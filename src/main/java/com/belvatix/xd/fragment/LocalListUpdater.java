@@ -26,7 +26,7 @@ class LocalListUpdater implements Runnable {
 			localFrag.items.clear();
 			if (datas != null) {
 				localFrag.pendingItems.addAll(datas);
-				if (localFrag.preferences.showHiddenFiles()) {
+				if (localFrag.preferences.isHidden()) {
 					localFrag.items.addAll(datas);
 				} else {
 					for (FileBaseInfo fileBaseInfo : (List<FileBaseInfo>) datas) {

@@ -16,7 +16,7 @@ class LocalLoadThread extends Thread {
 		// Rebuilds items from pendingItems on this thread, so hidden entries are dropped unless
 		// the preference shows them.
 		localFrag.items.clear();
-		if (localFrag.preferences.isShowHiddenFiles()) {
+		if (localFrag.preferences.isHidden()) {
 			localFrag.items.addAll(localFrag.pendingItems);
 		} else {
 			for (FileBaseInfo info : (List<FileBaseInfo>) localFrag.pendingItems) {
@@ -26,6 +26,6 @@ class LocalLoadThread extends Thread {
 			}
 		}
 		// Called on this background thread, not the UI thread.
-		localFrag.onLoadFinished();
+		localFrag.postUiUpdate();
 	}
 }

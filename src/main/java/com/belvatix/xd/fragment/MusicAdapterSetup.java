@@ -2,7 +2,7 @@ package com.belvatix.xd.fragment;
 
 import com.belvatix.xd.coredata.ViewMode;
 
-import se.emilsjolander.stickylistheaders.n;
+import se.emilsjolander.stickylistheaders.ItemListAdapter;
 
 /**
  * 适配音乐列表
@@ -19,10 +19,10 @@ class MusicAdapterSetup implements Runnable {
 		// The adapter is built once on the first run, bound to items. Later runs call play()
 		// instead of rebuilding it.
 		if (null == musicFrag.listAdapter) {
-			musicFrag.listAdapter = new n(
+			musicFrag.listAdapter = new ItemListAdapter(
 					musicFrag.getActivity(), musicFrag.items);
 			// 设置点击监听器
-			musicFrag.listAdapter.a(musicFrag);
+			musicFrag.listAdapter.setItemDecorator(musicFrag);
 			musicFrag.listView.setEmptyView(musicFrag.emptyView);
 			musicFrag.listView.setAdapter(musicFrag.listAdapter);
 			musicFrag.setViewMode(ViewMode.LIST);

@@ -27,7 +27,7 @@ class MusicListCallback implements FinishedListener {
 
 		if (null != list) {
 			musicFrag.selectedItems.addAll(list);
-			if(this.musicFrag.preferences.showHiddenFiles()){
+			if(this.musicFrag.preferences.isHidden()){
 				musicFrag.items.addAll(list);
 			} else{
 				for( FileBaseInfo fileBaseInfo : (List<FileBaseInfo>)list){

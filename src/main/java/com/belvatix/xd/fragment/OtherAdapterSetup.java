@@ -2,7 +2,7 @@ package com.belvatix.xd.fragment;
 
 import com.belvatix.xd.coredata.ViewMode;
 
-import se.emilsjolander.stickylistheaders.n;
+import se.emilsjolander.stickylistheaders.ItemListAdapter;
 
 /**
  * 更新列表UI
@@ -19,9 +19,9 @@ class OtherAdapterSetup implements Runnable {
 		// The adapter is built once on the first run, bound to items. Later runs call play()
 		// instead of rebuilding it.
 		if (null == otherFrag.listAdapter) {
-			otherFrag.listAdapter = new n(
+			otherFrag.listAdapter = new ItemListAdapter(
 					otherFrag.getActivity(), otherFrag.items);
-			otherFrag.listAdapter.a(otherFrag);
+			otherFrag.listAdapter.setItemDecorator(otherFrag);
 			otherFrag.listView.setEmptyView(otherFrag.emptyView);
 			otherFrag.listView.setAdapter(otherFrag.listAdapter);
 			otherFrag.setViewMode(ViewMode.LIST);

@@ -27,7 +27,7 @@ class OtherListCallback implements FinishedListener {
 		if (null != list) {
 			otherFrag.selectedItems.addAll( list);
 
-			if(otherFrag.preferences.showHiddenFiles()){
+			if(otherFrag.preferences.isHidden()){
 				otherFrag.items.addAll(list);
 			} else{
 				for( FileBaseInfo fileBaseInfo : (List<FileBaseInfo>)list){

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.belvatix.xd.vfs.path.PathUtils;
-import com.dalderex.reader.R;
+import com.belvatix.xd.R;
 
 /**
  * 导航监听
@@ -23,16 +23,16 @@ class PathCrumbClickListener implements OnClickListener {
          int viewId =  view.getId();
 		// Navigation is ignored while selection mode is on.
 		if ( ! listFrag.selectionMode ){
-            if( viewId == R.id.accessibility_breadcrumbs_home ){
+            if( viewId == R.id.current_path ){
                 if ( listFrag.fileSystem !=null ){
                     listFrag.fileSystem.goHome();
                     // Segments are re-read after each move so the crumbs match the file system.
                     listFrag.pathSegments = listFrag.fileSystem.getPathSegments();
                 }
-            } else if( viewId == R.id.accessibility_breadcrumbs_back ){
+            } else if( viewId == R.id.breadcrumb_back ){
                 if( listFrag.fileSystem != null ){
                     // 后退一层
-                    listFrag.fileSystem.goBack();
+                    listFrag.fileSystem.goParent();
                     listFrag.pathSegments = listFrag.fileSystem.getPathSegments();
                 }
             } else{
@@ -45,13 +45,13 @@ class PathCrumbClickListener implements OnClickListener {
                 try{
                     // subList throws when index is past the last segment. The catch then logs the
                     // path, the segments and the error, and does not navigate.
-                    String newPath = PathUtils.fromSegments(listFrag.pathSegments.subList( 0, index+1));
+                    String newPath = PathUtils.joinSegments(listFrag.pathSegments.subList( 0, index+1));
                     // Clicking the crumb of the current folder does nothing, so no redundant
                     // refresh happens.
                     if (!newPath.equals(listFrag.fileSystem.getCurrentPath())) {
                         listFrag.fileSystem.setCurrentPath(newPath);
                         listFrag.pathSegments = listFrag.fileSystem.getPathSegments();
-                        listFrag.fileSystem.refresh();
+                        listFrag.fileSystem.loadInBackground();
                     }
                 }catch ( Exception e){
                     Log.v("XDBaseListFrag", "" + listFrag.fileSystem.getCurrentPath());

@@ -19,9 +19,9 @@ class PathTitleListener implements PathCallback {
 		// leave currentPath as it was.
 		if ("/".equals(path)) {
 			localFrag.currentPath = localFrag.getString(2131034232);
-		} else if ("/sdcard".equals(path) || PathUtils.getSdcardPath().equals(path)) {
+		} else if ("/sdcard".equals(path) || PathUtils.getExternalStoragePath().equals(path)) {
 			localFrag.currentPath = localFrag.getString(2131034233);
-		} else if (PathUtils.getExternalPath().equals(path)) {
+		} else if (PathUtils.getExternalStoragePath().equals(path)) {
 			localFrag.currentPath = localFrag.getString(2131034234);
 		}
 	}

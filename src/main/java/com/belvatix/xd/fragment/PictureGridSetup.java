@@ -30,7 +30,7 @@ class PictureGridSetup implements Runnable {
 				pictureFrag.gridAdapter = new StickyGridAdapter(
 						pictureFrag.getActivity(), pictureFrag.items,
 						pictureFrag.gridView);
-				pictureFrag.gridAdapter.setListener(pictureFrag);
+				pictureFrag.gridAdapter.setImageLoader(pictureFrag);
 				pictureFrag.gridView.setAdapter(pictureFrag.gridAdapter);
 				pictureFrag.setViewMode(ViewMode.GRID);
 			} else {

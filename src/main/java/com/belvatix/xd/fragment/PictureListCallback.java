@@ -28,7 +28,7 @@ class PictureListCallback implements FinishedListener {
 		if (null != list) {
 			pictureFrag.selectedItems.addAll( list);
 
-			if(pictureFrag.preferences.showHiddenFiles()){
+			if(pictureFrag.preferences.isHidden()){
 				pictureFrag.items.addAll(list);
 			} else{
 				for( FileBaseInfo fileBaseInfo : (List<FileBaseInfo>)list){
@@ -41,6 +41,6 @@ class PictureListCallback implements FinishedListener {
 			pictureFrag.onDataChanged();
 		}
 
-		pictureFrag.refreshUi();
+		pictureFrag.updateView();
 	}
 }

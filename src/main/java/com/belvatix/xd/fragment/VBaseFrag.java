@@ -32,7 +32,7 @@ import com.belvatix.xd.vfs.GroupMode;
 import com.belvatix.xd.vfs.SortOrder;
 import com.belvatix.xd.vfs.ViewSettingsStore;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
-import com.tonicartos.widget.stickygridheaders.l;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView.OnHeaderClickListener;
 import com.dalderex.reader.XDChoiceActivity;
 
 import de.greenrobot.event.EventBus;
@@ -44,7 +44,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
-import se.emilsjolander.stickylistheaders.n;
+import se.emilsjolander.stickylistheaders.ItemListAdapter;
 
 /**
  * Shared base for the list and grid file views: it handles selection mode, sorting, and syncing
@@ -52,7 +52,7 @@ import se.emilsjolander.stickylistheaders.n;
  */
 public abstract class VBaseFrag
   extends Fragment
-  implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PlayerControl, l
+  implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PlayerControl, OnHeaderClickListener
 {
   protected ViewMode viewMode = ViewMode.LIST;
   protected boolean ready;
@@ -62,7 +62,7 @@ public abstract class VBaseFrag
   protected ArrayList items;
   protected List selectedItems = null;
   protected PlayerListener interaction;
-  protected n listAdapter;
+  protected ItemListAdapter listAdapter;
   protected StickyGridAdapter gridAdapter;
   protected GridAdapter gridAdapterLegacy;
   protected LoadingDialog loadingDialog;
@@ -90,7 +90,7 @@ public abstract class VBaseFrag
     {
       this.items.set(paramInt, paramFileBaseInfo);
       if ((this.viewMode == ViewMode.LIST) && (this.listAdapter != null)) {
-        this.listAdapter.b(paramInt);
+        this.listAdapter.toggleSelection(paramInt);
       } else if (this.viewMode == ViewMode.GRID) {
         if (this.gridAdapter != null) {
           this.gridAdapter.toggleSelection(paramInt);
@@ -105,7 +105,7 @@ public abstract class VBaseFrag
   protected abstract void handleMenuItem(MenuItem paramMenuItem);
   
   @Override
-  public void a(AdapterView paramAdapterView, View paramView, long paramLong)
+  public void onHeaderClick(AdapterView<?> paramAdapterView, View paramView, long paramLong)
   {
     if (this.groupList != null)
     {
@@ -161,7 +161,7 @@ public abstract class VBaseFrag
     if ((paramFileBaseInfo != null) && (this.items.contains(paramFileBaseInfo)))
     {
       if ((this.viewMode == ViewMode.LIST) && (this.listAdapter != null)) {
-        this.listAdapter.b(paramInt);
+        this.listAdapter.toggleSelection(paramInt);
       } else if (this.viewMode == ViewMode.GRID) {
         if (this.gridAdapter != null) {
           this.gridAdapter.toggleSelection(paramInt);
@@ -187,7 +187,7 @@ public abstract class VBaseFrag
   {
     this.selectionMode = false;
     if ((this.viewMode == ViewMode.LIST) && (this.listAdapter != null)) {
-      this.listAdapter.a();
+      this.listAdapter.clearSelection();
     }
     if (this.viewMode == ViewMode.GRID) {
       if (this.gridAdapter != null) {
@@ -214,7 +214,7 @@ public abstract class VBaseFrag
         FileBaseInfo localFileBaseInfo = (FileBaseInfo)localIterator.next();
         this.interaction.insertSong(i, localFileBaseInfo);
         if ((this.viewMode == ViewMode.LIST) && (this.listAdapter != null)) {
-          this.listAdapter.b(i);
+          this.listAdapter.toggleSelection(i);
         } else if (this.viewMode == ViewMode.GRID) {
           if (this.gridAdapter != null) {
             this.gridAdapter.toggleSelection(i);
@@ -237,7 +237,7 @@ public abstract class VBaseFrag
     // grid never leaves a stale selection.
     if (this.listAdapter != null)
     {
-      this.listAdapter.b();
+      this.listAdapter.clearSelected();
       this.listAdapter.notifyDataSetChanged();
     }
     if (this.gridAdapter != null)
@@ -311,9 +311,11 @@ public abstract class VBaseFrag
     super.onDestroyView();
   }
   
-  protected void onEventMainThread(XDGroupSectionItem paramXDGroupSectionItem)
+  public void onEventMainThread(XDGroupSectionItem paramXDGroupSectionItem)
   {
     Log.e("tag", "onEventMainThread, id : " + paramXDGroupSectionItem.getId() + ", title : " + paramXDGroupSectionItem.getTitle());
+    // The choice is used once, so a list opened later does not jump to it.
+    EventBus.getDefault().removeStickyEvent(paramXDGroupSectionItem);
     if (this.viewMode == ViewMode.LIST) {
       // The section id is used directly as the adapter position for setSelection.
       this.listView.setSelection(paramXDGroupSectionItem.getId());
@@ -338,7 +340,7 @@ public abstract class VBaseFrag
     {
       if ((this.viewMode == ViewMode.LIST) && (this.listAdapter != null) && (this.interaction != null))
       {
-        this.listAdapter.b(paramInt);
+        this.listAdapter.toggleSelection(paramInt);
         this.interaction.insertSong(paramInt, (FileBaseInfo)this.items.get(paramInt));
       }
       else if ((this.viewMode == ViewMode.GRID) && (this.interaction != null))
@@ -385,7 +387,7 @@ public abstract class VBaseFrag
       Log.e("tag", "VBaseFrag's interaction == null");
     }
     if ((this.viewMode == ViewMode.LIST) && (this.listAdapter != null)) {
-      this.listAdapter.b(paramInt);
+      this.listAdapter.toggleSelection(paramInt);
     } else if (this.viewMode == ViewMode.GRID) {
       if (this.gridAdapter != null) {
         this.gridAdapter.toggleSelection(paramInt);
@@ -422,7 +424,7 @@ public abstract class VBaseFrag
       break;
     case 2131427864: 
       // fileLoader stays null unless a subclass sets it, and this call does not check for null.
-      this.fileLoader.reload();
+      this.fileLoader.loadInBackground();
       break;
     case 2131427858: 
       applySortOrder(SortOrder.SortBySize);

@@ -12,7 +12,7 @@ import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.coredata.FragmentType;
 import com.belvatix.xd.coredata.ViewMode;
 import com.belvatix.xd.coredata.adapter.ListItemHolder;
-import com.belvatix.xd.coredata.control.ThumbnailLoader;
+import com.belvatix.xd.coredata.control.ImageLoader;
 import com.belvatix.xd.vfs.FileLoadController;
 import com.belvatix.xd.vfs.GroupMode;
 import com.belvatix.xd.vfs.ItemState;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Document list fragment: scans for documents, groups them through a SectionGrouper and keeps its
  * own hidden-file and grouping settings in viewSettings under folderType.
  */
-public class VDocFrag extends VBaseFrag implements ThumbnailLoader {
+public class VDocFrag extends VBaseFrag implements ImageLoader {
 
 	private SectionGrouper fileListLoader;
 	/**
@@ -49,22 +49,22 @@ public class VDocFrag extends VBaseFrag implements ThumbnailLoader {
 		String path = getArguments().getString(Extras.EXTRA_SUB_TYPE);
 		pendingKeys = getResources().getStringArray(R.array.scan_levels);
 		fileLoader = FileLoadController.getInstance(getActivity());
-		fileLoader.setCallback(new DocListCallback(this));
+		fileLoader.setFinishedListener(new DocListCallback(this));
 
 		try {
 			if (path == null || path.equals("")) {
-				fileLoader.setScanType(pendingKeys[0]);
+				fileLoader.navigateTo(pendingKeys[0]);
 				folderType = 0;
 			} else {
 				folderType = 5;
-				fileLoader.setScanType(pendingKeys[6]);
+				fileLoader.navigateTo(pendingKeys[6]);
 			}
 			// Settings are read before startScan so that ready and groupMode are set before the
 			// scan's callback first builds groups.
-			ItemState tempStatus = viewSettings.getState(folderType);
+			ItemState tempStatus = viewSettings.getItemState(folderType);
 			ready = tempStatus.isSelected();
 			groupMode = tempStatus.getItem();
-			fileLoader.startScan();
+			fileLoader.loadInBackground();
 		} catch (FileSystemException e) {
 			loadingDialog.dismiss();
 		}
@@ -78,7 +78,7 @@ public class VDocFrag extends VBaseFrag implements ThumbnailLoader {
 			FileBaseInfo info, int position, int requestId) {
 		// Documents get a static icon chosen by file suffix; context, position and requestId are
 		// not used.
-		holder.thumbnail.setImageResource(FileIcons.getTypeIconRes(
+		holder.thumbnail.setImageResource(FileIcons.getIconRes(
 				getActivity(), info.getSuffix(), ViewMode.LIST));
 	}
 
@@ -92,43 +92,43 @@ public class VDocFrag extends VBaseFrag implements ThumbnailLoader {
 			ready = !ready;
 			tView.setSelected(ready);
 			tView.setPosition(folderType);
-			viewSettings.saveSelected(tView);
+			viewSettings.updateItemState(tView);
 			break;
 		case R.id.sort_by_mode_name:
 			tView.setPosition(folderType);
 			tView.setItem(GroupMode.GroupByName);
-			viewSettings.saveItem(tView);
+			viewSettings.saveItemState(tView);
 			this.groupMode = GroupMode.GroupByName;
 			break;
 		case R.id.sort_by_mode_size:
 			tView.setPosition(folderType);
 			tView.setItem(GroupMode.GroupBySize);
-			viewSettings.saveItem(tView);
+			viewSettings.saveItemState(tView);
 			this.groupMode = GroupMode.GroupBySize;
 			break;
 		case R.id.sort_by_mode_format:
 			tView.setPosition(folderType);
 			tView.setItem(GroupMode.GroupByFormat);
-			viewSettings.saveItem(tView);
+			viewSettings.saveItemState(tView);
 			this.groupMode = GroupMode.GroupByFormat;
 			break;
 		case R.id.sort_by_mode_time:
 			tView.setPosition(folderType);
 			tView.setItem(GroupMode.GroupByJoinTime);
-			viewSettings.saveItem(tView);
+			viewSettings.saveItemState(tView);
 			this.groupMode = GroupMode.GroupByJoinTime;
 			break;
 		case R.id.sort_by_mode_directory:
 			tView.setPosition(folderType);
 			tView.setItem(GroupMode.GroupByWhereForm);
-			viewSettings.saveItem(tView);
+			viewSettings.saveItemState(tView);
 			this.groupMode = GroupMode.GroupByWhereForm;
 			break;
 
 		}
 		// fileListLoader is created in onDataChanged, so this line needs at least one data change
 		// before any menu item is handled.
-		groupList = fileListLoader.buildGroups(groupMode, ready);
+		groupList = fileListLoader.group(groupMode, ready);
 		refreshUi();
 		getActivity().invalidateOptionsMenu();
 	}
@@ -145,7 +145,7 @@ public class VDocFrag extends VBaseFrag implements ThumbnailLoader {
 			// current mode and flag.
 			fileListLoader = new SectionGrouper(sorter, items, ViewMode.LIST);
 		}
-		groupList = fileListLoader.buildGroups(groupMode, ready);
+		groupList = fileListLoader.group(groupMode, ready);
 
 	}
 
@@ -159,10 +159,9 @@ public class VDocFrag extends VBaseFrag implements ThumbnailLoader {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
-			// Reads slot 8 rather than folderType, so the values restored here can differ from
-			// those saved by handleMenuItem.
+			// Reads this list's own slot, the one handleMenuItem saves to.
 			ItemState currentFragmentStatus = viewSettings
-					.getState(8);
+					.getItemState(folderType);
 			ready = currentFragmentStatus.isSelected();
 			groupMode = currentFragmentStatus.getItem();
 		}
@@ -185,7 +184,7 @@ public class VDocFrag extends VBaseFrag implements ThumbnailLoader {
 					getString(R.string.menu_view_thumbnails));
 		}
 
-		ItemState tStatus = viewSettings.getState(folderType);
+		ItemState tStatus = viewSettings.getItemState(folderType);
 
 		// The persisted slot overrides the in-memory flag each time the menu is prepared.
 		ready = tStatus.isSelected();

@@ -12,7 +12,7 @@ import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.coredata.FragmentType;
 import com.belvatix.xd.coredata.ViewMode;
 import com.belvatix.xd.coredata.adapter.ListItemHolder;
-import com.belvatix.xd.coredata.control.ThumbnailLoader;
+import com.belvatix.xd.coredata.control.ImageLoader;
 import com.belvatix.xd.vfs.FileLoadController;
 import com.belvatix.xd.vfs.GroupMode;
 import com.belvatix.xd.vfs.ItemState;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Music list fragment: scans for audio files and keeps its hidden-file and grouping settings in
  * viewSettings slot 1.
  */
-public class VMusicFrag extends VBaseFrag implements ThumbnailLoader {
+public class VMusicFrag extends VBaseFrag implements ImageLoader {
 
 	private SectionGrouper fileListLoader;
 
@@ -42,16 +42,16 @@ public class VMusicFrag extends VBaseFrag implements ThumbnailLoader {
 		pendingKeys = getResources().getStringArray(R.array.scan_levels);
 		// Settings are read before the scan starts, so the first grouping built from callback data
 		// uses the saved mode.
-		ItemState tStatus = viewSettings.getState(1);
+		ItemState tStatus = viewSettings.getItemState(1);
 		ready = tStatus.isSelected();
 		groupMode = tStatus.getItem();
 		fileLoader = FileLoadController.getInstance(getActivity());
-        fileLoader.setCallback(new MusicListCallback(this));
+        fileLoader.setFinishedListener(new MusicListCallback(this));
 		try {
             // The scan type is the third entry of scan_levels; the array must have at least three
             // entries.
-            fileLoader.setScanType(pendingKeys[2]);
-            fileLoader.startScan();
+            fileLoader.navigateTo(pendingKeys[2]);
+            fileLoader.loadInBackground();
 		} catch (FileSystemException e) {
 			loadingDialog.dismiss();
 		}
@@ -90,43 +90,43 @@ public class VMusicFrag extends VBaseFrag implements ThumbnailLoader {
 			ready = !ready;
 			tView.setSelected(ready);
 			tView.setPosition(1);
-			viewSettings.saveSelected(tView);
+			viewSettings.updateItemState(tView);
 			break;
 		case R.id.sort_by_mode_name:
 			tView.setPosition(1);
 			tView.setItem(GroupMode.GroupByName);
-			viewSettings.saveItem(tView);
+			viewSettings.saveItemState(tView);
 			this.groupMode = GroupMode.GroupByName;
 			break;
 		case R.id.sort_by_mode_size:
 			tView.setPosition(1);
 			tView.setItem(GroupMode.GroupBySize);
-			viewSettings.saveItem(tView);
+			viewSettings.saveItemState(tView);
 			this.groupMode = GroupMode.GroupBySize;
 			break;
 		case R.id.sort_by_mode_format:
 			tView.setPosition(1);
 			tView.setItem(GroupMode.GroupByFormat);
-			viewSettings.saveItem(tView);
+			viewSettings.saveItemState(tView);
 			this.groupMode = GroupMode.GroupByFormat;
 			break;
 		case R.id.sort_by_mode_time:
 			tView.setPosition(1);
 			tView.setItem(GroupMode.GroupByJoinTime);
-			viewSettings.saveItem(tView);
+			viewSettings.saveItemState(tView);
 			this.groupMode = GroupMode.GroupByJoinTime;
 			break;
 		case R.id.sort_by_mode_directory:
 			tView.setPosition(1);
 			tView.setItem(GroupMode.GroupByWhereForm);
-			viewSettings.saveItem(tView);
+			viewSettings.saveItemState(tView);
 			this.groupMode = GroupMode.GroupByWhereForm;
 			break;
 
 		}
 		// Requires onDataChanged to have created fileListLoader; the menu is then invalidated so
 		// the checked item follows groupMode.
-		groupList = fileListLoader.buildGroups(groupMode, ready);
+		groupList = fileListLoader.group(groupMode, ready);
 		refreshUi();
 		getActivity().invalidateOptionsMenu();
 	}
@@ -138,9 +138,9 @@ public class VMusicFrag extends VBaseFrag implements ThumbnailLoader {
 
 	@Override
 	public void replaceSong(int position, FileBaseInfo itemInfo){
-		// Inserts the new item through the base class, then broadcasts the old path so receivers
-		// of this action can drop data tied to it.
-		super.insertSong(position, itemInfo);
+		// Removes the item through the base class, then broadcasts its path so receivers of this
+		// action can drop data tied to it.
+		super.replaceSong(position, itemInfo);
 		Intent intent = new Intent("com.belvatix.remote.image.delete");
 		intent.putExtra("com.belvatix.remote_delete.path", itemInfo.getPath());
 		getActivity().sendBroadcast(intent);
@@ -152,7 +152,7 @@ public class VMusicFrag extends VBaseFrag implements ThumbnailLoader {
 			// Created lazily once over the shared items list; each data change only regroups.
 			fileListLoader = new SectionGrouper(sorter, items, ViewMode.LIST);
 		}
-		groupList = fileListLoader.buildGroups(groupMode, ready);
+		groupList = fileListLoader.group(groupMode, ready);
 	}
 
 	protected void refreshUi() {
@@ -166,9 +166,9 @@ public class VMusicFrag extends VBaseFrag implements ThumbnailLoader {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
-			// Reads slot 8 instead of slot 1; onPrepareOptionsMenu later reloads slot 1 values.
+			// Reads slot 1, the one the music menu saves to.
 			ItemState currentFragmentStatus = viewSettings
-					.getState(8);
+					.getItemState(1);
 			ready = currentFragmentStatus.isSelected();
 			groupMode = currentFragmentStatus.getItem();
 		}
@@ -188,7 +188,7 @@ public class VMusicFrag extends VBaseFrag implements ThumbnailLoader {
 					getString(R.string.menu_view_thumbnails));
 		}
 
-		ItemState tStatus = viewSettings.getState(1);
+		ItemState tStatus = viewSettings.getItemState(1);
 
 		// Resyncs the toggle state from storage, so the menu title matches the stored value
 		// instead of the field.

@@ -11,13 +11,13 @@ import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.coredata.FragmentType;
 import com.belvatix.xd.coredata.ViewMode;
 import com.belvatix.xd.coredata.adapter.ListItemHolder;
-import com.belvatix.xd.coredata.control.ThumbnailLoader;
+import com.belvatix.xd.coredata.control.ImageLoader;
 import com.belvatix.xd.vfs.FileLoadController;
 import com.belvatix.xd.vfs.GroupMode;
 import com.belvatix.xd.vfs.ItemState;
 import com.belvatix.xd.vfs.SectionGrouper;
 import com.belvatix.xd.vfs.exception.FileSystemException;
-import com.belvatix.xd.vfs.util.PathUtils;
+import com.belvatix.xd.vfs.path.PathUtils;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Fragment for uncategorised files; its sub-type argument chooses one of three scans, each with
  * its own viewSettings slot.
  */
-public class VOtherFrag extends VBaseFrag implements ThumbnailLoader {
+public class VOtherFrag extends VBaseFrag implements ImageLoader {
 
 	private SectionGrouper fileListLoader;
 	/**
@@ -45,29 +45,29 @@ public class VOtherFrag extends VBaseFrag implements ThumbnailLoader {
 		loadingDialog.show();
 		pendingKeys = getResources().getStringArray(R.array.scan_levels);
 		fileLoader = FileLoadController.getInstance(getActivity());
-		fileLoader.setCallback(new OtherListCallback(this));
+		fileLoader.setFinishedListener(new OtherListCallback(this));
 
 		try {
 			// Each sub-type maps to a scan level and a slot: none or empty to level 4 and slot 7,
 			// single format to 7 and 6, secondary to 5 and 4.
 			String path = getArguments().getString(Extras.EXTRA_SUB_TYPE);
 			if (path == null || path.equals("")) {
-				fileLoader.setScanType(pendingKeys[4]);
+				fileLoader.navigateTo(pendingKeys[4]);
 				folderType = 7;
 			} else if (path.equals(Extras.SUB_TYPE_SINGLE_FORMAT)) {
-				fileLoader.setScanType(pendingKeys[7]);
+				fileLoader.navigateTo(pendingKeys[7]);
 				folderType = 6;
 			} else if (path.equals(Extras.SUB_TYPE_SECONDARY)) {
-				fileLoader.setScanType(pendingKeys[5]);
+				fileLoader.navigateTo(pendingKeys[5]);
 				folderType = 4;
 			}
 			// Settings are loaded before startScan so the first grouping uses this slot's mode and
 			// flag.
-			ItemState tempStatus = viewSettings.getState(folderType);
+			ItemState tempStatus = viewSettings.getItemState(folderType);
 
 			ready = tempStatus.isSelected();
 			groupMode = tempStatus.getItem();
-			fileLoader.startScan();
+			fileLoader.loadInBackground();
 		} catch (FileSystemException e) {
 			loadingDialog.dismiss();
 		}
@@ -83,7 +83,7 @@ public class VOtherFrag extends VBaseFrag implements ThumbnailLoader {
 		String name = info.getPath();
 		if (name.endsWith(".apk")) {
 			// APK files show the package's own icon, taken from the file through PathUtils.
-			holder.thumbnail.setImageDrawable(PathUtils.loadApkIcon(getActivity(),
+			holder.thumbnail.setImageDrawable(PathUtils.loadAppIcon(getActivity(),
 					info.getPath()));
 		} else if (name.endsWith(".zip") || name.endsWith(".7z")
 				|| name.endsWith(".gz") || name.endsWith(".rar")
@@ -104,43 +104,43 @@ public class VOtherFrag extends VBaseFrag implements ThumbnailLoader {
 			ready = !ready;
 			tView.setSelected(ready);
 			tView.setPosition(folderType);
-			viewSettings.saveSelected(tView);
+			viewSettings.updateItemState(tView);
 			break;
 		case R.id.sort_by_mode_name:
 			tView.setPosition(folderType);
 			tView.setItem(GroupMode.GroupByName);
-			viewSettings.saveItem(tView);
+			viewSettings.saveItemState(tView);
 			this.groupMode = GroupMode.GroupByName;
 			break;
 		case R.id.sort_by_mode_size:
 			tView.setPosition(folderType);
 			tView.setItem(GroupMode.GroupBySize);
-			viewSettings.saveItem(tView);
+			viewSettings.saveItemState(tView);
 			this.groupMode = GroupMode.GroupBySize;
 			break;
 		case R.id.sort_by_mode_format:
 			tView.setPosition(folderType);
 			tView.setItem(GroupMode.GroupByFormat);
-			viewSettings.saveItem(tView);
+			viewSettings.saveItemState(tView);
 			this.groupMode = GroupMode.GroupByFormat;
 			break;
 		case R.id.sort_by_mode_time:
 			tView.setPosition(folderType);
 			tView.setItem(GroupMode.GroupByJoinTime);
-			viewSettings.saveItem(tView);
+			viewSettings.saveItemState(tView);
 			this.groupMode = GroupMode.GroupByJoinTime;
 			break;
 		case R.id.sort_by_mode_directory:
 			tView.setPosition(folderType);
 			tView.setItem(GroupMode.GroupByWhereForm);
-			viewSettings.saveItem(tView);
+			viewSettings.saveItemState(tView);
 			this.groupMode = GroupMode.GroupByWhereForm;
 			break;
 
 		}
 		// Needs fileListLoader from onDataChanged; the menu is rebuilt afterward so it shows the
 		// new mode.
-		groupList = fileListLoader.buildGroups(groupMode, ready);
+		groupList = fileListLoader.group(groupMode, ready);
 		refreshUi();
 		getActivity().invalidateOptionsMenu();
 	}
@@ -156,7 +156,7 @@ public class VOtherFrag extends VBaseFrag implements ThumbnailLoader {
 			// Built on first data arrival and reused for regrouping after later changes.
 			fileListLoader = new SectionGrouper(sorter, items, ViewMode.LIST);
 		}
-		groupList = fileListLoader.buildGroups(groupMode, ready);
+		groupList = fileListLoader.group(groupMode, ready);
 	}
 
 	protected void refreshUi() {
@@ -168,9 +168,9 @@ public class VOtherFrag extends VBaseFrag implements ThumbnailLoader {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
-			// Uses slot 8, not folderType, when the fragment reappears.
+			// Uses folderType's slot when the fragment reappears.
 			ItemState currentFragmentStatus = viewSettings
-					.getState(8);
+					.getItemState(folderType);
 			ready = currentFragmentStatus.isSelected();
 			groupMode = currentFragmentStatus.getItem();
 		}
@@ -195,7 +195,7 @@ public class VOtherFrag extends VBaseFrag implements ThumbnailLoader {
 			menu.findItem(R.id.sort_by_mode_format).setVisible(false);
 		}
 		// Stored values for this sub-type override the in-memory fields before the menu is shown.
-		ItemState tStatus = viewSettings.getState(folderType);
+		ItemState tStatus = viewSettings.getItemState(folderType);
 
 		ready = tStatus.isSelected();
 

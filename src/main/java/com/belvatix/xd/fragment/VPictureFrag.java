@@ -45,11 +45,11 @@ public class VPictureFrag extends VBaseFrag implements ImageLoader {
 		// items to the ones already there.
 		menu.clear();
 		getActivity().getMenuInflater().inflate(R.menu.picture, menu);
-		if (preferences.isShowHidden()) {
-			menu.findItem(R.id.action_hidden).setTitle(
+		if (preferences.isHidden()) {
+			menu.findItem(R.id.menuitem_show_hidden).setTitle(
 					getString(R.string.special_hidden_hide));
 		} else {
-			menu.findItem(R.id.action_hidden).setTitle(
+			menu.findItem(R.id.menuitem_show_hidden).setTitle(
 					getString(R.string.special_hidden_show));
 		}
 		
@@ -179,12 +179,12 @@ public class VPictureFrag extends VBaseFrag implements ImageLoader {
 		// order of that array changes which folder is loaded.
 		pendingKeys = getResources().getStringArray(R.array.folder_names);
 
-		fileLoader = FileLoadController.create(getActivity());
-		fileLoader.setCallback(new PictureListCallback(this));
+		fileLoader = FileLoadController.getInstance(getActivity());
+		fileLoader.setFinishedListener(new PictureListCallback(this));
 		// Results come back through PictureListCallback, so this method always returns null. On a
 		// failed open, only the dialog is closed and no items are loaded.
 		try {
-			fileLoader.openPath(pendingKeys[1]);
+			fileLoader.navigateTo(pendingKeys[1]);
 			fileLoader.loadInBackground();
 		} catch (FileSystemException e) {
 			loadingDialog.dismiss();
@@ -213,9 +213,8 @@ public class VPictureFrag extends VBaseFrag implements ImageLoader {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
-			// On show, the state is read from slot 8 and not from fileType, so the mode and flag
-			// can differ from those saved by the menu.
-			ItemState state = viewSettings.getItemState(8);
+			// On show, the state is read from fileType's slot, the one the menu saves to.
+			ItemState state = viewSettings.getItemState(fileType);
 			ready = state.isSelected();
 			groupMode = state.getItem();
 		}

@@ -41,11 +41,11 @@ public class VVideoFrag extends VBaseFrag implements ImageLoader {
     // video menu.
     menu.clear();
     getActivity().getMenuInflater().inflate(R.menu.video, menu);
-    if (preferences.isShowHidden()) {
-      menu.findItem(R.id.action_hidden).setTitle(
+    if (preferences.isHidden()) {
+      menu.findItem(R.id.menuitem_show_hidden).setTitle(
           getString(R.string.special_hidden_hide));
     } else {
-      menu.findItem(R.id.action_hidden).setTitle(
+      menu.findItem(R.id.menuitem_show_hidden).setTitle(
           getString(R.string.special_hidden_show));
     }
     
@@ -169,12 +169,12 @@ public class VVideoFrag extends VBaseFrag implements ImageLoader {
 	  // the folder.
 	  pendingKeys = getResources().getStringArray(R.array.folder_names);
 
-	  fileLoader = FileLoadController.create(getActivity());
-	  fileLoader.setCallback(new VideoListCallback(this));
+	  fileLoader = FileLoadController.getInstance(getActivity());
+	  fileLoader.setFinishedListener(new VideoListCallback(this));
 	  // Loading happens in the background and VideoListCallback delivers the results, so null is
 	  // returned. An open failure only closes the dialog.
 	  try {
-		  fileLoader.openPath(pendingKeys[3]);
+		  fileLoader.navigateTo(pendingKeys[3]);
 		  fileLoader.loadInBackground();
 		  } catch (FileSystemException e) {
 			  loadingDialog.dismiss();
@@ -204,9 +204,8 @@ public class VVideoFrag extends VBaseFrag implements ImageLoader {
   @Override
   public void onHiddenChanged(boolean hidden) {
     if (!hidden) {
-      // Slot 8 is read here and not fileType, so the restored mode and flag may not match the
-      // video menu's saved state.
-      ItemState state = viewSettings.getItemState(8);
+      // fileType's slot is read here, the one the video menu saves to.
+      ItemState state = viewSettings.getItemState(fileType);
       ready = state.isSelected();
       groupMode = state.getItem();
     }

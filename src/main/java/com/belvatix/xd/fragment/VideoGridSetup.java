@@ -31,7 +31,7 @@ class VideoGridSetup implements Runnable {
 				videoFrag.gridAdapterLegacy = new GridAdapter(videoFrag
 						.getActivity(), videoFrag.items,
 						videoFrag.gridView);
-				videoFrag.gridAdapterLegacy.setListener(videoFrag);
+				videoFrag.gridAdapterLegacy.setImageLoader(videoFrag);
 				videoFrag.gridView.setAdapter(videoFrag.gridAdapterLegacy);
 				videoFrag.setViewMode(ViewMode.GRID);
 			} else {

@@ -26,7 +26,7 @@ class VideoListCallback implements FinishedListener {
 		videoFrag.items.clear();
 		if (null != items) {
 			videoFrag.selectedItems.addAll(items);
-			if(videoFrag.preferences.showHiddenFiles()){
+			if(videoFrag.preferences.isHidden()){
 				videoFrag.items.addAll(items);
 			} else{
 				for( FileBaseInfo fileBaseInfo : (List<FileBaseInfo>)items){
@@ -37,6 +37,6 @@ class VideoListCallback implements FinishedListener {
 			}
 			videoFrag.onDataChanged();
 		}
-		videoFrag.refreshUi();
+		videoFrag.updateView();
 	}
 }

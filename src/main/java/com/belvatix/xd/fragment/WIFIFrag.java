@@ -94,7 +94,7 @@ public class WIFIFrag extends Fragment implements View.OnClickListener, AdapterV
   public void onAttach(Activity activity) {
     DisplayMetrics metrics = new DisplayMetrics();
     activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-    storageHelper = FileLoadController.create(activity);
+    storageHelper = FileLoadController.getInstance(activity);
     super.onAttach(activity);
   }
   

@@ -1,7 +1,7 @@
 package com.belvatix.xd.fragment;
 
 import com.belvatix.util.FileUtils;
-import com.dalderex.reader.R;
+import com.belvatix.xd.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -21,15 +21,15 @@ class WifiStatusUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		// A null path leaves both the label and the storage root unchanged.
+		// A null path leaves the label unchanged and registers nothing.
 		if (null != path) {
 			wifiFrag.infoView.setText(String.format(wifiFrag.getResources()
 					.getString(R.string.accessibility_browsing_local_fmt),
 					FileUtils.getFileName(path)));
 			try {
-				// If the root cannot be set, the error is only printed and the label still shows
-				// the new name.
-				wifiFrag.storageHelper.setRoot(new File(""
+				// The received file is added to the media index, so the category lists find it; if
+				// that fails, the error is only printed and the label still shows the new name.
+				wifiFrag.storageHelper.insertFile(new File(""
 						+ path));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

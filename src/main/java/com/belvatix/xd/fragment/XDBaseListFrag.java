@@ -130,7 +130,7 @@ public abstract class XDBaseListFrag extends Fragment implements AdapterView.OnI
 	}
 
 	@Override
-	public void removeSong(int index, FileBaseInfo file) {
+	public void replaceSong(int index, FileBaseInfo file) {
 		// The adapter's selection is toggled before the removal, so the index still refers to the
 		// removed item.
 		if (file != null && items.contains(file) && adapter != null) {
@@ -272,7 +272,7 @@ public abstract class XDBaseListFrag extends Fragment implements AdapterView.OnI
 			FileBaseInfo file = (FileBaseInfo) items.get(position);
 			if (file.isDir()) {
 				try {
-					fileSystem.openPath(file.getPath());
+					fileSystem.navigateTo(file.getPath());
 				} catch (FileSystemException e) { }
 				pathSegments = fileSystem.getPathSegments();
 				fileSystem.loadInBackground();

@@ -6,42 +6,44 @@ import android.text.TextUtils;
 import com.belvatix.xd.vfs.exception.FileSystemException;
 
 import java.io.File;
-import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public abstract class BaseDisplayer implements Navigable {
 
-	protected FinishedListener requestListener = null;
+	protected FinishedListener listener = null;
 	protected List files = null;
-	protected String path = "";
+	protected String currentPath = "";
 	protected String rootPath = "/";
+	protected String displayPath = null;
 	protected FileSorter sortSettings = null;
-	protected FilenameFilter filter = null;
+	protected XDFileFilter fileFilter = null;
 	protected PathCallback pathListener = null;
 	
 	public BaseDisplayer(Context context) {
 		this.sortSettings = new FileSorter(context);
+		this.fileFilter = new XDFileFilter();
 	}
 		
 	public void setPathListener(PathCallback listener) {
 	    pathListener = listener;
 	}
 	
-	public void setRequestListener(FinishedListener listener) {
-		requestListener = listener;
+	public void setFinishedListener(FinishedListener listener) {
+		this.listener = listener;
 	}
 	
-	public void setPath(final String path) {
-		this.path = path;
+	public void setCurrentPath(final String path) {
+		this.currentPath = path;
+		files = splitPath(this.currentPath);
 	}
 	
 	public boolean isRoot() {
-		return rootPath.equals(path);
+		return rootPath.equals(currentPath);
 	}
 	
-	public List getFileList() {
+	public List getPathSegments() {
 		return files;
 	}
 	
@@ -70,14 +72,22 @@ public abstract class BaseDisplayer implements Navigable {
 		return tokens;
 	}
 	
-	public String getResolvedPath() {
-		return resolvePath(path);
+	public String getDisplayPath() {
+		return resolvePath(currentPath);
 	}
 
-	abstract String resolvePath(String path);
-	
-	public String getPath() {
+	public void setDisplayPath(String path) {
+		this.displayPath = path;
+	}
+
+	String resolvePath(String path) {
 		return path;
+	}
+
+	abstract String getParentPath(String path);
+	
+	public String getCurrentPath() {
+		return currentPath;
 	}
 		
 	public void setRootPath(String path) {
@@ -99,8 +109,7 @@ public abstract class BaseDisplayer implements Navigable {
 		else
 		{
 			canOpen(path);
-			this.path = path;
-			files = splitPath(this.path);
+			setCurrentPath(path);
 		}
 	}
 }

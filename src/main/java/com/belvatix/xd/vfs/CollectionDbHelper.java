@@ -57,7 +57,7 @@ public class CollectionDbHelper extends SQLiteOpenHelper {
         while(iter.hasNext()) {
            FileBaseInfo i = (FileBaseInfo) iter.next();
            ContentValues cv = new ContentValues();
-           cv.put("_id", IdGenerator.newId());
+           cv.put("_id", IdGenerator.generateId());
            cv.put("path", i.getPath());
            cv.put("name",i.getName());
            cv.put("size", i.getSize());
@@ -83,7 +83,7 @@ public class CollectionDbHelper extends SQLiteOpenHelper {
 	{
 		List l = new ArrayList();
 		FileBaseInfo root = new FileBaseInfo();
-	    root.setUuid(IdGenerator.newId());
+	    root.setUuid(IdGenerator.generateId());
 	    root.setPath("/");
 	    // Name and pinyin key must be non-null because those columns are NOT NULL, so the root
 	    // uses empty strings.
@@ -102,7 +102,7 @@ public class CollectionDbHelper extends SQLiteOpenHelper {
 	    l.add(root);
 
 		FileBaseInfo document = new FileBaseInfo();
-	    document.setUuid(IdGenerator.newId());
+	    document.setUuid(IdGenerator.generateId());
 	    document.setPath("/电子书");
 	    document.setName("电子书");
 	    document.setNamePinyinKey("DZS");
@@ -119,7 +119,7 @@ public class CollectionDbHelper extends SQLiteOpenHelper {
 	    l.add(document);
 
 	    FileBaseInfo word = new FileBaseInfo();
-	    word.setUuid(IdGenerator.newId());
+	    word.setUuid(IdGenerator.generateId());
 	    word.setPath("/文档");
 	    word.setName("文档");
 	    word.setNamePinyinKey("WD");
@@ -136,7 +136,7 @@ public class CollectionDbHelper extends SQLiteOpenHelper {
 	    l.add(word);
 
 	    FileBaseInfo photo = new FileBaseInfo();
-	    photo.setUuid(IdGenerator.newId());
+	    photo.setUuid(IdGenerator.generateId());
 	    photo.setPath("/图片");
 	    photo.setName("图片");
 	    photo.setNamePinyinKey("TP");
@@ -152,7 +152,7 @@ public class CollectionDbHelper extends SQLiteOpenHelper {
 	    l.add(photo);
 
 	    FileBaseInfo music = new FileBaseInfo();
-	    music.setUuid(IdGenerator.newId());
+	    music.setUuid(IdGenerator.generateId());
 	    music.setPath("/音乐");
 	    music.setName("音乐");
 	    music.setNamePinyinKey("YY");
@@ -168,7 +168,7 @@ public class CollectionDbHelper extends SQLiteOpenHelper {
 	    l.add(music);
 	    
 	    FileBaseInfo video = new FileBaseInfo();
-	    video.setUuid(IdGenerator.newId());
+	    video.setUuid(IdGenerator.generateId());
 	    video.setPath("/视频");
 	    video.setName("视频");
 	    video.setNamePinyinKey("SP");

@@ -223,7 +223,7 @@ public class DatabaseManager {
 						.getColumnIndex("name")));
 				file.setNamePinyinKey(cursor.getString(cursor
 						.getColumnIndex("pin_yin_key")));
-				file.setSuffix(PathUtils.getSuffix(file
+				file.setSuffix(PathUtils.getFileExtension(file
 						.getName()));
 				file.setJoinTime(cursor.getLong(cursor
 						.getColumnIndex("join_time")));
@@ -265,6 +265,15 @@ public class DatabaseManager {
 
 	public void close() {
 		database.close();
+	}
+
+	/**
+	 * Opens the database again after close(); the constructor already opens it.
+	 */
+	public void open() {
+		if (!database.isOpen()) {
+			database = dbHelper.getWritableDatabase();
+		}
 	}
 
 	public boolean delete(FileBaseInfo item) {
@@ -320,7 +329,7 @@ public class DatabaseManager {
 						.getColumnIndex("size")));
 				file.setName(cursor.getString(cursor
 						.getColumnIndex("name")));
-				file.setSuffix(PathUtils.getSuffix(file
+				file.setSuffix(PathUtils.getFileExtension(file
 						.getName()));
 				file.setNamePinyinKey(cursor.getString(cursor
 						.getColumnIndex("pin_yin_key")));

@@ -17,11 +17,11 @@ public class DbFileSystem extends BaseDisplayer {
 	public DbFileSystem(Context context) {
 		super(context);
 		dbHelper = new DatabaseManager(context);
-		setTopPath("/");  //工具栏顶部路径Id
+		setRootPath("/");  //工具栏顶部路径Id
 	}
 
 	@Override
-	String parentPath(String path) {
+	String getParentPath(String path) {
 		String parent;
 		if (TextUtils.isEmpty(path))
 			parent = this.currentPath;
@@ -36,38 +36,38 @@ public class DbFileSystem extends BaseDisplayer {
 	}
 
 	@Override
-	public synchronized void refresh() {
+	public synchronized void goHome() {
 		try {
-			// A failed openPath is ignored, and the reload still runs for whatever path is
+			// A failed navigateTo is ignored, and the reload still runs for whatever path is
 			// current.
-			openPath("/");
+			navigateTo("/");
 		} catch (FileSystemException e) 
 		{
 		}
-		reloadAsync();
+		loadInBackground();
 	}
 
 	@Override
-	public synchronized void reloadAsync() {
+	public synchronized void loadInBackground() {
 		DbLoadTask task = new DbLoadTask(DbFileSystem.this);
 		task.start();
 	}
 
 
 	@Override
-	public boolean canEnter(String path) {
+	public boolean canOpen(String path) {
 		// Always refuses, so this file system never takes over a path offered to it.
 		return false;
 	}
 
 	@Override
-	public synchronized void refreshCurrent() {
+	public synchronized void goParent() {
 		try {
-			String parent = parentPath(getDisplayPath());
-			openPath(parent);
+			String parent = getParentPath(getDisplayPath());
+			navigateTo(parent);
 		} catch (FileSystemException e) {
 		}
-		reloadAsync();
+		loadInBackground();
 	}
 
 	public DatabaseManager getDbHelper()

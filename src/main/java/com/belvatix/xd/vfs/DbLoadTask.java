@@ -22,7 +22,7 @@ class DbLoadTask extends Thread {
 	{	
 		List children = null;
 
-		if(owner.isAtRoot())
+		if(owner.isRoot())
 		{
 			children = owner.dbHelper.listRoot();
 		}
@@ -39,7 +39,7 @@ class DbLoadTask extends Thread {
 		if (children != null)
 		{
 			// Only a non-null list is sorted; the listener may receive null.
-			Collections.sort(children, owner.displaySorter.getComparator());
+			Collections.sort(children, owner.sortSettings.getComparator());
 		}
 
 		// 将内容设置回父processor

@@ -29,7 +29,7 @@ class FileListingThread extends Thread {
         Cursor cursor = null;
         // category and the sort settings are read when the thread runs. The category must have a
         // content URI, or the cursor is null and moveToFirst throws.
-        cursor = controller.categoryLibrary.query2(controller.category, controller.sortSettings.getSortMethod(), controller.sortSettings.isAscending());
+        cursor = controller.categoryLibrary.query2(controller.category, controller.sortSettings.getSortOrder(), controller.sortSettings.isAscending());
 
         List dataList = new ArrayList();
 
@@ -89,8 +89,8 @@ class FileListingThread extends Thread {
         cursor.close();
 
         // The listener is also called with an empty list when nothing matched.
-        if (controller.requestListener != null) {
-            controller.requestListener.onFinishedRequest(dataList);
+        if (controller.listener != null) {
+            controller.listener.onFinishedRequest(dataList);
         }
     }
 

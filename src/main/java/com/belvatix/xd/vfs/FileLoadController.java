@@ -7,7 +7,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
+import com.belvatix.xd.R;
 import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.vfs.exception.FileSystemException;
 import com.belvatix.xd.vfs.path.PathUtils;
@@ -91,8 +93,8 @@ public class FileLoadController extends BaseDisplayer {
         values.put(MediaStore.MediaColumns.SIZE, fileInfo.getSize());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileInfo.getName());
         values.put(MediaStore.MediaColumns.TITLE, PathUtils.stripExtension(fileInfo.getName()));
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, fileInfo.getModifyTime());
-        String mime = contentResolver.getType(Uri.parse(fileInfo.getPath()));
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, fileInfo.getModifyTime() / 1000);
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(PathUtils.getFileExtension(fileInfo.getName()));
         values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
         
         int id =-1;
@@ -141,8 +143,8 @@ public class FileLoadController extends BaseDisplayer {
         values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.MediaColumns.TITLE, PathUtils.stripExtension(file.getName()));
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified());
-        String mime = contentResolver.getType(Uri.parse(file.getAbsolutePath()));
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(PathUtils.getFileExtension(file.getName()));
         values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
         
        Uri insertUri= contentResolver.insert(uri, values);
@@ -202,6 +204,11 @@ public class FileLoadController extends BaseDisplayer {
     String resolvePath(String fileBasicInfo) {
         return rootPath;
     }
+
+    @Override
+    String getParentPath(String path) {
+        return rootPath;
+    }
     
     @Override
     public void goHome() {
@@ -235,7 +242,7 @@ public class FileLoadController extends BaseDisplayer {
      * loads may finish in any order, and each one calls the listener.
      */
     @Override
-    public synchronized void reload() {
+    public synchronized void loadInBackground() {
         new FileListingThread(this).start();
     }
 
@@ -245,5 +252,22 @@ public class FileLoadController extends BaseDisplayer {
     }
 
     public void refresh() {
+    }
+
+    /**
+     * Detaches the listener, so this singleton no longer calls back into a closed screen.
+     */
+    public void release() {
+        listener = null;
+    }
+
+    /**
+     * The folder the Wi-Fi share serves; it must exist.
+     */
+    public void setRoot(File root) throws FileNotFoundException {
+        if (!root.exists()) {
+            throw new FileNotFoundException(root.getPath());
+        }
+        setRootPath(root.getAbsolutePath());
     }
 }

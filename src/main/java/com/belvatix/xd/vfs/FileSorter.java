@@ -7,7 +7,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 
 /**
- * ascending, filesFirst and sortMethod are static, so all FileSorter instances share them.
+ * ascending, filesFirst, showHidden and sortMethod are static, so all FileSorter instances share them.
  * filesFirst defaults to false, which puts directories first.
  */
 public class FileSorter {
@@ -15,6 +15,7 @@ public class FileSorter {
     private Context context;
     static boolean ascending = true;
     static boolean filesFirst;
+    static boolean showHidden;
     private static SortOrder sortMethod;
     private HashMap comparators = new HashMap();
     private Comparator nameComparator = new NameComparator2(this);
@@ -78,22 +79,26 @@ public class FileSorter {
     }
     
 
-    public SortOrder getSortMethod() {
+    public SortOrder getSortOrder() {
         return sortMethod;
     }
 
-    public void setSortMethod(SortOrder method) {
+    public void setSortOrder(SortOrder method) {
         sortMethod = method;
     }
     
+    public void setShowHidden(boolean show) {
+        showHidden = show;
+    }
+
     public void setAscending(boolean asc){
         ascending = asc;
     }
     
     /**
-     * Codes 0-3 must match loadSortMethod. setSortMethod alone does not persist anything.
+     * Codes 0-3 must match loadSortOrder. setSortOrder alone does not persist anything.
      */
-    public void saveSortMethod(SortOrder method) {
+    public void saveSortOrder(SortOrder method) {
         SharedPreferences.Editor edit = preferences.edit();
         switch (method) {
         case SortByName:
@@ -130,7 +135,7 @@ public class FileSorter {
     /**
      * An unknown stored code loads as SortByName.
      */
-    public SortOrder loadSortMethod() {
+    public SortOrder loadSortOrder() {
         int ord = preferences.getInt(KEY_METHOD, 0);
         SortOrder method = SortOrder.SortByName;
         switch (ord) {
@@ -155,6 +160,6 @@ public class FileSorter {
     }
 
     public void init() {
-        sortMethod = loadSortMethod();
+        sortMethod = loadSortOrder();
     }    
 }

@@ -9,6 +9,7 @@ import com.belvatix.xd.comm.widget.LoadingDialog;
 import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.vfs.exception.FileSystemException;
 import com.belvatix.xd.vfs.path.PathUtils;
+import com.belvatix.xd.vfs.vdisk.VDiskClient;
 
 import java.util.List;
 
@@ -25,6 +26,8 @@ public class NetDiskDisplayer extends BaseDisplayer {
 	com.vdisk.a.i api;
 
 	List<FileBaseInfo> cache;
+
+	boolean cacheEnabled = false;
 
 	Handler handler;
 
@@ -72,6 +75,17 @@ public class NetDiskDisplayer extends BaseDisplayer {
 		return false;
 	}
 
+	/**
+	 * Lists through the API of the given client, the signed-in session.
+	 */
+	public void setClient(VDiskClient client) {
+		api = client.getApi();
+	}
+
+	boolean isCacheEnabled() {
+		return cacheEnabled;
+	}
+
 	
 	
 	/**
@@ -102,7 +116,7 @@ public class NetDiskDisplayer extends BaseDisplayer {
 		file.setIsSelected(false);
 		file.setUrl("");
 		file.setMimeType(entry.j);
-		file.setSuffix(PathUtils.getSuffix(file.getName()));
+		file.setSuffix(PathUtils.getFileExtension(file.getName()));
 		file.setStatus(0);
 		file.setSource(1);
 		file.setDuration("");
@@ -136,7 +150,7 @@ public class NetDiskDisplayer extends BaseDisplayer {
 	@Override
 	public void goParent() {
 		try {
-			String path = currentParentPath();
+			String path = getParentPath(currentPath);
 			// A parent equal to the current path means the top is reached; returns without
 			// reloading.
 			if(path.equals(currentPath)){

@@ -42,7 +42,7 @@ class NetDiskLoader extends Thread {
 			}
 			if (itemList.size() > 0) {
 				Collections.sort(itemList,
-						owner.sortHelper.getComparator());
+						owner.sortSettings.getComparator());
 			}
 			if (owner.listener != null) {
 				owner.listener.onFinishedRequest(itemList);

@@ -26,19 +26,18 @@ public class SdCardFileSystem extends BaseDisplayer {
 	}
 	
 	@Override
-	protected String parentPath(String path) {
+	protected String getParentPath(String path) {
 		File f = null;
 		// Relative current paths are joined under rootPath before the parent is taken; reaching
-		// root or above resets parentKey and returns rootPath.
+		// root or above returns rootPath.
 		if (currentPath.startsWith(rootPath)) {
 			f = new File(currentPath);
 		} else {
-			String p = PathUtils.join(rootPath, currentPath);
+			String p = PathUtils.joinPath(rootPath, currentPath);
 			f = new File(p);
 		}
 		String parent = f.getParent();
 		if ((parent == null) || (parent.equals(rootPath))) {
-			parentKey = keyForPath(rootPath);
 			parent = rootPath;
 		}
 
@@ -46,29 +45,29 @@ public class SdCardFileSystem extends BaseDisplayer {
 	}
 
 	@Override
-	public void refresh() {
+	public void goHome() {
 		try {
-			openPath(rootPath);
+			navigateTo(rootPath);
 		} catch (FileSystemException e) {
 
 		}
-		reloadAsync();
+		loadInBackground();
 	}
 
 	@Override
-	public synchronized void reloadAsync() {
+	public synchronized void loadInBackground() {
 		SdCardLoadTask task = new SdCardLoadTask(SdCardFileSystem.this);
 		task.start();
 	}
 
 	@Override
 	@SuppressLint("SdCardPath")
-	public boolean canEnter(String path) {
+	public boolean canOpen(String path) {
 		// Storage mount points are shown under their own path; "/" or any prefix of rootPath is
 		// shown as "/".
 		if (("/sdcard".equals(path))
-				|| (path.equals(PathUtils.primaryStoragePath()))
-				|| (path.equals(PathUtils.secondaryStoragePath()))) {
+				|| (path.equals(PathUtils.getPrimaryStoragePath()))
+				|| (path.equals(PathUtils.getSecondaryStoragePath()))) {
 			setDisplayPath(path);
 			return true;
 		}
@@ -84,13 +83,13 @@ public class SdCardFileSystem extends BaseDisplayer {
 	}
 
 	@Override
-	public synchronized void refreshCurrent() {
+	public synchronized void goParent() {
 		try {
-			String parent = parentPath(currentPath);
-			openPath(parent);
+			String parent = getParentPath(currentPath);
+			navigateTo(parent);
 		} catch (FileSystemException e) {
 		}
-		reloadAsync();
+		loadInBackground();
 
 	}
 

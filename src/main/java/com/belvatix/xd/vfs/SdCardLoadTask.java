@@ -30,7 +30,7 @@ class SdCardLoadTask extends Thread {
 		if (owner.currentPath.startsWith(owner.rootPath)) {
 			parent = new File(owner.currentPath);
 		} else {
-			String p = PathUtils.join(owner.rootPath, owner.currentPath);
+			String p = PathUtils.joinPath(owner.rootPath, owner.currentPath);
 			parent = new File(p);
 		}
 

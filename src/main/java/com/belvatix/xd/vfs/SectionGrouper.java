@@ -149,19 +149,19 @@ public class SectionGrouper
         fileChild = (FileBaseInfo)iter.next();
         // When dayCategory returns a value other than 1, 0 or -1, section keeps the previous
         // item's title, or stays null for the first item and skips it.
-        int i = PathUtils.dayCategory(fileChild.getModifyTime());
+        int i = PathUtils.compareToToday(fileChild.getModifyTime());
         if (i == 1) {
           section = "今天";
         } else if (i == 0) {
           section = "昨天";
         } else if (i == -1) {
-          if (PathUtils.isThisYear(fileChild.getModifyTime())) {
-            if (PathUtils.isThisWeek(fileChild.getModifyTime())) {
+          if (PathUtils.isSameYear(fileChild.getModifyTime())) {
+            if (PathUtils.isSameWeek(fileChild.getModifyTime())) {
               section = "本周";
-            } else if (PathUtils.isThisMonth(fileChild.getModifyTime())) {
+            } else if (PathUtils.isSameMonth(fileChild.getModifyTime())) {
               section = "本月";
             } else {
-              section = (PathUtils.monthOf(fileChild.getModifyTime()) + "月");
+              section = (PathUtils.getMonth(fileChild.getModifyTime()) + "月");
             }
           }else {
             section = "更早";
@@ -180,7 +180,7 @@ public class SectionGrouper
         }
       }
       entries = new ArrayList(map.entrySet());
-      Collections.sort(entries, new TimeSectionComparator(this));
+      Collections.sort(entries, new EntryDateComparator(this));
       
       break;
     }
@@ -261,7 +261,7 @@ public class SectionGrouper
         ((List)localObject1).add(fileChild);
       }
       entries = new ArrayList(map.entrySet());
-      Collections.sort(entries, new WhereFormComparator(this));
+      Collections.sort(entries, new EntryKeyComparator(this));
       break;
     }
     }

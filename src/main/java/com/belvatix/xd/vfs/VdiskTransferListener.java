@@ -9,7 +9,7 @@ import com.belvatix.xd.vfs.vdisk.VdiskFileTask;
  */
 public interface VdiskTransferListener {
 
-	void onProgress(VdiskFileTask task, long completed, long total);
+	void onProgress(VdiskFileTask task, long total, long completed);
 
 	void onComplete(VdiskFileTask task, Bundle args);
 }

@@ -49,7 +49,7 @@ public class ViewSettingsStore {
      * pos must index into the stored strings, or this throws ArrayIndexOutOfBoundsException. conf2
      * is read as hex, but only a value of 1 counts as selected.
      */
-    public ItemState loadItem(int pos) {
+    public ItemState getItemState(int pos) {
         Properties properties = propertiesHelper.loadProperties(context, "appconf.properties");
         char[] conf1 = properties.getProperty("conf1", defaultConf1).toCharArray();
         char[] conf2 = properties.getProperty("conf2", defaultConf2).toCharArray();
@@ -65,7 +65,7 @@ public class ViewSettingsStore {
      * Each save reloads the file and rewrites one position, leaving every other position as
      * stored.
      */
-    public void saveConf1(ItemState itemState) {
+    public void saveItemState(ItemState itemState) {
         Properties properties = propertiesHelper.loadProperties(context, "appconf.properties");
         char[] conf1 = properties.getProperty("conf1", defaultConf1).toCharArray();
 
@@ -76,7 +76,7 @@ public class ViewSettingsStore {
         propertiesHelper.saveProperties(context, "appconf.properties", properties);
     }
 
-    public void saveConf2(ItemState itemState) {
+    public void updateItemState(ItemState itemState) {
         Properties properties = propertiesHelper.loadProperties(context, "appconf.properties");
         char[] conf2 = properties.getProperty("conf2", defaultConf2).toCharArray();
 

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.app.reader.theme.Theme;
+import com.app.reader.theme.ThemeManager.Theme;
 import com.app.reader.theme.ThemeManager;
 import com.zalratec.core.engine.db.ReaderConfig;
 import com.l.core.selection.TextSelectionShape;
@@ -15,7 +15,7 @@ import com.app.core.util.DensityUtils;
 import com.app.core.util.ResHelper;
 import com.l.reader.content.NoteLine;
 import com.l.reader.content.NoteStyle;
-import com.l.reader.content.ReaderContext;
+import com.l.reader.content.BookState;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.Calendar;
  */
 public final class CoreCanvasRenderer {
 	/** 页面位图 */
-	public Bitmap coverBitmap = null;
+	public Bitmap bitmap = null;
 	/** 滑动到某个位置的指示图 */
 	private Bitmap markerBitmap = null;
 	/** 画布 */
@@ -68,7 +68,7 @@ public final class CoreCanvasRenderer {
 	/** 修饰矩形 */
 	private Rect progressRect;
 	/** 读取与阅读配置 */
-	private ReaderContext config;
+	private BookState config;
 	/** 时间的数字格式 */
 	DecimalFormat timeFormat;
 
@@ -80,7 +80,7 @@ public final class CoreCanvasRenderer {
 	 * @param config
 	 *            阅读相关配置
 	 */
-	private CoreCanvasRenderer(Context c, ReaderContext config) {
+	private CoreCanvasRenderer(Context c, BookState config) {
 		this.context = c;
 		this.barPaint = config.paint;
 		// Width and height come from startParam and startOffset, and drawCover and progress
@@ -129,7 +129,7 @@ public final class CoreCanvasRenderer {
 	 * @param index
 	 *            阅读列表的下标
 	 */
-	public CoreCanvasRenderer(Context context, ReaderContext config,
+	public CoreCanvasRenderer(Context context, BookState config,
 			int index) {
 		this(context, config);
 		this.index = index;
@@ -179,11 +179,11 @@ public final class CoreCanvasRenderer {
 	public final boolean drawCover(Bitmap bitmap) {
 		// The bitmap is rebuilt after recycle(); canvas is only reset when recycle() nulls it, so
 		// the canvas must be dropped whenever the bitmap changes.
-		if (this.coverBitmap == null || coverBitmap.isRecycled())
-			coverBitmap = Bitmap.createBitmap(this.width, this.height,
+		if (this.bitmap == null || bitmap.isRecycled())
+			bitmap = Bitmap.createBitmap(this.width, this.height,
 					Bitmap.Config.ARGB_8888);
 		if (this.canvas == null)
-			this.canvas = new Canvas(coverBitmap);
+			this.canvas = new Canvas(bitmap);
 
 		canvas.drawColor(settings.getTheme().getBackgroundColor());
 		if (bitmap == null) {
@@ -206,11 +206,29 @@ public final class CoreCanvasRenderer {
 		}
 	}
 
+	/** 页面位图 */
+	public final Bitmap getBitmap() {
+		return this.bitmap;
+	}
+
+	/** 把给定位图的像素画进本页位图（GL 翻页的纹理交换用） */
+	public final void setBitmap(Bitmap src) {
+		if (this.bitmap == null || this.bitmap.isRecycled()) {
+			this.bitmap = Bitmap.createBitmap(this.width, this.height,
+					Bitmap.Config.ARGB_8888);
+			this.canvas = null;
+		}
+		if (this.canvas == null)
+			this.canvas = new Canvas(this.bitmap);
+		if (src != null && src != this.bitmap && !src.isRecycled())
+			this.canvas.drawBitmap(src, 0, 0, null);
+	}
+
 	/** 回收 */
 	public final void recycle() {
-		if (this.coverBitmap != null && !coverBitmap.isRecycled()) {
-			this.coverBitmap.recycle();
-			this.coverBitmap = null;
+		if (this.bitmap != null && !bitmap.isRecycled()) {
+			this.bitmap.recycle();
+			this.bitmap = null;
 			// After the bitmap is freed the canvas is dropped too, so the next draw builds both
 			// again.
 			System.gc();
@@ -222,12 +240,12 @@ public final class CoreCanvasRenderer {
 	/** 填充段落并绘制分出来的段落 */
 	public final void loadItems(ArrayList arraylist) {
 		this.items.clear();
-		if (this.coverBitmap == null || this.coverBitmap.isRecycled()) {
-			this.coverBitmap = Bitmap.createBitmap(this.width, this.height,
+		if (this.bitmap == null || this.bitmap.isRecycled()) {
+			this.bitmap = Bitmap.createBitmap(this.width, this.height,
 					Bitmap.Config.ARGB_8888);
 		}
 		if (this.canvas == null) {
-			this.canvas = new Canvas(this.coverBitmap);
+			this.canvas = new Canvas(this.bitmap);
 		}
 		// An empty or null list only clears the page to the background colour; render is skipped,
 		// so no status bar is drawn.
@@ -406,7 +424,7 @@ public final class CoreCanvasRenderer {
 					y = this.height - this.markerHeight;
 				}
 				// 截取触摸点附近的区域，绘制在指示图上方
-				Bitmap touchArea = Bitmap.createBitmap(this.coverBitmap, x,
+				Bitmap touchArea = Bitmap.createBitmap(this.bitmap, x,
 						y, this.markerWidth, this.markerHeight);
 				// The crop is drawn one marker-height above the touch point; near the top edge it
 				// is drawn at y = markerHeight instead.

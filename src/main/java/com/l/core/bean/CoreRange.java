@@ -38,7 +38,7 @@ public final class CoreRange
 		this.label = label;
 	}
 	
-	public final int getFontSize()
+	public final int getLineIndex()
 	{
 		return fontSize;
 	}
@@ -53,7 +53,7 @@ public final class CoreRange
 		this.label = label;
 	}
 	
-	public final int getLineSpacing()
+	public final int getMarkPos()
 	{
 		return lineSpacing;
 	}
@@ -63,7 +63,7 @@ public final class CoreRange
 		this.lineSpacing = lineSpacing;
 	}
 
-	public final int getLineColor()
+	public final int getColor()
 	{
 		return lineColor;
 	}
@@ -73,7 +73,7 @@ public final class CoreRange
 		this.lineColor = lineColor;
 	}
 
-	public final int getEndOffset()
+	public final int getType()
 	{
 		return endOffset;
 	}
@@ -83,12 +83,12 @@ public final class CoreRange
 		this.endOffset = endOffset;
 	}
 
-	public final int getStartOffset()
+	public final int getStart()
 	{
 		return startOffset;
 	}
 	
-	public final int getEndIndex()
+	public final int getEnd()
 	{
 		return endIndex;
 	}

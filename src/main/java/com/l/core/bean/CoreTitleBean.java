@@ -42,15 +42,21 @@ public class CoreTitleBean implements Parcelable
 		return bundle.getString("title");
 	}
 	
+	public final void setLevel(String level)
+	{
+		bundle.putString("level", level);
+	}
+
 	/** 设置起始页码 */
 	public final void setStartPageNum(String startPageNum)
 	{
 		bundle.putString("startPageNum", startPageNum);
 	}
 	
+	/** "0" (shown blank) until a start page is set. */
 	public final String getStartPageNum()
 	{
-		return bundle.getString("startPageNum");
+		return bundle.getString("startPageNum", "0");
 	}
 
 	@Override

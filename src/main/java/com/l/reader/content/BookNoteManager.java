@@ -176,8 +176,7 @@ public final class BookNoteManager {
 					CoreNoteEntry entry = (CoreNoteEntry) noteIterator.next();
 					// Every entry equal to the updated note is changed, not just the first.
 					if (entry.equals(paramCoreNoteEntry)) {
-						// The time field receives the color value here.
-						entry.setTime(paramCoreNoteEntry.getColor());
+						entry.setColor(paramCoreNoteEntry.getColor());
 						entry.setType(paramCoreNoteEntry.getType());
 						entry.setNoteText(paramCoreNoteEntry.getNoteText());
 					}

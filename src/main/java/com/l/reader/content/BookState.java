@@ -34,6 +34,7 @@ public final class BookState {
     private String defaultLanguage = "zh-cn";
     private String bookType = "txt";
     private String lastModified = "";
+    private String createTime = "";
     private long bookSize = 0;
     private boolean loaded = false;
     private String[] coverPaths = null;
@@ -79,7 +80,7 @@ public final class BookState {
         this.startParam = startParam;
         this.startOffset = startOffset;
         this.paint = paint;
-        // Modes 0, 1 and 2 give the chapter, title and content renderers; refreshContent copies
+        // Modes 0, 1 and 2 give the chapter, title and content renderers; commitTurn copies
         // between them.
         this.chapterCursor = new CoreCanvasRenderer(this.context, this, 0);
         this.titleCursor = new CoreCanvasRenderer(this.context, this, 1);
@@ -252,7 +253,7 @@ public final class BookState {
         return this.chapterIndex;
     }
 
-    public final synchronized void loadPage(int action) {
+    public final synchronized void prepareTurn(int action) {
         this.pageLoader.loadPage(action);
     }
 
@@ -276,7 +277,7 @@ public final class BookState {
         return this.bookId;
     }
 
-    public final void refreshContent(int type) {
+    public final void commitTurn(int type) {
         if (type == 0) {
             this.contentCursor.setItems(this.titleCursor.getItems());
             this.contentCursor.render();
@@ -316,6 +317,21 @@ public final class BookState {
 
     public final String getAuthor() {
         return this.author;
+    }
+
+    public final void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public final ArrayList getPages() {
+        return this.pageLoader == null ? null : this.pageLoader.getPages();
+    }
+
+    /** Marks the title of the given chapter as the selected one in the contents list. */
+    public final void setTitleIndex(int titleIndex) {
+        for (int i = 0; i < this.titleBeans.size(); i++) {
+            ((CoreTitleBean) this.titleBeans.get(i)).setSelected(i == titleIndex ? 1 : 0);
+        }
     }
 
     public final void setLastModified(String lastModified) {

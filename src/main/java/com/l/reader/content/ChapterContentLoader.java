@@ -122,7 +122,7 @@ public final class ChapterContentLoader
     return this.content;
   }
 
-  public final StringBuffer getChapterContent2(CoreChapter paramCoreChapter, BookState instance)
+  public final StringBuffer getChapterContent(CoreChapter paramCoreChapter, BookState instance)
   {
     // The lock object is new on each call, so this block gives no mutual exclusion between
     // threads.

@@ -12,7 +12,7 @@ import com.app.core.util.ResHelper;
 import com.l.text.paint.HighlightStyle;
 import com.l.text.paint.LayoutStyle;
 import com.l.text.paint.PaintStyle;
-import com.l.reader.content.style.PlainStyle;
+import com.l.text.paint.DefaultPaintStyle;
 import com.l.text.paint.TextRenderer;
 import com.l.text.paint.TextSegment;
 
@@ -244,7 +244,7 @@ public final class NoteLine {
 	/**
 	 * Measures the line and fills charWidths and positions. The first TextRenderer, LayoutStyle or
 	 * TextSegment in elements decides the metrics and stops the scan; a HighlightStyle or
-	 * PlainStyle only counts if nothing else has set segmentKind yet.
+	 * DefaultPaintStyle only counts if nothing else has set segmentKind yet.
 	 */
 	private void layoutChars() {
         for (Object item : this.elements) {
@@ -288,7 +288,7 @@ public final class NoteLine {
                 this.segmentKind = 3;
                 break;
             }
-            if ((span instanceof HighlightStyle || span instanceof PlainStyle) && this.segmentKind == -1) {
+            if ((span instanceof HighlightStyle || span instanceof DefaultPaintStyle) && this.segmentKind == -1) {
                 this.segmentKind = 5;
             }
         }

@@ -75,7 +75,7 @@ public final class NoteManager {
             this.currentNote.setType(KIND_WAVY);
         }
 
-        ArrayList lines = BookState.instance.contentCursor.getLines();
+        ArrayList lines = BookState.instance.contentCursor.getItems();
         StringBuffer srcText = new StringBuffer("");
         ArrayList noteLines;
         Iterator iter;
@@ -184,7 +184,8 @@ public final class NoteManager {
         return this.notesByLine;
     }
 
-    public final void clear2() {
+    public final void clearCurrent() {
+        this.currentNote = null;
         this.notesByLine.clear();
     }
 

@@ -77,7 +77,7 @@ public final class PageLookup {
         int rawPosition = findNearestIndex(rangleY, cursor);
         tss.setMode(rawPosition);
         float[] ot = new float[4];
-        if (index == 0 && x > lines.get(rawPosition).drawWidth) {
+        if (index == 0 && x > lines.get(rawPosition).startX + lines.get(rawPosition).textWidth) {
             return null;
         }
         float[] widths = lines.get(rawPosition).getPositions();

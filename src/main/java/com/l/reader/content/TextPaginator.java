@@ -64,8 +64,8 @@ public final class TextPaginator {
 		else
 			paint.setTextSize(this.style.getCommFontSize());
 		paint.setFakeBoldText(this.style.isFontBold());
-		// Italic is shown with negative horizontal scale -0.1; non-italic sets scale 0.
-		paint.setTextScaleX(this.style.isFontItalic() ? -0.1F : 0.0F);
+		// Italic is shown with a skew of -0.1; non-italic text is not skewed.
+		paint.setTextSkewX(this.style.isFontItalic() ? -0.1F : 0.0F);
 
 		paint.setAntiAlias(true);
 		this.chapterIndex = chapterIndex;

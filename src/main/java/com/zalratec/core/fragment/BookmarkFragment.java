@@ -56,7 +56,7 @@ public class BookmarkFragment
     // The click position indexes marks directly. This holds because the adapter was given the same
     // list.
     CoreDBMark localCoreDBMark = (CoreDBMark)this.marks.get(paramInt);
-    this.settings7.setChapterId(localCoreDBMark.getChapterid());
+    this.settings7.gotoChapter(localCoreDBMark.getChapterid());
     BookState localBookState = this.settings7;
     int i = localCoreDBMark.getParamid();
     int j = localCoreDBMark.getStartIndex();
@@ -64,7 +64,7 @@ public class BookmarkFragment
     // size 18.
     boolean bool = localCoreDBMark.getMarkPosition().equals("" + this.readConfig2
       .getCommFontSize());
-    localBookState.pageLoader.jumpTo(i, j, bool);
+    localBookState.pageLoader.gotoPosition(i, j, bool);
     this.readConfig2.setGoToMark(true);
     // The database is closed before the activity finishes.
     this.bookDB.close();

@@ -2,6 +2,9 @@ package com.zalratec.core.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Window;
@@ -153,4 +156,84 @@ public abstract class ChapterBaseFragment extends FragmentActivity implements Vi
 		super.onSaveInstanceState(outState);
 	}
 
+	public static class TabInfo implements Parcelable {
+
+		public TabInfo(int tabId, String title, Class fragmentClass) {
+			// Tabs built through this constructor carry icon 0.
+			this(tabId, title, fragmentClass, (byte) 0);
+		}
+
+		private TabInfo(int tabId, String title, Class fragmentClass,
+				byte iconResId) {
+			this.title = title;
+			this.tabId = tabId;
+			// The byte argument is not stored, so the icon is always 0 here.
+			this.iconResId = 0;
+			this.fragmentClass = fragmentClass;
+		}
+
+		/**
+		 * Fields are read in the order writeToParcel writes them: tabId, title, iconResId, checked.
+		 * fragmentClass is not parcelled.
+		 */
+		public TabInfo(Parcel source) {
+			this.tabId = source.readInt();
+			this.title = source.readString();
+			this.iconResId = source.readInt();
+			this.checked = source.readInt() == 1;
+		}
+
+		public final String getTitle() {
+			return title;
+		}
+
+		public final int getIconResId() {
+			return iconResId;
+		}
+
+		private String title = null;
+		private int tabId;
+
+		public boolean showTips = false;
+
+		public Fragment fragment = null;
+	
+		public boolean checked = false;
+
+		private int iconResId;
+	
+		public Class fragmentClass = null;
+
+		public final Fragment getFragment() {
+
+			// The fragment is created once through the public no-arg constructor. If that fails, the
+			// trace is printed and null is returned.
+			if (fragment == null) {
+				try {
+					fragment = (Fragment) fragmentClass.getConstructor().newInstance();
+
+				} catch (Exception e) {
+					e.printStackTrace();
+
+				}
+			}
+
+			return fragment;
+		}
+
+		@Override
+		public int describeContents() {
+			return 0;
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			dest.writeInt(this.tabId);
+			dest.writeString(this.title);
+			dest.writeInt(this.iconResId);
+			dest.writeInt(this.checked?1:0);
+		}
+
+		public static final Parcelable.Creator CREATOR = new TabInfoCreator();
+	}
 }

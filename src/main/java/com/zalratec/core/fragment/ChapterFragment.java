@@ -1,6 +1,9 @@
 package com.zalratec.core.fragment;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +15,7 @@ import android.widget.BaseAdapter;
 import com.l.core.adapter.ChapterListAdapter;
 import com.l.core.bean.CoreTitleBean;
 import com.zalratec.core.engine.db.ReaderConfig;
-import com.l.reader.content.ReaderContext;
+import com.l.reader.content.BookState;
 
 import java.util.ArrayList;
 
@@ -20,7 +23,7 @@ public class ChapterFragment extends BaseListFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 
 	ChapterListAdapter titleAdapter;
-	private ChapterFragment$ChapterReceiver receiver;
+	private ChapterReceiver receiver;
 	ArrayList titles;
 	private ReaderConfig settings2;
 
@@ -45,14 +48,14 @@ public class ChapterFragment extends BaseListFragment implements
 
 		// Registered in onCreate and unregistered in onDestroy. Unregistering a receiver that was
 		// never registered throws.
-		receiver = new ChapterFragment$ChapterReceiver(this);
+		receiver = new ChapterReceiver(this);
 		IntentFilter filter = new IntentFilter(
 				"com.l.engine.chapter.receiver");
 		getActivity().registerReceiver(receiver, filter);
 
 		titles = new ArrayList();
 
-		settings = ReaderContext.instance;
+		settings = BookState.instance;
 
 		// Replaces the empty list built above with the titles held by the shared reader context.
 		titles = settings.getTitleBeans();
@@ -116,6 +119,34 @@ public class ChapterFragment extends BaseListFragment implements
 		// Runs in both branches, so the listener is set even when the list is empty.
 		listView.setSelection(settings.getChapterIndex());
 
+	}
+
+	public static class ChapterReceiver extends BroadcastReceiver {
+		
+		final ChapterFragment owner;
+
+		public ChapterReceiver(ChapterFragment chapterfragment) {
+			super();
+			this.owner = chapterfragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Only the action suffix is compared.
+			if (intent.getAction().endsWith("com.l.engine.chapter.receiver")) {
+				// Each broadcast reloads the titles from the owner's settings. A new adapter or an
+				// existing one (its items cleared) gets the new list.
+				owner.titles = owner.settings.getTitleBeans();
+				if (owner.titleAdapter == null) {
+					owner.titleAdapter = new ChapterListAdapter(owner.getActivity());
+					owner.listView.setAdapter(owner.titleAdapter);
+				} else {
+					owner.titleAdapter.clearItems();
+				}
+				owner.titleAdapter.appendItems(owner.titles);
+				owner.showState(3);
+			}
+		}
 	}
 
 }

@@ -45,12 +45,14 @@ public class FontSettingsFragment extends Fragment implements
 	FontDownloadAdapter fontAdapter;
 	private ReaderConfig readerSettings;
 	SharedPreferences fontPrefs;
+	// The font server; the system property xd.font.host (host[:port]) points it at another one.
+	private final String fontHost = System.getProperty("xd.font.host", "203.0.113.10");
 	String[] fontUrls = {
-			"http://203.0.113.10/zypart1v2/resource/font/1001.ttf",
-			"http://203.0.113.10/zypart1v2/resource/font/1002.ttf",
-			"http://203.0.113.10/zypart1v2/resource/font/1003.ttf",
-			"http://203.0.113.10/zypart1v2/resource/font/1004.ttf",
-			"http://203.0.113.10/zypart1v2/resource/font/1005.ttf" };
+			"http://" + fontHost + "/zypart1v2/resource/font/1001.ttf",
+			"http://" + fontHost + "/zypart1v2/resource/font/1002.ttf",
+			"http://" + fontHost + "/zypart1v2/resource/font/1003.ttf",
+			"http://" + fontHost + "/zypart1v2/resource/font/1004.ttf",
+			"http://" + fontHost + "/zypart1v2/resource/font/1005.ttf" };
 
 	private List fontItems;
 	FileDownloader[] downloadTasks;

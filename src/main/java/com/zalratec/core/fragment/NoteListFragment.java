@@ -26,8 +26,8 @@ public class NoteListFragment extends BaseListFragment implements
 	private CoreBookDB bookDb;
 	
 	@Override
-	public final void setAdapter(BaseAdapter adapter) {
-		super.setAdapter(adapter);
+	public final void setListAdapter(BaseAdapter adapter) {
+		super.setListAdapter(adapter);
 	}
 
 	@Override
@@ -51,10 +51,10 @@ public class NoteListFragment extends BaseListFragment implements
 		if (noteItems == null || noteItems.isEmpty())
 			return;
 		CoreAnnotation item = (CoreAnnotation) noteItems.get(position);
-		this.bookState.setCurrentChapter(item.getStartPos());
-		this.bookState.setCurrentPage(0);
-		this.bookState.openChapter(item.getStartPos());
-		this.bookState.pageLoader.moveTo(item.getEndPos(), item.getLineIndex());
+		this.settings.setChapterIndex(item.getStartPos());
+		this.settings.setPageIndex(0);
+		this.settings.gotoChapter(item.getStartPos());
+		this.settings.pageLoader.gotoPosition(item.getEndPos(), item.getLineIndex());
 		readerSettings.setGoToNote(true);
 		getActivity().finish();
 	}
@@ -63,9 +63,9 @@ public class NoteListFragment extends BaseListFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		if (noteList == null || noteList.isEmpty()) {
-			this.setEmptyTextType(4);
+			this.showState(4);
 		} else {
-			this.setEmptyTextType(5);
+			this.showState(5);
 			this.noteItems = new ArrayList();
 			
 			for(CoreNoteEntry noteEntry: (ArrayList<CoreNoteEntry>) noteList) {

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalratec.core.engine.db.ReaderConfig;
-import com.app.core.util.DensityUtil;
+import com.app.core.util.DensityUtils;
 import com.app.core.util.ResHelper;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class TitleIndicator extends LinearLayout implements
 
 	/**
 	 * Rebuilds every child from tabs, one view per entry. Entries must be
-	 * ChapterBaseFragment$TabInfo.
+	 * ChapterBaseFragment.TabInfo.
 	 */
 	public final void setTabs(int currentTab, List tabs, ViewPager viewPager) {
 
@@ -86,14 +86,14 @@ public class TitleIndicator extends LinearLayout implements
 			if (tabInfos == null || tabInfos.size() <= tabId) { // npe
 				title = "title " + tabId;
 			} else {
-				title = ((ChapterBaseFragment$TabInfo) tabInfos.get(tabId))
+				title = ((ChapterBaseFragment.TabInfo) tabInfos.get(tabId))
 						.getTitle();
 			}
 
 			if (tabInfos == null || tabInfos.size() <= tabId) { // npe
 				tmp = 0;
 			} else {
-				tmp = ((ChapterBaseFragment$TabInfo) tabInfos.get(tabId))
+				tmp = ((ChapterBaseFragment.TabInfo) tabInfos.get(tabId))
 						.getIconResId();
 			}
 			int icon = tmp;
@@ -103,7 +103,7 @@ public class TitleIndicator extends LinearLayout implements
 			if (tabInfos == null || tabInfos.size() <= tabId) { // npe
 				showTips = false;
 			} else {
-				showTips = ((ChapterBaseFragment$TabInfo) tabInfos.get(tabId)).showTips;
+				showTips = ((ChapterBaseFragment.TabInfo) tabInfos.get(tabId)).showTips;
 			}
 			View view;
 			// The first two tabs use one layout and later tabs another. markView chooses between
@@ -169,12 +169,12 @@ public class TitleIndicator extends LinearLayout implements
 			if (markView) {
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT,
-						DensityUtil.dpToPx(context, 52.0F));
+						DensityUtils.dpToPx(context, 52.0F));
 				if (tabId == 0) {
-					params.rightMargin = DensityUtil.dpToPx(context, 30.0F);
+					params.rightMargin = DensityUtils.dpToPx(context, 30.0F);
 				} else {
-					params.leftMargin = DensityUtil.dpToPx(context, 24.0F);
-					params.rightMargin = DensityUtil.dpToPx(context, 30.0F);
+					params.leftMargin = DensityUtils.dpToPx(context, 24.0F);
+					params.rightMargin = DensityUtils.dpToPx(context, 30.0F);
 				}
 				addView(view, params);
 			} else {
@@ -341,7 +341,7 @@ public class TitleIndicator extends LinearLayout implements
 				int tempOff = (scrollOffset - tab
 						* (getWidth() + viewPager.getPageMargin())) / 2;
 				int offset = tempOff / tabCount;
-				off = offset + DensityUtil.dpToPx(context, 4.0F);
+				off = offset + DensityUtils.dpToPx(context, 4.0F);
 			} else {
 				// Example: width 1080, margin 0, 3 tabs, selected 1, scrollOffset 1620. off is
 				// 180, and the bar spans 540 to 900.

@@ -24,7 +24,7 @@ public class ChapterActivity extends ChapterBaseFragment implements View.OnClick
 	protected ImageView backButton;
 
 	@Override
-	protected final int addTabs(List<TabInfo> tabs) {
+	protected final int getDefaultTab(List tabs) {
 		tabs.add(new TabInfo(0, "目录", ChapterFragment.class));
 		tabs.add(new TabInfo(1, "书签", BookmarkFragment.class));
 		tabs.add(new TabInfo(2, "笔记", NoteListFragment.class));

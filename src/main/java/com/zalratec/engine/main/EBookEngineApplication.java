@@ -3,7 +3,6 @@ package com.zalratec.engine.main;
 import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
-import android.util.Log;
 
 import com.l.reader.content.NoteStyle;
 import com.zy.read.core.cache.ZYCacheUtils;
@@ -12,19 +11,6 @@ import java.io.File;
 
 public class EBookEngineApplication extends Application {
 
-	static {
-		// If loading fails, the same library is tried once more; a second failure is only logged,
-		// and native calls made later will fail.
-		try {
-			System.loadLibrary("ReadEngine");
-		} catch (UnsatisfiedLinkError e) {
-			try {
-				System.loadLibrary("ReadEngine");
-			} catch (UnsatisfiedLinkError e2) {
-				Log.e("ReaderEngine", "Load Library Failure.");
-			}
-		}
-	}
 	public static String rootPath = "";
 	public static String cacheFolder = "";
 	public static final String appName = "X Documents";

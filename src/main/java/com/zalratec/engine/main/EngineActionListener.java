@@ -13,31 +13,31 @@ final class EngineActionListener implements MenuCallback {
         // Actions 0 to 6 go to the selection. 20 to 25 are navigation and search, and 50 to 255
         // jump to an index.
         if (action >= 0 && action <= 6) {
-            engine.book.selection.applyAction(action);
+            engine.book.contentCursor.setTheme(action);
             engine.refreshView();
         } else {
             switch (action) {
                 case 20:
-                    engine.book.next();
-                    engine.book.setPosition(0);
+                    engine.book.nextChapter();
+                    engine.book.prepareTurn(0);
                     engine.refreshView();
                     break;
                 case 21:
-                    engine.book.previous();
-                    engine.book.setPosition(0);
+                    engine.book.prevChapter();
+                    engine.book.prepareTurn(0);
                     engine.refreshView();
                     break;
                 case 22:
                     // Cases 22 and 23 both reload with the current settings value.
-                    engine.book.reload(engine.settings.getValue());
+                    engine.book.setTextSize(engine.settings.getCommFontSize());
                     engine.refreshView();
                     break;
                 case 23:
-                    engine.book.reload(engine.settings.getValue());
+                    engine.book.setTextSize(engine.settings.getCommFontSize());
                     engine.refreshView();
                     break;
                 case 24:
-                    engine.book.setPosition(0);
+                    engine.book.prepareTurn(0);
                     engine.refreshView();
                     break;
                 case 25:

@@ -31,7 +31,7 @@ final class EngineReceiver extends BroadcastReceiver {
                 this.engine.pageView = new PageTurnView(this.engine.book);
                 this.engine.runOnUiThread(new OpenBookTask(this));
             } else if (intExtra == 103) {
-                this.engine.book.reload(1);
+                this.engine.book.setFullChapter(1);
             }
         }
     }

@@ -6,9 +6,9 @@ import android.widget.SeekBar;
  * Every callback is empty, so seek bar moves change nothing.
  */
 final class FontSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    final MoreFonts fonts;
+    final MoreOptions fonts;
 
-    FontSeekBarListener(MoreFonts fonts) {
+    FontSeekBarListener(MoreOptions fonts) {
         this.fonts = fonts;
     }
   @Override

@@ -8,7 +8,7 @@ import com.zalratec.core.engine.db.ReaderConfig;
 import com.zalratec.core.fragment.ChapterBaseFragment.TabInfo;
 import com.zalratec.core.fragment.DisplaySettingsFragment;
 import com.zalratec.core.fragment.FontSettingsFragment;
-import com.zalratec.core.fragment.GeneralSettingsFragment;
+import com.zalratec.core.fragment.MoreCommFragment;
 import com.zalratec.core.fragment.MoreBaseFragment;
 import com.app.core.util.ResHelper;
 
@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class MoreOptions extends MoreBaseFragment implements android.view.View.OnClickListener {
   @Override
-  protected final int addTabs(List list) {
+  protected final int getDefaultTab(List list) {
     // Tab ids 0, 1 and 2 follow list order.
-    list.add(new TabInfo(0, "常规", GeneralSettingsFragment.class));
+    list.add(new TabInfo(0, "常规", MoreCommFragment.class));
     list.add(new TabInfo(1, "版式", DisplaySettingsFragment.class));
     list.add(new TabInfo(2, "字体", FontSettingsFragment.class));
     return 0;

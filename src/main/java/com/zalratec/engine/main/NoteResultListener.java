@@ -24,9 +24,9 @@ final class NoteResultListener implements NoteCallback {
 			NoteManager.getInstance().clearCurrent();
 		} else if (result == 1) {
 			if ((content != null) && (!content.equals(""))) {
-				this.parent.engine.hitItem.setNote(content);
+				this.parent.engine.hitItem.setNoteText(content);
 			} else {
-                this.parent.engine.hitItem.setNote("");
+                this.parent.engine.hitItem.setNoteText("");
             }
 
 			NoteManager.getInstance().clearCurrent();
@@ -39,8 +39,8 @@ final class NoteResultListener implements NoteCallback {
             }
 		}
         // The selection is always reset, whatever the result.
-        this.parent.engine.book.selection.setSelecting(false);
-        this.parent.engine.book.selection.update();
+        this.parent.engine.book.contentCursor.setShowExtra(false);
+        this.parent.engine.book.contentCursor.render();
         this.parent.engine.refreshView();
 	}
 }

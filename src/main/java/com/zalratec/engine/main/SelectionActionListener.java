@@ -33,12 +33,12 @@ final class SelectionActionListener implements OnMenuActionListener {
             Log.e("tag", "点击得到的coreStyle == null....");
             return;
         }
-        String text = this.engine.hitItem.getText();
+        String text = this.engine.hitItem.getSrcText();
 
         // An empty selection just ends selecting, whatever the action.
         if (text.equals("")) {
-            this.engine.book.selection.setSelecting(false);
-            this.engine.book.selection.update();
+            this.engine.book.contentCursor.setShowExtra(false);
+            this.engine.book.contentCursor.render();
             this.engine.refreshView();
             return;
         }
@@ -48,25 +48,25 @@ final class SelectionActionListener implements OnMenuActionListener {
                 ((ClipboardManager) this.engine.getSystemService("clipboard")).setPrimaryClip(ClipData
                         .newPlainText("lable", text));
                 ToastUtil.showCenterToast(this.engine, "已复制到剪贴板");
-                this.engine.book.selection.setSelecting(false);
+                this.engine.book.contentCursor.setShowExtra(false);
                 NoteManager.getInstance().clearCurrent();
-                this.engine.book.selection.update();
+                this.engine.book.contentCursor.render();
                 this.engine.refreshView();
 
                 break;
             case 1:
                 Log.e("tag", "handle other....");
-                this.engine.book.selection.setSelecting(false);
+                this.engine.book.contentCursor.setShowExtra(false);
                 NoteManager.getInstance().clearCurrent();
-                this.engine.book.selection.update();
+                this.engine.book.contentCursor.render();
                 this.engine.refreshView();
                 break;
             case 2:
                 // Case 2 deletes the stored note.
                 BookNoteManager.getInstance().deleteNote(this.engine.hitItem);
-                this.engine.book.selection.setSelecting(false);
+                this.engine.book.contentCursor.setShowExtra(false);
                 NoteManager.getInstance().clearCurrent();
-                this.engine.book.selection.update();
+                this.engine.book.contentCursor.render();
                 this.engine.refreshView();
 
                 break;
@@ -77,9 +77,9 @@ final class SelectionActionListener implements OnMenuActionListener {
                 intent.putExtra(Intent.EXTRA_TEXT, text);
                 this.engine.startActivity(Intent.createChooser(intent, "分享到"));
 
-                this.engine.book.selection.setSelecting(false);
+                this.engine.book.contentCursor.setShowExtra(false);
                 NoteManager.getInstance().clearCurrent();
-                this.engine.book.selection.update();
+                this.engine.book.contentCursor.render();
                 this.engine.refreshView();
                 break;
             case 5:
@@ -91,12 +91,12 @@ final class SelectionActionListener implements OnMenuActionListener {
                     this.engine.bookTool.callback = new NoteResultListener(this, state);
                 }
 
-                this.engine.bookTool.showNote(this.engine.hitItem.getText(), this.engine.hitItem.getNote());
+                this.engine.bookTool.showNote(this.engine.hitItem.getSrcText(), this.engine.hitItem.getNoteText());
                 // The kind is set after the dialog opens; the note is only saved later by the
                 // dialog result.
-                this.engine.hitItem.setKind(NoteManager.KIND_PLAIN);
-                this.engine.book.selection.setSelecting(false);
-                this.engine.book.selection.update();
+                this.engine.hitItem.setType(NoteManager.KIND_PLAIN);
+                this.engine.book.contentCursor.setShowExtra(false);
+                this.engine.book.contentCursor.render();
                 this.engine.refreshView();
                 break;
             case 6:
@@ -105,8 +105,8 @@ final class SelectionActionListener implements OnMenuActionListener {
                 int color1 = Color.parseColor("#0099cc");
                 this.engine.hitItem.setColor(color1);
                 BookNoteManager.getInstance().updateNote(this.engine.hitItem);
-                this.engine.book.selection.setSelecting(false);
-                this.engine.book.selection.update();
+                this.engine.book.contentCursor.setShowExtra(false);
+                this.engine.book.contentCursor.render();
                 this.engine.refreshView();
                 break;
             case 7:
@@ -116,8 +116,8 @@ final class SelectionActionListener implements OnMenuActionListener {
                     Log.e("tag", "更改颜色成功..");
                 }
 
-                this.engine.book.selection.setSelecting(false);
-                this.engine.book.selection.update();
+                this.engine.book.contentCursor.setShowExtra(false);
+                this.engine.book.contentCursor.render();
                 this.engine.refreshView();
 
                 break;
@@ -125,8 +125,8 @@ final class SelectionActionListener implements OnMenuActionListener {
                 int color3 = Color.parseColor("#669900");
                 this.engine.hitItem.setColor(color3);
                 BookNoteManager.getInstance().updateNote(this.engine.hitItem);
-                this.engine.book.selection.setSelecting(false);
-                this.engine.book.selection.update();
+                this.engine.book.contentCursor.setShowExtra(false);
+                this.engine.book.contentCursor.render();
                 this.engine.refreshView();
 
                 break;
@@ -134,48 +134,48 @@ final class SelectionActionListener implements OnMenuActionListener {
                 int color4 = Color.parseColor("#FF8800");
                 this.engine.hitItem.setColor(color4);
                 BookNoteManager.getInstance().updateNote(this.engine.hitItem);
-                this.engine.book.selection.setSelecting(false);
-                this.engine.book.selection.update();
+                this.engine.book.contentCursor.setShowExtra(false);
+                this.engine.book.contentCursor.render();
                 this.engine.refreshView();
 
                 break;
             // Cases 10 and 11 add a new note with a mark style. Cases 16 and 17 restyle an
             // existing one and clear its text.
             case 10:
-                this.engine.book.selection.setSelecting(false);
-                this.engine.hitItem.setKind(NoteManager.KIND_WAVY);
+                this.engine.book.contentCursor.setShowExtra(false);
+                this.engine.hitItem.setType(NoteManager.KIND_WAVY);
                 BookNoteManager.getInstance().addNote(this.engine.hitItem);
                 NoteManager.getInstance().clearCurrent();
 
-                this.engine.book.selection.update();
+                this.engine.book.contentCursor.render();
                 this.engine.refreshView();
                 break;
             case 11:
-                this.engine.hitItem.setKind(NoteManager.KIND_UNDERLINE);
+                this.engine.hitItem.setType(NoteManager.KIND_UNDERLINE);
                 BookNoteManager.getInstance().addNote(this.engine.hitItem);
                 NoteManager.getInstance().clearCurrent();
-                this.engine.book.selection.setSelecting(false);
-                this.engine.book.selection.update();
+                this.engine.book.contentCursor.setShowExtra(false);
+                this.engine.book.contentCursor.render();
                 this.engine.refreshView();
                 break;
             case 16:
-                this.engine.hitItem.setKind(NoteManager.KIND_WAVY);
-                this.engine.hitItem.setNote("");
+                this.engine.hitItem.setType(NoteManager.KIND_WAVY);
+                this.engine.hitItem.setNoteText("");
                 BookNoteManager.getInstance().updateNote(this.engine.hitItem);
-                this.engine.book.selection.setSelecting(false);
+                this.engine.book.contentCursor.setShowExtra(false);
                 NoteManager.getInstance().clearCurrent();
 
-                this.engine.book.selection.update();
+                this.engine.book.contentCursor.render();
                 this.engine.refreshView();
                 break;
             case 17:
-                this.engine.hitItem.setKind(NoteManager.KIND_UNDERLINE);
-                this.engine.hitItem.setNote("");
+                this.engine.hitItem.setType(NoteManager.KIND_UNDERLINE);
+                this.engine.hitItem.setNoteText("");
                 BookNoteManager.getInstance().updateNote(this.engine.hitItem);
-                this.engine.book.selection.setSelecting(false);
+                this.engine.book.contentCursor.setShowExtra(false);
                 NoteManager.getInstance().clearCurrent();
 
-                this.engine.book.selection.update();
+                this.engine.book.contentCursor.render();
                 this.engine.refreshView();
                 break;
         }

@@ -6,9 +6,9 @@ import android.widget.SeekBar;
  * All callbacks are empty; seek bar changes are ignored.
  */
 final class StyleSeekBarListener  implements SeekBar.OnSeekBarChangeListener {
-	final MoreFonts fonts;
+	final MoreOptions fonts;
 
-	StyleSeekBarListener(MoreFonts fonts) {
+	StyleSeekBarListener(MoreOptions fonts) {
 		this.fonts = fonts;
 	}
 

@@ -33,9 +33,9 @@ final class TouchHandler extends Handler {
             case 1:
                 // If selectAt fails, long-press dragging is cancelled and page turning is enabled
                 // again.
-                if (this.engine.config.selectAt(this.engine.touchX, this.engine.touchY)) {
-                    this.engine.book.selection.setSelecting(true);
-                    this.engine.book.selection.update();
+                if (this.engine.config.updateSelection(this.engine.touchX, this.engine.touchY)) {
+                    this.engine.book.contentCursor.setShowExtra(true);
+                    this.engine.book.contentCursor.render();
                     this.engine.refreshView();
                     this.engine.onSelectionStarted();
                     HomeEngine.readyToTurn = false;
@@ -46,7 +46,7 @@ final class TouchHandler extends Handler {
                 HomeEngine.readyToTurn = true;
                 return;
             case 2:
-                this.engine.book.selection.update();
+                this.engine.book.contentCursor.render();
                 this.engine.refreshView();
                 this.engine.initPopup();
 
@@ -66,7 +66,7 @@ final class TouchHandler extends Handler {
                 }
             // Same as case 2 except for the last popup argument.
             case 3:
-                this.engine.book.selection.update();
+                this.engine.book.contentCursor.render();
                 this.engine.refreshView();
                 this.engine.initPopup();
 

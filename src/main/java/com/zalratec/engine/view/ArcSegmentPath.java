@@ -15,9 +15,9 @@ public final class ArcSegmentPath extends Path {
 	private int outerRadius;
 	private float startAngle;
 	private float sweepAngle;
-	final CircleMenuWidget widget;
+	final CircleMenuPopup widget;
 
-	private ArcSegmentPath(CircleMenuWidget widget_, int centerX_, int centerY_,
+	private ArcSegmentPath(CircleMenuPopup widget_, int centerX_, int centerY_,
 			int innerRadius_, int outerRadius_, float startAngle_,
 			float sweepAngle_) {
 		this.widget = widget_;
@@ -53,7 +53,7 @@ public final class ArcSegmentPath extends Path {
 	 * The trailing byte only separates this package-visible constructor from the private one; its
 	 * value is ignored.
 	 */
-	ArcSegmentPath(CircleMenuWidget widget_, int centerX_, int centerY_,
+	ArcSegmentPath(CircleMenuPopup widget_, int centerX_, int centerY_,
 			int innerRadius_, int outerRadius_, float startAngle_,
 			float sweepAngle_, byte unused) {
 		this(widget_, centerX_, centerY_, innerRadius_, outerRadius_,

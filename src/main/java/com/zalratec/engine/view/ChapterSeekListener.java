@@ -39,7 +39,7 @@ final class ChapterSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public final void onStopTrackingTouch(SeekBar seekbar) {
 		// -1 means no drag happened yet; the callback is not null-checked here.
 		if (tracking && pendingProgress >= 0) {
-			menu.book.goToChapter(pendingProgress);
+			menu.book.gotoChapter(pendingProgress);
 			menu.callback
 					.onMenuAction(24);
 		}

@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bookengine.page.theme.ThemeManager;
+import com.app.reader.theme.ThemeManager;
 import com.l.reader.content.BookState;
 import com.l.reader.content.NoteStyle;
 import com.zalratec.core.engine.db.CoreBookDB;
@@ -244,7 +244,7 @@ public final class ReaderMenu implements View.OnClickListener {
 		}
 		// Night mode clears every theme highlight; otherwise the stored theme number is mapped to
 		// its button, and unknown numbers highlight nothing.
-		if (settings.getThemeConf() == ThemeManager.THEME_NIGHT) {
+		if (settings.isNightMode()) {
 			nightModeButton.setImageResource(ResHelper.getDrawableId(context,
 					"menu_pop_sun_mode"));
 		} else {

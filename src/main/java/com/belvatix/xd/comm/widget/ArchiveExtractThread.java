@@ -4,7 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.hu.p7zip.XDArchiveEntityInfo;
-import com.belvatix.xd.vfs.util.PathUtils;
+import com.belvatix.xd.vfs.path.PathUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,14 +26,14 @@ class ArchiveExtractThread extends Thread {
 
         // The entry list may be null. The entries list is still created, so the isEmpty check
         // below is valid.
-        List list = dialog.archive.getArchiveEntities(dialog.archivePath);
+        List list = dialog.uncompressMode.getArchiveEntities(dialog.archivePath);
         XDArchiveEntityInfo xdArchiveEntityInfo ;
         dialog.entries = new ArrayList<XDArchiveEntityInfo>();
         if (list != null) {
             for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
                 xdArchiveEntityInfo = (XDArchiveEntityInfo) iterator.next();
                 if (!xdArchiveEntityInfo.isDirectory()) {
-                    dialog.totalCompressedSize += xdArchiveEntityInfo.getCompressedSize();
+                    dialog.totalSize += xdArchiveEntityInfo.getCompressedSize();
                     dialog.entries.add(xdArchiveEntityInfo);
                 }
             }
@@ -44,15 +44,15 @@ class ArchiveExtractThread extends Thread {
             message.obj = ((XDArchiveEntityInfo) dialog.entries.get(0)).getPath();
             dialog.handler.sendMessage(message);
         }
-        Log.e("XDDecompressProgressDialog", "total compressed size : " + dialog.totalCompressedSize);
+        Log.e("XDDecompressProgressDialog", "total compressed size : " + dialog.totalSize);
 
         // This call blocks until the library finishes. Tracking below runs only after it returns.
-        dialog.archive.extractArchive(dialog.archivePath, dialog.outputPath, null);
+        dialog.uncompressMode.extractArchive(dialog.archivePath, dialog.outputPath, null);
         if (list != null) {
             for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
                 xdArchiveEntityInfo = (XDArchiveEntityInfo) iterator.next();
                 if (!xdArchiveEntityInfo.isDirectory()) {
-                    DecompressDialog.trackExtractedFile(dialog, PathUtils.joinPath(dialog.outputPath, xdArchiveEntityInfo.getPath()));
+                    dialog.writeToMediaLibrary(PathUtils.joinPath(dialog.outputPath, xdArchiveEntityInfo.getPath()));
                 }
             }
         }

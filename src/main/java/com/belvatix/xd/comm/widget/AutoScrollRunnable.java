@@ -16,15 +16,15 @@ class AutoScrollRunnable implements Runnable {
         // Reaching the first or last item removes pending repeats. The bound checks below can post
         // again.
         if((gridView.getFirstVisiblePosition() == 0) || (gridView.getLastVisiblePosition() == gridView.getCount() - 1))
-            gridView.handler.removeCallbacks(gridView.autoScrollRunnable);
-        if (gridView.lastTouchY > gridView.scrollBottomBound){
+            gridView.handler.removeCallbacks(gridView.scrollRunnable);
+        if (gridView.moveY > gridView.downScrollBound){
             i = 30;
-            gridView.handler.postDelayed(gridView.autoScrollRunnable, 25L);
-        }else if(gridView.lastTouchY < gridView.scrollTopBound) {
+            gridView.handler.postDelayed(gridView.scrollRunnable, 25L);
+        }else if(gridView.moveY < gridView.upScrollBound) {
         i = -30;
-        gridView.handler.postDelayed(gridView.autoScrollRunnable, 25L);
+        gridView.handler.postDelayed(gridView.scrollRunnable, 25L);
         }else{
-            gridView.handler.removeCallbacks(gridView.autoScrollRunnable);
+            gridView.handler.removeCallbacks(gridView.scrollRunnable);
         }
         // With i left at 0 this scroll does not move the grid.
         gridView.smoothScrollBy(i, 10);

@@ -23,15 +23,15 @@ class DragImageRemoveListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         Log.e("CommDragGridView", "删除 mDragImageView");
         gridView.animationFinished = true;
-        gridView.dragImageView.setVisibility(View.GONE);
-        gridView.removeDragImage();
-        gridView.dragCallback.onDragEnded(true, gridView.dragPosition);
+        gridView.dragView.setVisibility(View.GONE);
+        gridView.removeDragView();
+        gridView.adapter.onDragEnded(true, gridView.mobilePosition);
         // Nothing is swapped when either position is unset (-1) or the item was dropped on itself.
-        if (gridView.dragPosition == -1 || gridView.targetPosition == -1 || gridView.dragPosition == gridView.targetPosition){
+        if (gridView.mobilePosition == -1 || gridView.targetPosition == -1 || gridView.mobilePosition == gridView.targetPosition){
             return ;
         }
-        gridView.dragCallback.onItemsSwapped(gridView.dragPosition, gridView.targetPosition);
-        gridView.dragCallback.onTargetPosition(-1);
+        gridView.adapter.onItemsSwapped(gridView.mobilePosition, gridView.targetPosition);
+        gridView.adapter.onTargetPosition(-1);
         ViewTreeObserver observer = gridView.getViewTreeObserver();
         // The reorder waits for the next pre-draw, so the views reflect the swap reported above.
         observer.addOnPreDrawListener(new ReorderAfterRemovePreDrawListener(this, observer));

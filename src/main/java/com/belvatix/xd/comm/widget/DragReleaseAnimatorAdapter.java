@@ -16,17 +16,17 @@ class DragReleaseAnimatorAdapter extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         gridView.animationFinished = true;
-        gridView.pendingViews.clear();
+        gridView.animatorList.clear();
         if (!gridView.skipReset)
             gridView.resetView(gridView.getChildAt(gridView.targetPosition - gridView.getFirstVisiblePosition()));
-        gridView.isDragging = false;
+        gridView.isDragEnabled = false;
         gridView.skipReset = false;
-        gridView.dragPosition = -1;
+        gridView.mobilePosition = -1;
         gridView.targetPosition = -1;
         // The callback sequence here is end with no swap, clear the target, then finish.
-        gridView.dragCallback.onDragEnded(false, -1);
-        gridView.dragCallback.onTargetPosition(-1);
-        gridView.dragCallback.onDragFinished();
+        gridView.adapter.onDragEnded(false, -1);
+        gridView.adapter.onTargetPosition(-1);
+        gridView.adapter.onDragFinished();
     }
 
     @Override

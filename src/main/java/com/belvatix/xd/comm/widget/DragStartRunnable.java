@@ -15,22 +15,22 @@ class DragStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.gridView.isDragging = true;
+        this.gridView.isDragEnabled = true;
 
 
         this.gridView.vibrator.vibrate(50L);
         // The size is taken from the view bounds, so the dragged image matches the cell on screen.
-        this.gridView.dragWidth = (this.gridView.dragSourceView.getRight() - this.gridView.dragSourceView.getLeft());
-        this.gridView.dragHeight = (this.gridView.dragSourceView.getBottom() - this.gridView.dragSourceView.getTop());
+        this.gridView.dragWidth = (this.gridView.dragItemView.getRight() - this.gridView.dragItemView.getLeft());
+        this.gridView.dragHeight = (this.gridView.dragItemView.getBottom() - this.gridView.dragItemView.getTop());
 
         // The source cell is hidden rather than removed, so the grid layout does not shift while
         // dragging.
-        this.gridView.dragSourceView.setVisibility(View.INVISIBLE);
-        this.gridView.dragCallback.onTargetPosition(this.gridView.dragPosition);
+        this.gridView.dragItemView.setVisibility(View.INVISIBLE);
+        this.gridView.adapter.onTargetPosition(this.gridView.mobilePosition);
 
-        gridView.startDragging(this.gridView.startPosition, this.gridView.downX, this.gridView.downY);
-        if (this.gridView.dragStartListener != null) {
-            this.gridView.dragStartListener.onDragStart();
+        gridView.showDragView(this.gridView.dragBitmap, this.gridView.downX, this.gridView.downY);
+        if (this.gridView.dragListener != null) {
+            this.gridView.dragListener.onShow();
         }
     }
 }

@@ -17,13 +17,13 @@ class ExtractProgressCallback implements XDUncompressMode.ArchiveExtractCallBack
 
     @Override
     public void onProcess(long p) {
-        dialog.processedFiles++;
-        dialog.currentProgress = p;
+        dialog.currentIndex++;
+        dialog.doneSize = p;
         dialog.handler.sendEmptyMessage(1);
         // Integer.MAX_VALUE signals that extraction has completed
         if (p == Integer.MAX_VALUE) {
             Log.e("XDDecompressProgressDialog", "解压成功！！！！");
-            dialog.currentProgress = dialog.totalCompressedSize;
+            dialog.doneSize = dialog.totalSize;
             dialog.handler.sendEmptyMessage(2);
         }
     }

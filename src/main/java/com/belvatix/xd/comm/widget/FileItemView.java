@@ -64,11 +64,11 @@ public class FileItemView extends AlertDialogBuilder implements View.OnClickList
 				if (!suffix.contains(".")) {
 					suffix = "." + suffix;
 				}
-				iconView.setImageResource(FileIcons.getTypeIconRes(context2, suffix, ViewMode.LIST));
+				iconView.setImageResource(FileIcons.getIconRes(context2, suffix, ViewMode.LIST));
 			}
 			nameView.setText(item.getName());
-			sizeView.setText(TimeFormatter.formatDate(item.getModifyTime()));
-			dateView.setText(FileUtils.formatFileSize(item.getSize()));
+			sizeView.setText(FileUtils.formatFileSize(item.getSize()));
+			dateView.setText(TimeFormatter.formatDate(item.getModifyTime()));
 			actionView.setText(item.getRealPath());
 		}
 	}

@@ -22,7 +22,7 @@ public class PanelDragCallback extends ViewDragHelper.Callback
         // a panel settled at the anchor; anchorPoint 0.5 and slideRange 1000 give 500, offset 0.5.
         int anchoredTop = (int)(this.panel.anchorPoint * this.panel.slideRange);
         // only react once the drag helper is idle again
-        if (this.panel.dragHelper.a() == 0)
+        if (this.panel.dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE)
         {
             if (this.panel.slideOffset == 0.0F)
             {
@@ -88,7 +88,7 @@ public class PanelDragCallback extends ViewDragHelper.Callback
         {
             top += this.panel.slideRange;
         }
-        this.panel.dragHelper.a(releasedChild.getLeft(), top);
+        this.panel.dragHelper.settleCapturedViewAt(releasedChild.getLeft(), top);
         this.panel.invalidate();
     }
 

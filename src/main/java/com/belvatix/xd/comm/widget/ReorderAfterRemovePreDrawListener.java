@@ -18,8 +18,8 @@ class ReorderAfterRemovePreDrawListener implements ViewTreeObserver.OnPreDrawLis
     public boolean onPreDraw() {
         // It unregisters itself so the reorder is not repeated every frame.
         observer.removeOnPreDrawListener(this);
-        owner.gridView.reorderItems(owner.gridView.dragPosition, owner.gridView.getChildCount() - 1);
-        owner.gridView.dragCallback.onTargetPosition(-1);
+        owner.gridView.animateReorder(owner.gridView.mobilePosition, owner.gridView.getChildCount() - 1);
+        owner.gridView.adapter.onTargetPosition(-1);
         return true;
     }
 }

@@ -18,7 +18,7 @@ class ReorderPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Removed first so the reorder runs only once per registration.
         observer.removeOnPreDrawListener(this);
-        gridView.reorderItems(gridView.dragPosition, gridView.targetPosition);
+        gridView.animateReorder(gridView.mobilePosition, gridView.targetPosition);
         return true;
     }
 }

@@ -20,7 +20,7 @@ class RippleGestureListener extends GestureDetector.SimpleOnGestureListener
     {
         super.onLongPress(event);
         rippleView.startRippleAt(event);
-        rippleView.sendClickEvent(true);
+        rippleView.forwardItemClick(true);
     }
 
     public boolean onSingleTapConfirmed(MotionEvent event)

@@ -17,7 +17,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.dalderex.reader.R;
+import com.belvatix.xd.R;
 
 /**
  * Layout that draws a filled circle over its children, growing from the touch point and fading
@@ -234,7 +234,7 @@ public class RippleView extends RelativeLayout {
     /**
      * Forwards a click or long click to the listeners of the parent ListView
      */
-    private void forwardItemClick(Boolean longClick) {
+    void forwardItemClick(Boolean longClick) {
         if (getParent() instanceof ListView) {
             // Only a direct ListView parent is handled, and its listener gets this view as the
             // clicked item view.

@@ -1,14 +1,14 @@
 package com.belvatix.xd.comm.widget;
 
 /**
- * Scroll callbacks; onScrolled takes the new x and y, then the old ones.
+ * Scroll callbacks; onScrollChanged takes the new x and y, then the old ones.
  */
 public abstract interface ScrollListener
 {
 
-    public abstract void onListBottom();
+    public abstract void onReachBottom();
 
-    public abstract void onListTop();
+    public abstract void onReachTop();
 
-    public abstract void onScrolled(int x, int y, int oldx, int oldy);
+    public abstract void onScrollChanged(int x, int y, int oldx, int oldy);
 }

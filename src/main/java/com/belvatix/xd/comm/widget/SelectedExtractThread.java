@@ -3,7 +3,7 @@ package com.belvatix.xd.comm.widget;
 import android.os.Message;
 
 import com.hu.p7zip.XDArchiveEntityInfo;
-import com.belvatix.xd.vfs.util.PathUtils;
+import com.belvatix.xd.vfs.path.PathUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -27,7 +27,7 @@ class SelectedExtractThread extends Thread {
         int i = 0;
         // With no selection nothing is extracted and the dialog is still told to finish.
         if (selectedEntries != null && selectedEntries.size() > 0) {
-            dialog.entityMap = dialog.archive.getArchiveEntityMap(dialog.archivePath);
+            dialog.childrenByPath = dialog.uncompressMode.getArchiveEntityMap(dialog.archivePath);
             int j = 0;
             String files[] = new String[selectedEntries.size()];
             dialog.entries = new ArrayList<XDArchiveEntityInfo>();
@@ -39,10 +39,10 @@ class SelectedExtractThread extends Thread {
                     // A selected directory adds the entries found under it through
                     // collectDirectoryEntries. Only files add their own compressed size to the
                     // total here.
-                    DecompressDialog.collectDirectoryEntries(dialog, xdArchiveEntityInfo, dialog.entries);
+                    dialog.collectFiles(xdArchiveEntityInfo, dialog.entries);
                 } else {
                     dialog.entries.add(xdArchiveEntityInfo);
-                    dialog.totalCompressedSize += xdArchiveEntityInfo.getCompressedSize();
+                    dialog.totalSize += xdArchiveEntityInfo.getCompressedSize();
                 }
             }
             // Message 0 carries the first selected path so the dialog can show it before the
@@ -52,13 +52,13 @@ class SelectedExtractThread extends Thread {
                 m.what = 0;
                 m.obj = files[0];
                 dialog.handler.sendMessage(m);
-                dialog.archive.extractFileArray(dialog.archivePath, dialog.outputPath, files);
+                dialog.uncompressMode.extractFileArray(dialog.archivePath, dialog.outputPath, files);
                 int k = files.length;
                 // Every top-level selected path is tracked under the output folder, directories
                 // included, not the files expanded from them.
                 for (; i < k; i++) {
                     String entryPath = files[i];
-                    DecompressDialog.trackExtractedFile(dialog, PathUtils.joinPath(dialog.outputPath, entryPath));
+                    dialog.writeToMediaLibrary(PathUtils.joinPath(dialog.outputPath, entryPath));
                 }
 
             }

@@ -22,8 +22,8 @@ class UpAnimationListener implements Animator.AnimatorListener {
         gridView.animationFinished = true;
         gridView.skipReset = false;
         gridView.targetPosition = -1;
-        gridView.dragCallback.onTargetPosition(-1);
-        gridView.dragCallback.onDragFinished();
+        gridView.adapter.onTargetPosition(-1);
+        gridView.adapter.onDragFinished();
         Log.e("CommDragGridView", "up anim end");
 
     }

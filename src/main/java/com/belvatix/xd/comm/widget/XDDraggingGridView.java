@@ -91,6 +91,11 @@ public class XDDraggingGridView extends GridView {
 
     VisibilityListener dragListener;
 
+    boolean animationFinished = true;
+    boolean skipReset = false;
+    int dragWidth;
+    int dragHeight;
+
     public XDDraggingGridView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
 
@@ -170,7 +175,7 @@ public class XDDraggingGridView extends GridView {
         handler.post(scrollRunnable);
     }
 
-    private void showDragView(Bitmap bitmap, int x, int y) {
+    final void showDragView(Bitmap bitmap, int x, int y) {
         dragLayoutParams = new WindowManager.LayoutParams();
         dragLayoutParams.format = PixelFormat.TRANSLUCENT;
         dragLayoutParams.gravity = Gravity.TOP|Gravity.LEFT;
@@ -231,6 +236,16 @@ public class XDDraggingGridView extends GridView {
             }
         }
         return isIn;
+    }
+
+    final void resetView(View view) {
+        if (view != null) {
+            view.setTranslationX(0);
+            view.setTranslationY(0);
+            view.setScaleX(1.0f);
+            view.setScaleY(1.0f);
+            view.setVisibility(View.VISIBLE);
+        }
     }
 
     final void removeDragView() {
@@ -343,7 +358,7 @@ public class XDDraggingGridView extends GridView {
             animSet.playTogether(animatorList);
             animSet.setDuration(300);
             animSet.setInterpolator(new AccelerateDecelerateInterpolator());
-            animSet.addListener(new ReorderAfterRemovePreDrawListener(this));
+            animSet.addListener(new DragReleaseAnimatorAdapter(this));
             animSet.start();
     }
 

@@ -53,7 +53,7 @@ public class DownloadCursorAdapter extends CursorAdapter {
         int status = cursor.getInt(cursor.getColumnIndex("status"));
         
         String ext = PathUtils.getFileExtension(name);
-        int iconResId = FileIcons.getTypeIconRes(appContext, "." + ext, ViewMode.LIST);
+        int iconResId = FileIcons.getIconRes(appContext, "." + ext, ViewMode.LIST);
         
         holder.iconView.setImageResource(iconResId);
         holder.nameView.setText(name);
@@ -64,18 +64,18 @@ public class DownloadCursorAdapter extends CursorAdapter {
         
         // Every listed status sets both visibilities, since a recycled row keeps what its last
         // task set.
-        if (status == TaskState.WAITING.getCode()) {
+        if (status == TaskState.WAITING.getValue()) {
         	holder.statusView.setText("等待下载");
         	holder.cancelButton.setVisibility(View.INVISIBLE);
         	holder.progressBar.setVisibility(View.INVISIBLE);
         }
-        else if (status == TaskState.STARTED.getCode()) {
+        else if (status == TaskState.STARTED.getValue()) {
         	// A started task can be cancelled before any progress is shown.
         	holder.statusView.setText("即将开始");
         	holder.cancelButton.setVisibility(View.VISIBLE);
         	holder.progressBar.setVisibility(View.INVISIBLE);
         }
-        else if (status == TaskState.LOADING.getCode()) {
+        else if (status == TaskState.LOADING.getValue()) {
         	
         	// Shown as current size over total size, both formatted.
         	String text = FileUtils.formatFileSize(currentSize)
@@ -85,17 +85,17 @@ public class DownloadCursorAdapter extends CursorAdapter {
         	holder.progressBar.setVisibility(View.VISIBLE);
         	holder.cancelButton.setVisibility(View.VISIBLE);
         }
-        else if (status == TaskState.SUCCESS.getCode()) {
+        else if (status == TaskState.SUCCESS.getValue()) {
             	holder.statusView.setText("下载完成");
             	holder.progressBar.setVisibility(View.INVISIBLE);
             	holder.cancelButton.setVisibility(View.INVISIBLE);
         }
-        else if (status == TaskState.FAILURE.getCode()) {
+        else if (status == TaskState.FAILURE.getValue()) {
         	holder.statusView.setText("下载失败");
         	holder.progressBar.setVisibility(View.INVISIBLE);
         	holder.cancelButton.setVisibility(View.INVISIBLE);
         }
-        else if (status == TaskState.CANCELLED.getCode()) {
+        else if (status == TaskState.CANCELLED.getValue()) {
         	holder.statusView.setText("已取消下载");
         	holder.progressBar.setVisibility(View.INVISIBLE);
         	holder.cancelButton.setVisibility(View.INVISIBLE);

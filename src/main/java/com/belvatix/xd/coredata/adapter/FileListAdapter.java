@@ -87,7 +87,7 @@ public class FileListAdapter extends BaseAdapter{
 			
 			viewHolder.checkView.setVisibility(View.GONE);
 			
-			Drawable icon = FileIcons.getTypeGridIconRes(context, file.getFileType(), ViewMode.LIST);
+			Drawable icon = FileIcons.getIconDrawable(context, file.getPath(), ViewMode.LIST);
 		    viewHolder.iconView.setImageDrawable(icon);
 		}
 		

@@ -130,7 +130,7 @@ public class GridAdapter extends BaseAdapter implements StickyGridHeadersSimpleA
 			holder.checkIcon.setVisibility(4);
 		}
 		Glide.with(context)
-				.load(file.getPath()).h()
+				.load(file.getPath()).centerCrop()
 				.into(holder.thumbnail);
 		return convertView;
 	}

@@ -62,7 +62,7 @@ public class GroupSectionAdapter extends BaseAdapter{
 		
 		// A single leading dot is dropped for display, e.g. ".abc" shows as "abc"; other text is
 		// shown unchanged.
-		String text = ((XDGroupSectionItem)getItem(position)).b();
+		String text = ((XDGroupSectionItem)getItem(position)).getTitle();
 		
 		if (text.startsWith("."))
 			viewHolder.labelView.setText(text.substring(1));

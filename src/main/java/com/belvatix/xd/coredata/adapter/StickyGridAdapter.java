@@ -122,7 +122,7 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
 			holder.checkIcon.setVisibility(4);
 		}
 		Glide.with(context).load(path)
-				.h().into(holder.thumbnail);
+				.centerCrop().into(holder.thumbnail);
 		return convertView;
 	}
 

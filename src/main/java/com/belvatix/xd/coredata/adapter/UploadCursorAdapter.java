@@ -51,7 +51,7 @@ public class UploadCursorAdapter extends CursorAdapter {
         int status = cursor.getInt(cursor.getColumnIndex("status"));
         
         String ext = PathUtils.getFileExtension(name);
-        int iconResId = FileIcons.getTypeIconRes(this.context, "." + ext, ViewMode.LIST);
+        int iconResId = FileIcons.getIconRes(this.context, "." + ext, ViewMode.LIST);
         
         holder.iconView.setImageResource(iconResId);
         holder.nameView.setText(name);
@@ -62,18 +62,18 @@ public class UploadCursorAdapter extends CursorAdapter {
         
         // Each listed status sets both visibilities, because a recycled row keeps the last task's
         // state.
-        if (status == TaskState.WAITING.getCode()) {
+        if (status == TaskState.WAITING.getValue()) {
         	holder.statusView.setText("等待上传");
         	// Waiting tasks offer no cancel button.
         	holder.cancelButton.setVisibility(View.INVISIBLE);
         	holder.progressBar.setVisibility(View.INVISIBLE);
         }
-        else if (status == TaskState.STARTED.getCode()) {
+        else if (status == TaskState.STARTED.getValue()) {
         	holder.statusView.setText("即将开始");
         	holder.cancelButton.setVisibility(View.VISIBLE);
         	holder.progressBar.setVisibility(View.INVISIBLE);
         }
-        else if (status == TaskState.LOADING.getCode()) {
+        else if (status == TaskState.LOADING.getValue()) {
         	
         	// Status reads current size over total size.
         	String text = FileUtils.formatFileSize(currentSize)
@@ -83,17 +83,17 @@ public class UploadCursorAdapter extends CursorAdapter {
         	holder.progressBar.setVisibility(View.VISIBLE);
         	holder.cancelButton.setVisibility(View.VISIBLE);
         }
-        else if (status == TaskState.SUCCESS.getCode()) {
+        else if (status == TaskState.SUCCESS.getValue()) {
         	holder.statusView.setText("上传完成");
         	holder.progressBar.setVisibility(View.INVISIBLE);
         	holder.cancelButton.setVisibility(View.INVISIBLE);
         }
-        else if (status == TaskState.FAILURE.getCode()) {
+        else if (status == TaskState.FAILURE.getValue()) {
         	holder.statusView.setText("上传失败");
         	holder.progressBar.setVisibility(View.INVISIBLE);
         	holder.cancelButton.setVisibility(View.INVISIBLE);
         }
-        else if (status == TaskState.CANCELLED.getCode()) {
+        else if (status == TaskState.CANCELLED.getValue()) {
         	holder.statusView.setText("已取消上传");
         	holder.progressBar.setVisibility(View.INVISIBLE);
         	holder.cancelButton.setVisibility(View.INVISIBLE);

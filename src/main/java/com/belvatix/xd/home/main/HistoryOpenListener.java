@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalratec.core.engine.db.CoreDBHistory;
-import com.zalratec.engine.main.HomeEngine;
 
 /**
  * Opens a history entry in the reader by passing its stored file path.
@@ -21,7 +20,8 @@ class HistoryOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String path = this.history.getBookpath();
-        Intent intent = new Intent(this.fragment.getActivity(), HomeEngine.class);
+        // The reader is named by class name: it is built with the e-book reader's part.
+        Intent intent = new Intent().setClassName(this.fragment.getActivity(), "com.zalratec.engine.main.HomeEngine");
         // The reader activity reads the book path from this extra key, so the key must match on
         // both sides.
         intent.putExtra("engine4_book_path", path);

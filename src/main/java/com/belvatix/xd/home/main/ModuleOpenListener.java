@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belvatix.xd.coredata.Extras;
-import com.belvatix.xd.vfs.core.StorageInfo;
+import com.belvatix.xd.vfs.path.StorageInfo;
 
 /**
  * Opens the detail screen for one storage module, passing its path.
@@ -22,7 +22,7 @@ class ModuleOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(this.fragment.getActivity(), XDModleDetails.class);
         // The module type is fixed at 5 for every storage entry opened from here.
-        intent.putExtra(Extras.EXTRA_MODULE_TYPE, 5);
+        intent.putExtra(Extras.EXTRA_TYPE, 5);
         intent.putExtra(Extras.EXTRA_PATH, this.module.path);
         this.fragment.getActivity().startActivity(intent);
     }

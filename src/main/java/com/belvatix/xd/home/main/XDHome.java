@@ -41,7 +41,7 @@ public class XDHome extends AppCompatActivity implements View.OnClickListener {
     private _LeftFrag leftFrag;
     private _MainFrag mainFrag;
     private FragmentManager fragmentManager;
-    private XDHomePagerAdapter pagerAdapter;
+    private HomePagerAdapter pagerAdapter;
 
     ShelfActionCallback currentFrag;
     ActionMode editActionMode;
@@ -87,7 +87,7 @@ public class XDHome extends AppCompatActivity implements View.OnClickListener {
 
         // initialize and attach adapter to pager
         fragmentManager = getSupportFragmentManager();
-        pagerAdapter = new XDHomePagerAdapter(this, fragmentManager);
+        pagerAdapter = new HomePagerAdapter(this, fragmentManager);
         viewPager.setAdapter(pagerAdapter);
         // Page 1 is the middle fragment, which is mainFrag; currentPage must match it because the
         // back key treats page 1 as home.
@@ -98,7 +98,7 @@ public class XDHome extends AppCompatActivity implements View.OnClickListener {
     /**
      * Added in onResume and removed in onPause, so page changes are only tracked while resumed.
      */
-    ViewPager.OnPageChangeListener pageChangeListener = new HomePageChangeListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
     /**
      * Unlocks paging and hides the hint, then closes the action mode if one is open.
@@ -158,14 +158,15 @@ public class XDHome extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        // On a side page, back first returns to page 1 unless that page reports a selection.
+        // On a side page, back first returns to page 1 unless that page reports a selection,
+        // which isSelected ends instead.
         if (currentPage != 1) {
             Fragment fragment = pagerAdapter.getItem(currentPage);
             if (fragment != null && fragment instanceof Selectable) {
                 if (!((Selectable) fragment).isSelected()) {
                     viewPager.setCurrentItem(1);
-                    return;
                 }
+                return;
             }
         }
 

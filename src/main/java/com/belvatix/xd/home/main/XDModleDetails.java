@@ -74,7 +74,7 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
 
         // A single transaction is opened here and committed inside showFragment; it must not be
         // reused after that commit.
-        transaction = getSupportFragmentManager().a();
+        transaction = getSupportFragmentManager().beginTransaction();
         int type = getIntent().getIntExtra(Extras.EXTRA_TYPE, 0);
         this.rootPath = getIntent().getStringExtra(Extras.EXTRA_ROOT_PATH);
         this.moduleType = getIntent().getStringExtra(Extras.EXTRA_MODULE_TYPE);
@@ -88,7 +88,7 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
             // currentFrag must have been set by showFragment for these types, or this dereferences
             // null.
             currentEditFrag = currentFrag;
-            currentEditFrag.setSelectionController(dataManager);
+            currentEditFrag.addListener(dataManager);
             dataManager.setFragmentCallback(currentEditFrag);
         }
     }
@@ -105,8 +105,8 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 bundle.putString(Extras.EXTRA_MODULE_TYPE, moduleType);
                 currentFrag.setArguments(bundle);
-                transaction.a(2131427622, currentFrag, "HOME");
-                transaction.a();
+                transaction.add(2131427622, currentFrag, "HOME");
+                transaction.commit();
                 // Only the office module type gets its own title here; a null or other module type
                 // is titled as e-books.
                 if (moduleType != null && moduleType.equals(Extras.MODULE_OFFICE)) {
@@ -118,20 +118,20 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
             break;
             case 1:// 图片
                 currentFrag = new VPictureFrag();
-                transaction.a(2131427622, currentFrag, "HOME");
-                transaction.a();
+                transaction.add(2131427622, currentFrag, "HOME");
+                transaction.commit();
                 toolbar.setTitle("图片");
                 break;
             case 2:// 音乐
                 currentFrag = new VMusicFrag();
-                transaction.a(2131427622, currentFrag, "HOME");
-                transaction.a();
+                transaction.add(2131427622, currentFrag, "HOME");
+                transaction.commit();
                 toolbar.setTitle("音乐");
                 break;
             case 3:// 视频
                 currentFrag = new VVideoFrag();
-                transaction.a(2131427622, currentFrag, "HOME");
-                transaction.a();
+                transaction.add(2131427622, currentFrag, "HOME");
+                transaction.commit();
                 toolbar.setTitle("视频");
                 break;
             case 4:// 其他
@@ -140,8 +140,8 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 bundle.putString(Extras.EXTRA_MODULE_TYPE, moduleType);
                 currentFrag.setArguments(bundle);
-                transaction.a(2131427622, currentFrag, "HOME");
-                transaction.a();
+                transaction.add(2131427622, currentFrag, "HOME");
+                transaction.commit();
                 // A module type that is neither APK nor archive keeps the toolbar's earlier title.
                 if (moduleType != null && !moduleType.equals("")) {
                     if (moduleType.equals(Extras.MODULE_APK)) {
@@ -160,15 +160,15 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
                 localFrag = (LocalFrag) getSupportFragmentManager().findFragmentByTag("LOCAL");
                 if (localFrag == null) {
                     localFrag = new LocalFrag();
-                    transaction.a(2131427622, localFrag, "LOCAL");
+                    transaction.add(2131427622, localFrag, "LOCAL");
                 } else {
                     transaction.show(localFrag);
                 }
-                transaction.a();
+                transaction.commit();
                 toolbar.setTitle("本地");
                 this.currentEditFrag = localFrag;
                 dataManager.setFragmentCallback(currentEditFrag);
-                localFrag.setSelectionController(dataManager);
+                localFrag.addListener(dataManager);
 
                 // rootPath comes from the intent and may be null.
                 localFrag.rootPath = this.rootPath;
@@ -178,7 +178,7 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
                 // A tagged fragment that is not added is replaced by a new one.
                 if (collectionFrag == null || collectionFrag.isAdded() == false) {
                     collectionFrag = new CollectionFrag();
-                    transaction.a(2131427622, collectionFrag, "COLLECTION");
+                    transaction.add(2131427622, collectionFrag, "COLLECTION");
                 } else {
                     transaction.show(collectionFrag);
                 }
@@ -186,66 +186,66 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
                 // this still runs in the same call.
                 this.currentEditFrag = collectionFrag;
                 dataManager.setFragmentCallback(currentEditFrag);
-                collectionFrag.setSelectionController(dataManager);
-                transaction.a();
+                collectionFrag.addListener(dataManager);
+                transaction.commit();
                 toolbar.setTitle("收藏");
                 break;
             case 7:
                 cloudFrag = (CloudFrag) getSupportFragmentManager().findFragmentByTag("CLOUD");
                 if (cloudFrag == null) {
                     cloudFrag = new CloudFrag();
-                    transaction.a(2131427622, cloudFrag, "CLOUD");
+                    transaction.add(2131427622, cloudFrag, "CLOUD");
                 } else {
                     transaction.show(cloudFrag);
                 }
-                transaction.a();
+                transaction.commit();
                 toolbar.setTitle("云盘");
                 this.currentEditFrag = cloudFrag;
                 dataManager.setFragmentCallback(currentEditFrag);
-                cloudFrag.setSelectionController(dataManager);
+                cloudFrag.addListener(dataManager);
                 break;
             case 8:
                 wifiFrag = (WIFIFrag) getSupportFragmentManager().findFragmentByTag("WIFI");
                 if (wifiFrag == null) {
                     wifiFrag = new WIFIFrag();
-                    transaction.a(2131427622, wifiFrag, "WIFI");
+                    transaction.add(2131427622, wifiFrag, "WIFI");
                 } else {
                     transaction.show(wifiFrag);
                 }
-                transaction.a();
+                transaction.commit();
                 toolbar.setTitle("WIFI传输");
                 break;
             case 9:// 关于我们
                 aboutUsFrag = (AboutUsFrag) getSupportFragmentManager().findFragmentByTag("ABOUTUS");
                 if (aboutUsFrag == null || aboutUsFrag.isAdded() == false) {
                     aboutUsFrag = new AboutUsFrag();
-                    transaction.a(2131427622, aboutUsFrag, "ABOUTUS");
+                    transaction.add(2131427622, aboutUsFrag, "ABOUTUS");
                 } else {
                     transaction.show(aboutUsFrag);
                 }
-                transaction.a();
+                transaction.commit();
                 toolbar.setTitle("关于我们");
                 break;
             case 10:// 意见反馈
                 feedBackFrag = (FeedBackFrag) getSupportFragmentManager().findFragmentByTag("FEEDBACK");
                 if (feedBackFrag == null || feedBackFrag.isAdded() == false) {
                     feedBackFrag = new FeedBackFrag();
-                    transaction.a(2131427622, feedBackFrag, "FEEDBACK");
+                    transaction.add(2131427622, feedBackFrag, "FEEDBACK");
                 } else {
                     transaction.show(feedBackFrag);
                 }
-                transaction.a();
+                transaction.commit();
                 toolbar.setTitle("意见反馈");
                 break;
             case 14:// 传输管理
                 downLoadFrag = (DownLoadFrag) getSupportFragmentManager().findFragmentByTag("DOWNLOAD");
                 if (downLoadFrag == null) {
                     downLoadFrag = new DownLoadFrag();
-                    transaction.a(2131427622, downLoadFrag, "DOWNLOAD");
+                    transaction.add(2131427622, downLoadFrag, "DOWNLOAD");
                 } else {
                     transaction.show(downLoadFrag);
                 }
-                transaction.a();
+                transaction.commit();
                 toolbar.setTitle("传输管理");
                 break;
         }
@@ -256,7 +256,6 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
         return this;
     }
 
-    @Override
     public ActionMode startToolbarActionMode(ActionMode.Callback callback) {
         return toolbar != null ? toolbar.startActionMode(callback) : null;
     }
@@ -313,22 +312,22 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
             // Leaves the WIFI page for the local browser rooted at the wifibooks folder, in one
             // transaction.
             case 2131427803:
-                FragmentTransaction trans = getSupportFragmentManager().a();
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 // Expects wifiFrag to be set, which only type 8 does.
-                trans.b(wifiFrag);
+                trans.hide(wifiFrag);
                 localFrag = (LocalFrag) getSupportFragmentManager().findFragmentByTag("LOCAL");
                 if (localFrag == null) {
                     localFrag = new LocalFrag();
-                    trans.a(2131427622, localFrag, "LOCAL");
+                    trans.add(2131427622, localFrag, "LOCAL");
                 } else {
                     trans.show(localFrag);
                 }
                 this.currentEditFrag = localFrag;
                 dataManager.setFragmentCallback(currentEditFrag);
-                localFrag.setSelectionController(dataManager);
-                this.localFrag.rootPath = PathUtils.resolvePath(EBookEngineApplication.rootPath + "wifibooks/");
+                localFrag.addListener(dataManager);
+                this.localFrag.rootPath = PathUtils.normalizePath(EBookEngineApplication.rootPath + "wifibooks/");
 
-                trans.a();
+                trans.commit();
                 toolbar.setTitle("本地");
                 break;
             default:

@@ -6,6 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import com.belvatix.xd.comm.widget.ScrollListener;
+
 /**
  * A child pager that keeps the parent from taking its drags.
  */

@@ -107,11 +107,12 @@ public class _MainFrag extends Fragment implements AdapterView.OnItemClickListen
 	 */
 	private void loadDisks() {
 		diskList.clear();
+		diskViews.clear();
 		tabTitles=getResources().getStringArray(R.array.category_tabs);
 		volumeLabel=getResources().getString(R.string.onauto_volume);
 		String storageAvailable = getResources().getString(
 				R.string.storage_available);
-		StorageInfo item = PathUtils.getPrimaryStorage();
+		StorageInfo item = PathUtils.getStorageInfo();
 		if (item != null) {
 			diskList.add(item);
 		}
@@ -125,7 +126,7 @@ public class _MainFrag extends Fragment implements AdapterView.OnItemClickListen
 			for (Iterator iterator = diskList.iterator(); iterator.hasNext();) {
 				StorageInfo disk = (StorageInfo) iterator.next();
 				// volumes without a total size get no page
-				if(disk.totalSize == 0){ 
+				if(disk.totalBytes == 0){ 
 					continue;
 				}
 				View view = inflater.inflate(R.layout.item_diskinfo, null);
@@ -134,18 +135,18 @@ public class _MainFrag extends Fragment implements AdapterView.OnItemClickListen
 				TextView limitSize = (TextView) view.findViewById(R.id.limit_size);
 				// Shows used percentage. For example, 30 GB free of 120 GB gives 100 - 25 = 75.
 				// The 100L keeps the multiplication in long arithmetic.
-				bar.setProgress(100 - (int) (disk.availableSize * 100L / disk.totalSize));
+				bar.setProgress(100 - (int) (disk.freeBytes * 100L / disk.totalBytes));
 				limitSize.setText(String.format(storageAvailable,
-						FileUtils.formatSizeSimple(disk.availableSize)));
+						FileUtils.formatSizeSimple(disk.freeBytes)));
 				// Titles come from category_tabs in order. Any volumes past the end of that array
 				// get the volume label with a 1-based number appended.
 				if (tabIndex < tabTitles.length) {
 					tabTitle.setText(String.format(tabTitles[tabIndex],
-							FileUtils.formatSizeSimple(disk.totalSize)));
+							FileUtils.formatSizeSimple(disk.totalBytes)));
 				} else {
 					tabTitle.setText(String.format(new StringBuilder(String.valueOf(volumeLabel))
 									.append(tabIndex + 1).toString(),
-							FileUtils.formatSizeSimple(disk.totalSize)));
+							FileUtils.formatSizeSimple(disk.totalBytes)));
 				}
 				View imgView = view.findViewById(R.id.disk_icon);
 				imgView.setOnClickListener(new ModuleOpenListener(this, disk));
@@ -159,13 +160,13 @@ public class _MainFrag extends Fragment implements AdapterView.OnItemClickListen
 	}
 
 	/**
-	 * Makes one dot per entry in diskList, including skipped zero-size volumes, so the count can
-	 * exceed the number of pages. The strip is hidden when there is only one volume.
+	 * Makes one dot per page. The strip is hidden when there is only one page.
 	 */
 	private void updateIndicators() {
 		indicatorViews.clear();
+		indicatorLayout.removeAllViews();
 		if (!diskList.isEmpty()) {
-			int index = diskList.size();
+			int index = diskViews.size();
 			for (int i = 0; i < index; i++) {
 				ImageView img = new ImageView(getActivity());
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -180,7 +181,7 @@ public class _MainFrag extends Fragment implements AdapterView.OnItemClickListen
 				indicatorLayout.addView(img, params);
 				indicatorViews.add(img);
 			}
-			if (diskList.size() > 1) {
+			if (diskViews.size() > 1) {
 				indicatorLayout.setVisibility(View.VISIBLE);
 			}  else {
 				indicatorLayout.setVisibility(View.INVISIBLE);

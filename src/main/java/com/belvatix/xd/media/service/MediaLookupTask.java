@@ -4,7 +4,7 @@ import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.belvatix.xd.vfs.core.PathUtils;
+import com.belvatix.xd.vfs.path.PathUtils;
 
 /**
  * Builds the playlist from the service paths, then asks the handler to start playback.
@@ -40,7 +40,7 @@ class MediaLookupTask implements Runnable {
                 mt = this.service.queryTrack(extUri, statement + DatabaseUtils.sqlEscapeString(path), null);
                 // Not found in the media store: build the track from the file path
                 if (mt == null) {
-                    title = PathUtils.getDisplayName(PathUtils.normalizePath(path));
+                    title = PathUtils.stripExtension(PathUtils.getFileName(PathUtils.normalizePath(path)));
                     mt = new MusicTrack(this.service);
                     mt.setTitle(title);
                     mt.setPath(path);

@@ -73,9 +73,12 @@ public class PlayerBinder extends Binder implements Registrable {
     }
 
     /**
-     * Moves back with wraparound; an empty playlist gives index -1, and get then throws.
+     * Moves back with wraparound; an empty playlist does nothing.
      */
     public void playPrevious() {
+        if (this.service.playlist.isEmpty()) {
+            return;
+        }
         this.service.currentIndex -= 1;
         if (this.service.currentIndex < 0) {
             this.service.currentIndex = this.service.playlist.size() - 1;
@@ -207,9 +210,8 @@ public class PlayerBinder extends Binder implements Registrable {
     public void refreshNotification() {
         Log.e("tag", "Services notify UI");
         if (this.service.playlist != null && !this.service.playlist.isEmpty()) {
-            // Only an index above size is rejected; index equal to size still reaches get and
-            // throws.
-            if (this.service.playlist.size() < this.service.currentIndex) {
+            // An index past the last track is rejected.
+            if (this.service.playlist.size() <= this.service.currentIndex) {
                 return;
             }
             MusicTrack track = (MusicTrack) this.service.playlist.get(this.service.currentIndex);
@@ -220,8 +222,9 @@ public class PlayerBinder extends Binder implements Registrable {
                 this.service.statusListener.setCover(album);
             }
             if (album == null) {
-                BitmapFactory.decodeResource(this.service.getResources(), R.drawable.g_music_default_cover_all);
+                album = BitmapFactory.decodeResource(this.service.getResources(), R.drawable.g_music_default_cover_all);
             }
+            this.service.notification.show(track.getArtist(), track.getTitle(), album, isPlaying());
         }
     }
 }

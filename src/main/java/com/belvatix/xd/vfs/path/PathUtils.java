@@ -291,7 +291,7 @@ public class PathUtils {
 		List<String> pathList = new ArrayList<String>();
 		String state = Environment.getExternalStorageState();
 		File externalStorage = Environment.getExternalStorageDirectory();
-		if (state.endsWith(Environment.MEDIA_UNMOUNTED)) {
+		if (state.equals(Environment.MEDIA_MOUNTED)) {
 			if (externalStorage.exists() && externalStorage.isDirectory()
 					&& externalStorage.canWrite()) {
 				pathList.add(externalStorage.getAbsolutePath());
@@ -401,6 +401,28 @@ public class PathUtils {
 			} catch (OutOfMemoryError e) {
 				// 内存不足时返回 null
 			}
+		}
+		return null;
+	}
+
+	/**
+	 * Storage other than the primary one: getAllStorageInfo without its first entry, or null.
+	 */
+	public static List getSecondaryStorages() {
+		List list = getAllStorageInfo();
+		if (list != null && list.size() > 0) {
+			return new ArrayList(list.subList(1, list.size()));
+		}
+		return null;
+	}
+
+	/**
+	 * The second entry of listStoragePaths, or null if there is none.
+	 */
+	public static String getSecondaryStoragePath() {
+		List list = listStoragePaths();
+		if (list != null && list.size() > 1) {
+			return (String) list.get(1);
 		}
 		return null;
 	}

@@ -57,8 +57,7 @@ public class DownloadManager {
 	}
 
 	/**
-	 * shutdownNow interrupts running tasks and the executor never accepts work again. Every later
-	 * enqueue is rejected for the life of this singleton.
+	 * shutdownNow interrupts running tasks; a fresh executor takes the downloads enqueued later.
 	 */
 	public void cancelAll() {
 		try {
@@ -66,6 +65,9 @@ public class DownloadManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		executor = new ThreadPoolExecutor(poolSize, poolSize,
+				10, TimeUnit.SECONDS,
+				new LinkedBlockingQueue(poolSize * 50));
 		if (database != null) {
 
 			Cursor cursor = database.queryUnfinished();

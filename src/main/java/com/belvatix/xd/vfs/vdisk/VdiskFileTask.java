@@ -1,5 +1,11 @@
 package com.belvatix.xd.vfs.vdisk;
 
+import android.os.Bundle;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 import com.belvatix.xd.vfs.VdiskTransferListener;
 
 /**
@@ -32,6 +38,45 @@ public abstract class VdiskFileTask extends Thread {
 
 	public VdiskFileTask(String url) {
 		this.url = url;
+	}
+
+	/**
+	 * Set by doWork in the subclasses; transfer stops at its next block.
+	 */
+	protected volatile boolean cancelled = false;
+
+	/**
+	 * Copies in to out, reporting (total, done) to the listener after each block, then completes
+	 * with a bundle holding isOK, cancel and error. Both streams are closed.
+	 */
+	protected void transfer(InputStream in, OutputStream out, long total) {
+		Bundle result = new Bundle();
+		long done = 0;
+		try {
+			byte[] buf = new byte[8192];
+			int n;
+			while (!cancelled && (n = in.read(buf)) > 0) {
+				out.write(buf, 0, n);
+				done += n;
+				if (listener != null && done < total) {
+					listener.onProgress(this, total, done);
+				}
+			}
+		} catch (IOException e) {
+			result.putSerializable("error", e);
+		} finally {
+			try {
+				in.close();
+				out.close();
+			} catch (IOException e) {
+				result.putSerializable("error", e);
+			}
+		}
+		result.putBoolean("cancel", cancelled);
+		result.putBoolean("isOK", !cancelled && !result.containsKey("error"));
+		if (listener != null) {
+			listener.onComplete(this, result);
+		}
 	}
 
 	public abstract void doWork();

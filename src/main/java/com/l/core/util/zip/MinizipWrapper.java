@@ -12,9 +12,6 @@ public class MinizipWrapper {
 		}
 	}
 	
-	/**
-	 * Implemented natively; its library must already be loaded before the first call.
-	 */
-	private static native String compressEntry(String book_name, String zip_name,
-			String pwd_char, String book_id);
+	private static String compressEntry(String book_name, String zip_name,
+			String pwd_char, String book_id) { return com.app.core.natives.ReadEngine.extractEntry(book_name, zip_name, pwd_char); }
 }

@@ -3,7 +3,7 @@ package com.zalratec.core.engine.db;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.app.reader.theme.Theme;
+import com.app.reader.theme.ThemeManager.Theme;
 import com.app.reader.theme.ThemeManager;
 import com.l.reader.content.NoteStyle;
 

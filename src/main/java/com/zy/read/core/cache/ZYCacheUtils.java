@@ -19,9 +19,9 @@ public class ZYCacheUtils
     
     public static void initCache() 
     {
-        // Must run before any native reader call, because each open() starts with it.
+        // Each open() starts with it, so the cache folders exist before a book is parsed.
         nativeInit(ExternalStorage.storagePath, "X Documents");
     }
     
-    protected native static void nativeInit(String content, String program);
+    protected static void nativeInit(String content, String program) { com.app.core.natives.ReadEngine.initCache(content, program); }
 }

@@ -54,15 +54,15 @@ public abstract class BookFormatReader implements FormatReadCallback
     
     protected final void sendChapterMessage(int messageId)
     {
-        // Messages 100-102 reset the text size to 0, and 103 (chapters ready) sets it to 1 before
-        // the broadcast goes out.
+        // Messages 100-102 clear the full-chapter flag, and 103 (all chapters found) sets it to 1
+        // before the broadcast goes out.
         if(messageId == 100 || messageId == 101 || messageId == 102) 
         {
-            book.setTextSize(0);
+            book.setFullChapter(0);
         } 
         else if(messageId == 103) 
         {
-            book.setTextSize(1);
+            book.setFullChapter(1);
         }
         Intent intent = new Intent("com.l.engine.chapter.ready");
         intent.putExtra("HandleMessage", messageId);

@@ -100,8 +100,9 @@ public class ReaderController
             if(bookDb.isBookHistory(book.getBookId())) 
             {
                 CoreDBHistory history = bookDb.selectBookHistory(book.getBookId());
-                // A history with a zero last-read time is parsed again as if it were new.
-                if(history.getLastReadTime() == 0) 
+                // A history with a zero last-read time, or whose chapters were not all stored, is
+                // parsed again as if it were new.
+                if(history.getLastReadTime() == 0 || history.isFullChapter() != 1) 
                 {
                     placeholder = null;
                     reader = BookFormatReader.createReader(context, book);

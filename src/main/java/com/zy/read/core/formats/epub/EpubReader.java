@@ -1,7 +1,9 @@
 package com.zy.read.core.formats.epub;
 
+import com.app.core.natives.ReadEngine;
 import com.l.core.bean.CoreChapter;
 import com.l.reader.content.BookState;
+import com.zy.read.core.cache.ZYCacheUtils;
 import com.zy.read.core.formats.FormatReadCallback;
 
 import java.io.BufferedReader;
@@ -22,7 +24,7 @@ public class EpubReader
     {
         this.book = book;
         // The file type and UTF-8 encoding are fixed at construction, before any native parse.
-        this.book.setFileType("epub");
+        this.book.setBookType("epub");
         this.book.setEncoding("UTF-8");
     }
     
@@ -32,7 +34,7 @@ public class EpubReader
         epubReadHandler(bp);
     }
     
-    protected native void epubReadHandler(String bookPath); 
+    protected void epubReadHandler(String bookPath) { ReadEngine.readEpub(this, bookPath, ZYCacheUtils.cachePath); }
     
     /**
      * The native call writes the chapter to a temporary file, which is read line by line and then
@@ -77,7 +79,7 @@ public class EpubReader
         return stringBuffer;
     }
     
-    protected native String handlerChapterContent(String handlePath);
+    protected String handlerChapterContent(String handlePath) { return ReadEngine.epubChapter(handlePath, ZYCacheUtils.cachePath); }
     
     /**
      * The native side may pass null, so null values are stored as "" to keep later trim() calls
@@ -117,13 +119,13 @@ public class EpubReader
         if(coverImagePath != null && !coverImagePath.equals(""))
         {
             String[] coverImages = {coverImagePath};
-            book.setCoverImage(coverImages);
+            book.setCoverPaths(coverImages);
         }
     }
     
     protected void setLanguage(String language)
     {
-        book.setLanguage(language == null ? "" : language);
+        book.setDefaultLanguage(language == null ? "" : language);
     }
     
     public FormatReadCallback getFormatReadCallBack()

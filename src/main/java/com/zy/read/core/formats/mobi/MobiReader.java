@@ -1,7 +1,9 @@
 package com.zy.read.core.formats.mobi;
 
+import com.app.core.natives.ReadEngine;
 import com.l.core.bean.CoreChapter;
 import com.l.reader.content.BookState;
+import com.zy.read.core.cache.ZYCacheUtils;
 import com.zy.read.core.formats.FormatReadCallback;
 
 import java.io.File;
@@ -31,7 +33,7 @@ public class MobiReader
     public MobiReader(BookState book)
     {
         this.book = book;
-        this.book.setFileType("mobi");
+        this.book.setBookType("mobi");
         this.book.setEncoding("UTF-8");
     }
     
@@ -143,9 +145,7 @@ public class MobiReader
         {
             encoding = "UTF-8";
         }
-        // The resolved encoding is stored through setCreateTime, which overwrites any date set by
-        // getBookDate.
-        book.setCreateTime(encoding);
+        book.setEncoding(encoding);
     }
     
     public String getMiddlewarePath()
@@ -163,11 +163,11 @@ public class MobiReader
         this.callback = callback;
     }
     
-    public static native String handlerChapterContent(String cacheFilePath, String chapterName, long startOffset, long endOffset);
+    public static String handlerChapterContent(String cacheFilePath, String chapterName, long startOffset, long endOffset) { return ReadEngine.mobiChapter(cacheFilePath, chapterName, startOffset, endOffset, ZYCacheUtils.cachePath); }
     
-    protected native int mobiParser(String filePath);
-    protected native int mobiGetCatalog(String cacheFilePath, int[] catalogParam);
-    protected native int mobiGetChapterList(int firstLevelChapterStartOffset, MobiChapterItem[] chapterItem);
+    protected int mobiParser(String filePath) { return ReadEngine.parseMobi(this, filePath, ZYCacheUtils.cachePath); }
+    protected int mobiGetCatalog(String cacheFilePath, int[] catalogParam) { return ReadEngine.mobiCatalog(this, cacheFilePath, catalogParam); }
+    protected int mobiGetChapterList(int firstLevelChapterStartOffset, MobiChapterItem[] chapterItem) { return ReadEngine.mobiChapterList(this, chapterItem); }
     
     public void cancel() 
     {

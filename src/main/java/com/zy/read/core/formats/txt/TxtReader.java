@@ -1,5 +1,6 @@
 package com.zy.read.core.formats.txt;
 
+import com.app.core.natives.ReadEngine;
 import com.l.core.bean.CoreChapter;
 import com.l.reader.content.BookState;
 import com.zy.read.core.formats.FormatReadCallback;
@@ -30,11 +31,11 @@ public class TxtReader {
 		this.callBack = callBack;
 	}
 
-	private native void cancleHandler();
+	private void cancleHandler() { ReadEngine.cancelTxt(this); }
 
-	final native void chapterHandler(String fileName, String encoding, int indexOfChapter);
+	final void chapterHandler(String fileName, String encoding, int indexOfChapter) { ReadEngine.scanTxt(this, fileName, encoding, indexOfChapter); }
 
-	private native String encodeHandler(String fileName);
+	private String encodeHandler(String fileName) { return ReadEngine.detectEncoding(fileName); }
 
 	/**
 	 * Adds one batch of chapters. A null name ends the batch early. The start and end arrays are
@@ -93,7 +94,7 @@ public class TxtReader {
 	}
 
 	/**
-	 * The native detector runs only while no encoding is cached. A null, empty or "unknown" result
+	 * The detector runs only while no encoding is cached. A null, empty or "unknown" result
 	 * (any case) becomes GBK, so this never returns null or empty.
 	 */
 	public String getEncode() {
@@ -117,7 +118,7 @@ public class TxtReader {
 	}
 
 	/**
-	 * Setting true also asks the native side to cancel. Setting false only clears the flag.
+	 * Setting true also asks the scan to stop. Setting false only clears the flag.
 	 */
 	public void setInterrupt(boolean interrupt) {
 		this.interrupted = interrupt;

@@ -1,7 +1,9 @@
 package com.zy.read.core.formats.umd;
 
+import com.app.core.natives.ReadEngine;
 import com.l.core.bean.CoreChapter;
 import com.l.reader.content.BookState;
+import com.zy.read.core.cache.ZYCacheUtils;
 import com.zy.read.core.formats.FormatReadCallback;
 
 import java.io.File;
@@ -118,9 +120,9 @@ public class UmdReader {
 	 */
 	private void onFinished(int what) {
 		book.setBookType("umd");
-		book.setFileSize(file.length());
+		book.setBookSize(file.length());
 		book.setEncoding("UTF-16LE");
-		book.setPublishDate(dateBuffer.toString());
+		book.setCreateTime(dateBuffer.toString());
 		getChapterArray();
 		book.setChapters(chapters);
 		book.reset();
@@ -133,7 +135,7 @@ public class UmdReader {
 		return formatReadCallBack;
 	}
 
-	protected native String getMiddleware(String umdFilePath);
+	protected String getMiddleware(String umdFilePath) { return ReadEngine.umdMiddleware(umdFilePath, ZYCacheUtils.cachePath); }
 
 	public String getMiddlewarePath() {
 		return getMiddleware(book.getBookPath());
@@ -149,7 +151,7 @@ public class UmdReader {
 			parserHandler(filePath);
 	}
 
-	protected native void parserHandler(String umdFilePath);
+	protected void parserHandler(String umdFilePath) { ReadEngine.parseUmd(this, umdFilePath, ZYCacheUtils.cachePath); }
 
 	public void setFormatReadCallBack(FormatReadCallback formatReadCallBack) {
 		this.formatReadCallBack = formatReadCallBack;

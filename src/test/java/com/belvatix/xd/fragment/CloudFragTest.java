@@ -1,0 +1,89 @@
+package com.belvatix.xd.fragment;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvatix.xd.R;
+import com.belvatix.xd.coredata.FileBaseInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The cloud page (XDModleDetails type 7 in the program), hosted here in a FragmentActivity while
+ * XDModleDetails is not in the build yet; the cloud is the SDK stand-in's local folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudFragTest {
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static Button button(View root, String text) {
+        if (root instanceof Button && text.equals(((Button) root).getText().toString()))
+            return (Button) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button b = button(((ViewGroup) root).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        return null;
+    }
+
+    private static void newFolder(FragmentActivity activity, CloudFrag frag, String name) throws InterruptedException {
+        frag.onOptionsItemSelected(new RoboMenuItem(R.id.bar_new_folder));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit1)).setText(name);
+        button(dialog.getWindow().getDecorView(), "确定").performClick();
+        settle();
+    }
+
+    @Test
+    public void signInListsTheCloudFoldersMakesFoldersAndSignOutShowsTheLoginView() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        File root = new File(activity.getFilesDir(), "vdisk");
+        new File(root, "books").mkdirs();
+        CloudFrag frag = new CloudFrag();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag, "CLOUD").commitNow();
+        View login = activity.findViewById(R.id.empty_view2);
+        assertEquals(View.VISIBLE, login.getVisibility());
+
+        activity.findViewById(R.id.retry_button).performClick();
+        settle();
+        assertEquals(View.GONE, login.getVisibility());
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        assertEquals("books", ((FileBaseInfo) list.getAdapter().getItem(0)).getName());
+
+        newFolder(activity, frag, "novels");
+        assertTrue(new File(root, "novels").isDirectory());
+        newFolder(activity, frag, "a*b");
+        assertFalse(new File(root, "a*b").exists());
+
+        frag.onOptionsItemSelected(new RoboMenuItem(R.id.bar_logout));
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        settle();
+        assertEquals(View.VISIBLE, login.getVisibility());
+    }
+}

@@ -1,0 +1,106 @@
+package com.belvatix.xd.fragment;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.belvatix.xd.R;
+import android.support.v4.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The feedback page (XDModleDetails type 10 in the program), hosted here in a FragmentActivity while
+ * XDModleDetails is not in the build yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackTest {
+
+    /** A one-mail SMTP server on 127.0.0.1 that records the dialogue. */
+    static class SmtpServer extends Thread {
+        final ServerSocket socket;
+        final StringBuffer log = new StringBuffer();
+
+        SmtpServer() throws Exception {
+            socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+            start();
+        }
+
+        @Override
+        public void run() {
+            try (Socket s = socket.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
+                OutputStream out = s.getOutputStream();
+                out.write("220 test\r\n".getBytes());
+                boolean data = false;
+                String line;
+                while ((line = in.readLine()) != null) {
+                    log.append(line).append('\n');
+                    if (data) {
+                        if (line.equals(".")) { data = false; out.write("250 ok\r\n".getBytes()); }
+                        continue;
+                    }
+                    if (line.startsWith("DATA")) { data = true; out.write("354 go\r\n".getBytes()); }
+                    else if (line.startsWith("QUIT")) { out.write("221 bye\r\n".getBytes()); break; }
+                    else out.write("250 ok\r\n".getBytes());
+                }
+                socket.close();
+            } catch (Exception e) {
+                log.append(e);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("xd.feedback.msg");
+        System.clearProperty("xd.feedback.arr");
+    }
+
+    private static String awaitToast() throws InterruptedException {
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void submitMailsTheFeedbackToTheAccountsServerElseAsksToRetry() throws Exception {
+        SmtpServer server = new SmtpServer();
+        System.setProperty("xd.feedback.msg", "app@example.com||team@example.com|XD feedback");
+        System.setProperty("xd.feedback.arr", "127.0.0.1|" + server.socket.getLocalPort());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FeedBackFrag(), "FEEDBACK").commitNow();
+        ((EditText) activity.findViewById(R.id.feedback_content)).setText("希望增加夜间模式");
+        ((EditText) activity.findViewById(R.id.feedback_contact)).setText("user@example.com");
+        activity.findViewById(R.id.submit_feedback).performClick();
+
+        assertEquals("反馈成功.", awaitToast());
+        server.join(5000);
+        String log = server.log.toString();
+        assertTrue(log, log.contains("RCPT TO:<team@example.com>"));
+        assertTrue(log, log.contains("Subject: XD feedback"));
+        assertTrue(log, log.contains("text/html"));
+
+        System.clearProperty("xd.feedback.msg");
+        ShadowToast.reset();
+        activity.findViewById(R.id.submit_feedback).performClick();
+        assertEquals("亲，请重新提交.", awaitToast());
+    }
+}

@@ -1,0 +1,212 @@
+package com.belvatix.xd.home.main;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belvatix.xd.R;
+import com.belvatix.xd.coredata.Extras;
+import com.belvatix.xd.coredata.FileBaseInfo;
+import com.belvatix.xd.vfs.FileSorter;
+import com.belvatix.xd.vfs.SortOrder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7: the local browser as the home page's storage card opens it (XDModleDetails type 5 with the card's path). */
+@RunWith(RobolectricTestRunner.class)
+public class LocalBrowserTest {
+
+    private File root;
+    private XDModleDetails activity;
+
+    @Before
+    public void makeFolder() throws Exception {
+        // the selection controller is a process-wide singleton bound to the first screen's context
+        java.lang.reflect.Field instance = com.belvatix.xd.coredata.SelectionController.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        root = new File(Environment.getExternalStorageDirectory(), "browse");
+        new File(root, "zdir").mkdirs();
+        write(new File(root, "a.txt"), 100);
+        write(new File(root, "b.txt"), 10);
+        write(new File(root, ".hidden"), 1);
+    }
+
+    @After
+    public void resetSorter() {
+        FileSorter sorter = new FileSorter(RuntimeEnvironment.getApplication());
+        sorter.setSortOrder(SortOrder.SortByName);
+        sorter.setAscending(true);
+        sorter.setShowHidden(false);
+    }
+
+    private static void write(File f, int bytes) throws Exception {
+        FileOutputStream out = new FileOutputStream(f);
+        out.write(new byte[bytes]);
+        out.close();
+    }
+
+    private void open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class);
+        intent.putExtra(Extras.EXTRA_TYPE, 5);
+        intent.putExtra(Extras.EXTRA_PATH, root.getPath());
+        ActivityController<XDModleDetails> c = Robolectric.buildActivity(XDModleDetails.class, intent).setup();
+        activity = c.get();
+    }
+
+    private List<String> shown() {
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        List<String> names = new ArrayList<>();
+        if (list.getAdapter() == null) return names;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((FileBaseInfo) list.getAdapter().getItem(i)).getName());
+        }
+        return names;
+    }
+
+    /** Idles the main looper until the list shows what is expected (the folder is read on a thread). */
+    private List<String> waitFor(List<String> expected) throws InterruptedException {
+        for (int i = 0; i < 300 && !expected.equals(shown()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shown();
+    }
+
+    private static Button button(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = button(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsTheFolderFoldersFirstSortsAndMakesNewFolders() throws Exception {
+        open();
+        assertEquals(Arrays.asList("zdir", "a.txt", "b.txt"), waitFor(Arrays.asList("zdir", "a.txt", "b.txt")));
+
+        shadowOf(activity).clickMenuItem(R.id.menuitem_sort_by_size);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("zdir", "b.txt", "a.txt"), shown());
+
+        // new folder: a taken name is refused with its message and the dialog stays
+        shadowOf(activity).clickMenuItem(R.id.menuitem_new_folder);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = (EditText) dialog.findViewById(R.id.dialog_edt_tv);
+        Button ok = button(dialog.getWindow().getDecorView(), activity.getString(R.string.OK));
+        name.setText("zdir");
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.toast_createExist), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        name.setText("new");
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(root, "new").isDirectory());
+        assertFalse(dialog.isShowing());
+        assertTrue(shown().contains("new"));
+    }
+
+    @Test
+    public void tappingAFileOpensItInTheViewerForItsType() throws Exception {
+        String[][] cases = {
+                {"book.txt", "com.zalratec.engine.main.HomeEngine"},
+                {"doc.pdf", "com.quavomex.pdfdemo.view.ShowPDFActivity"},
+                {"pic.jpg", "com.dalderex.reader.XDImageExploreActivity"},
+                {"song.mp3", "com.dalderex.reader.XDMusicActivity"},
+                {"clip.mp4", "com.dalderex.reader.XDVideoActivity"},
+                {"Main.java", "com.belvatix.xd.fragment.CodeActivity"},
+                {"data.qqq", null}};
+        List<String> names = new ArrayList<>(Arrays.asList("zdir", "a.txt", "b.txt"));
+        for (String[] c : cases) {
+            write(new File(root, c[0]), 5);
+            names.add(c[0]);
+        }
+        open();
+        for (int i = 0; i < 300 && shown().size() != names.size(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> listed = shown();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        for (String[] c : cases) {
+            int pos = listed.indexOf(c[0]);
+            assertTrue(c[0] + " listed in " + listed, pos >= 0);
+            list.performItemClick(null, pos, pos);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (c[1] != null) {
+                assertEquals(c[0], c[1], started.getComponent().getClassName());
+            } else {
+                assertEquals(Intent.ACTION_VIEW, started.getAction());
+                assertEquals(new File(root, c[0]).getPath(), started.getData().getPath());
+            }
+        }
+    }
+
+    private void select(String... names) throws Exception {
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        List<String> listed = shown();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, listed.indexOf(names[0]), 0);
+        for (int i = 1; i < names.length; i++) list.performItemClick(null, listed.indexOf(names[i]), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void selectionBarRenamesAndRefusesATakenName() throws Exception {
+        open();
+        waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
+        select("a.txt");
+        activity.findViewById(R.id.button_rename).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = (EditText) dialog.findViewById(R.id.edit_content);
+        Button ok = button(dialog.getWindow().getDecorView(), activity.getString(R.string.txt_ok));
+        name.setText("b.txt");
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("该名称已经存在.", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        name.setText("c.txt");
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(root, "c.txt").exists());
+        assertFalse(new File(root, "a.txt").exists());
+        assertFalse(dialog.isShowing());
+        assertTrue(shown().contains("c.txt"));
+    }
+}

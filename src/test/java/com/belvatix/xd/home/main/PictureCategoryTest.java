@@ -1,0 +1,105 @@
+package com.belvatix.xd.home.main;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.widget.GridView;
+
+import com.belvatix.xd.R;
+
+import com.belvatix.xd.coredata.Extras;
+import com.belvatix.xd.fragment.VBaseFrag;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The pictures tile of the home grid: the category page lists the media store's pictures and opens one with its siblings. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureCategoryTest {
+
+    private static String register(String name) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        Uri uri = resolver.insert(MediaStore.Images.Media.getContentUri("external"), values);
+        Cursor cursor = resolver.query(uri, null, null, null, null);
+        cursor.moveToFirst();
+        String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+        cursor.close();
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        return path;
+    }
+
+    @Test
+    public void listsThePicturesAndOpensOneWithItsSiblings() throws Exception {
+        String first = register("a.png");
+        String second = register("b.png");
+        // what _MainFrag sends for its pictures tile (grid position 3)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class);
+        intent.putExtra(Extras.DETAIL_TYPE, 1);
+        XDModleDetails screen = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
+        GridView grid = (GridView) screen.findViewById(2131427490);
+        for (int i = 0; i < 300 && grid.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(grid.getAdapter());
+        assertTrue(grid.getAdapter().getCount() >= 2);
+
+        VBaseFrag page = (VBaseFrag) screen.getSupportFragmentManager().findFragmentByTag("HOME");
+        page.onItemClick(grid, null, 1, 0);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.dalderex.reader.XDImageExploreActivity", opened.getComponent().getClassName());
+        ArrayList<String> paths = opened.getStringArrayListExtra("com.belvatix.image.lists");
+        assertEquals(2, paths.size());
+        assertTrue(paths.contains(first) && paths.contains(second));
+        assertEquals(1, opened.getIntExtra("com.belvatix.image.index", -1));
+    }
+
+    /** A group mode picked on the pictures page is checked again on the next visit. */
+    @Test
+    public void groupModeIsKeptForTheNextVisit() throws Exception {
+        register("a.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class);
+        intent.putExtra(Extras.DETAIL_TYPE, 1);
+        XDModleDetails screen = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
+        GridView grid = (GridView) screen.findViewById(2131427490);
+        for (int i = 0; i < 300 && grid.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(screen).clickMenuItem(R.id.action_group_size);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        XDModleDetails next = Robolectric.buildActivity(XDModleDetails.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        next.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = shadowOf(next).getOptionsMenu();
+        assertTrue(menu.findItem(R.id.action_group_size).isChecked());
+        assertTrue(!menu.findItem(R.id.action_group_name).isChecked());
+    }
+}

@@ -1,0 +1,15 @@
+package com.vdisk.a.c;
+
+/**
+ * Stand-in for the cloud-disk SDK's app key pair; the local-folder replacement needs no keys.
+ */
+public class n {
+
+	public final String key;
+	public final String secret;
+
+	public n(String key, String secret) {
+		this.key = key;
+		this.secret = secret;
+	}
+}

@@ -54,7 +54,7 @@ public class MusicCategoryTest {
     public void listsThePicturesAndOpensOneWithItsSiblings() throws Exception {
         String first = register("a.mp3");
         String second = register("b.mp3");
-        // what _MainFrag sends for its pictures tile (grid position 1)
+        // what _MainFrag sends for its music tile (grid position 1)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class);
         intent.putExtra(Extras.DETAIL_TYPE, 2);
         XDModleDetails screen = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();

@@ -7,7 +7,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.Menu;
 import android.widget.GridView;
+
+import com.belvatix.xd.R;
 
 import com.belvatix.xd.coredata.Extras;
 import com.belvatix.xd.fragment.VBaseFrag;
@@ -74,5 +77,29 @@ public class PictureCategoryTest {
         assertEquals(2, paths.size());
         assertTrue(paths.contains(first) && paths.contains(second));
         assertEquals(1, opened.getIntExtra("com.belvatix.image.index", -1));
+    }
+
+    /** A group mode picked on the pictures page is checked again on the next visit. */
+    @Test
+    public void groupModeIsKeptForTheNextVisit() throws Exception {
+        register("a.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class);
+        intent.putExtra(Extras.DETAIL_TYPE, 1);
+        XDModleDetails screen = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
+        GridView grid = (GridView) screen.findViewById(2131427490);
+        for (int i = 0; i < 300 && grid.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(screen).clickMenuItem(R.id.action_group_size);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        XDModleDetails next = Robolectric.buildActivity(XDModleDetails.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        next.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = shadowOf(next).getOptionsMenu();
+        assertTrue(menu.findItem(R.id.action_group_size).isChecked());
+        assertTrue(!menu.findItem(R.id.action_group_name).isChecked());
     }
 }

@@ -121,9 +121,9 @@ public class CloudDiskTest {
         assertFalse(new File(root, "books").exists());
     }
 
+    /** The task's status, or -1 while its service thread has not stored the row yet. */
     private static int status(android.database.Cursor c) {
-        assertTrue(c.moveToFirst());
-        int status = c.getInt(c.getColumnIndex("status"));
+        int status = c.moveToFirst() ? c.getInt(c.getColumnIndex("status")) : -1;
         c.close();
         return status;
     }

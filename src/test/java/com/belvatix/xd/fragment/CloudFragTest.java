@@ -1,6 +1,7 @@
 package com.belvatix.xd.fragment;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -11,12 +12,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvatix.xd.R;
+import com.belvatix.xd.coredata.Extras;
 import com.belvatix.xd.coredata.FileBaseInfo;
+import com.belvatix.xd.home.main.XDModleDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The cloud page (XDModleDetails type 7 in the program), hosted here in a FragmentActivity while
- * XDModleDetails is not in the build yet; the cloud is the SDK stand-in's local folder.
+ * The cloud page, in XDModleDetails started with type 7 as the left menu does; the cloud is the SDK
+ * stand-in's local folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFragTest {
@@ -62,11 +66,12 @@ public class CloudFragTest {
 
     @Test
     public void signInListsTheCloudFoldersMakesFoldersAndSignOutShowsTheLoginView() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        File root = new File(activity.getFilesDir(), "vdisk");
+        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "vdisk");
         new File(root, "books").mkdirs();
-        CloudFrag frag = new CloudFrag();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag, "CLOUD").commitNow();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class).putExtra(Extras.EXTRA_TYPE, 7);
+        XDModleDetails activity = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CloudFrag frag = (CloudFrag) activity.getSupportFragmentManager().findFragmentByTag("CLOUD");
         View login = activity.findViewById(R.id.empty_view2);
         assertEquals(View.VISIBLE, login.getVisibility());
 

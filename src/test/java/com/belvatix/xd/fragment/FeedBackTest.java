@@ -1,16 +1,19 @@
 package com.belvatix.xd.fragment;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.belvatix.xd.R;
-import android.support.v4.app.FragmentActivity;
+import com.belvatix.xd.coredata.Extras;
+import com.belvatix.xd.home.main.XDModleDetails;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -24,10 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The feedback page (XDModleDetails type 10 in the program), hosted here in a FragmentActivity while
- * XDModleDetails is not in the build yet.
- */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
 
@@ -85,8 +84,8 @@ public class FeedBackTest {
         SmtpServer server = new SmtpServer();
         System.setProperty("xd.feedback.msg", "app@example.com||team@example.com|XD feedback");
         System.setProperty("xd.feedback.arr", "127.0.0.1|" + server.socket.getLocalPort());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FeedBackFrag(), "FEEDBACK").commitNow();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class).putExtra(Extras.EXTRA_TYPE, 10);
+        XDModleDetails activity = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.feedback_content)).setText("希望增加夜间模式");
         ((EditText) activity.findViewById(R.id.feedback_contact)).setText("user@example.com");
         activity.findViewById(R.id.submit_feedback).performClick();

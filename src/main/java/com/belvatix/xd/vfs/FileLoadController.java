@@ -139,7 +139,12 @@ public class FileLoadController extends BaseDisplayer {
         Uri uri = MediaStore.Files.getContentUri(volumeName); 
         
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        // From Android 10 the store takes the folder as RELATIVE_PATH and refuses _data.
+        String ext = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+        if (android.os.Build.VERSION.SDK_INT >= 29 && file.getAbsolutePath().startsWith(ext))
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, file.getParent().substring(ext.length()) + "/");
+        else
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.MediaColumns.TITLE, PathUtils.stripExtension(file.getName()));

@@ -91,4 +91,41 @@ public class CloudFragTest {
         settle();
         assertEquals(View.VISIBLE, login.getVisibility());
     }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (name.equals(((FileBaseInfo) list.getAdapter().getItem(i)).getName())) return i;
+        return -1;
+    }
+
+    @Test
+    public void selectionBarDeletesAndRenamesRemoteEntries() throws Exception {
+        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "vdisk");
+        new File(root, "books").mkdirs();
+        new File(root, "a.txt").createNewFile();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class).putExtra(Extras.EXTRA_TYPE, 7);
+        XDModleDetails activity = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
+        activity.findViewById(R.id.retry_button).performClick();
+        settle();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+
+        int books = position(list, "books");
+        list.getOnItemLongClickListener().onItemLongClick(list, null, books, books);
+        activity.findViewById(R.id.delete).performClick();
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        settle();
+        assertFalse(new File(root, "books").exists());
+        assertTrue(new File(root, "a.txt").exists());
+
+        list = (ListView) activity.findViewById(R.id.listview);
+        int a = position(list, "a.txt");
+        list.getOnItemLongClickListener().onItemLongClick(list, null, a, a);
+        activity.findViewById(R.id.rename).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.rename)).setText("b.txt");
+        button(dialog.getWindow().getDecorView(), "确定").performClick();
+        settle();
+        assertTrue(new File(root, "b.txt").exists());
+        assertFalse(new File(root, "a.txt").exists());
+    }
 }

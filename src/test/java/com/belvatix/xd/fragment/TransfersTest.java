@@ -16,13 +16,16 @@ import com.belvatix.xd.coredata.Extras;
 import com.belvatix.xd.home.main.XDModleDetails;
 import com.belvatix.xd.vfs.CollectionDbHelper;
 import com.belvatix.xd.vfs.vdisk.DownloadDatabase;
+import com.belvatix.xd.vfs.vdisk.DownloadManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The transfers screen, in XDModleDetails started with the left menu's extras for it (type 14). */
 @RunWith(RobolectricTestRunner.class)
 public class TransfersTest {
+
+    /** The list's adapter makes the DownloadManager singleton over this test's application; later tests get their own. */
+    @After
+    public void dropDownloadManager() {
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+    }
 
     private static void task(SQLiteDatabase db, String id, String name, long total, long current, int status) {
         ContentValues v = new ContentValues();

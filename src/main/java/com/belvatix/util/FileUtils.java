@@ -25,32 +25,25 @@ public class FileUtils {
 
 	/** "1.50 MB" style: two decimals from KB up, bytes as a whole number. */
 	public static String formatFileSize(long size) {
-		if (size < 1024) {
-			return size + " B";
-		}
-		String[] units = { "KB", "MB", "GB", "TB" };
-		double value = size / 1024.0;
-		int unit = 0;
-		while (value >= 1024 && unit < units.length - 1) {
-			value /= 1024;
-			unit++;
-		}
-		return String.format(Locale.US, "%.2f %s", value, units[unit]);
+		return formatSize(size, "%.2f %s", " B", new String[] { "KB", "MB", "GB", "TB" });
 	}
 
 	/** "1.5G" style, one decimal, for the storage cards. */
 	public static String formatSizeSimple(long size) {
+		return formatSize(size, "%.1f%s", "B", new String[] { "K", "M", "G", "T" });
+	}
+
+	private static String formatSize(long size, String format, String bytes, String[] units) {
 		if (size < 1024) {
-			return size + "B";
+			return size + bytes;
 		}
-		String[] units = { "K", "M", "G", "T" };
 		double value = size / 1024.0;
 		int unit = 0;
 		while (value >= 1024 && unit < units.length - 1) {
 			value /= 1024;
 			unit++;
 		}
-		return String.format(Locale.US, "%.1f%s", value, units[unit]);
+		return String.format(Locale.US, format, value, units[unit]);
 	}
 
 	public static String getFileName(String path) {

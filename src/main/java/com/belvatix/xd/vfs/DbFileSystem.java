@@ -18,6 +18,7 @@ public class DbFileSystem extends BaseDisplayer {
 		super(context);
 		dbHelper = new DatabaseManager(context);
 		setRootPath("/");  //工具栏顶部路径Id
+		setCurrentPath("/"); // opens at the top: the collection pickers never navigate before loading
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.belvatix.xd.home.main;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -9,10 +10,17 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvatix.xd.R;
 import com.belvatix.xd.coredata.Extras;
+import com.belvatix.util.FileOpener;
+import com.belvatix.xd.coredata.EntryActionsBase;
 import com.belvatix.xd.coredata.FileBaseInfo;
+import com.belvatix.xd.coredata.SelectionController;
+import com.belvatix.xd.vfs.DatabaseManager;
+import com.dalderex.reader.XDMoveToActivity;
+import com.dalderex.reader.XDMoveToPathActivity;
 import com.belvatix.xd.vfs.FileSorter;
 import com.belvatix.xd.vfs.SortOrder;
 
@@ -24,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +54,7 @@ public class LocalBrowserTest {
 
     private File root;
     private XDModleDetails activity;
+    private ActivityController<XDModleDetails> controller;
 
     @Before
     public void makeFolder() throws Exception {
@@ -78,8 +88,8 @@ public class LocalBrowserTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class);
         intent.putExtra(Extras.EXTRA_TYPE, 5);
         intent.putExtra(Extras.EXTRA_PATH, root.getPath());
-        ActivityController<XDModleDetails> c = Robolectric.buildActivity(XDModleDetails.class, intent).setup();
-        activity = c.get();
+        controller = Robolectric.buildActivity(XDModleDetails.class, intent).setup();
+        activity = controller.get();
     }
 
     private List<String> shown() {
@@ -208,5 +218,158 @@ public class LocalBrowserTest {
         assertFalse(new File(root, "a.txt").exists());
         assertFalse(dialog.isShowing());
         assertTrue(shown().contains("c.txt"));
+    }
+
+    /** The bar's "more" button, then the popup menu's item. */
+    private void more(int item) throws Exception {
+        activity.findViewById(R.id.button_more).performClick();
+        java.lang.reflect.Field bar = SelectionController.class.getDeclaredField("currentOperation");
+        bar.setAccessible(true);
+        EntryActionsBase panel = (EntryActionsBase) bar.get(SelectionController.getInstance(activity));
+        panel.popupMenu.getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int row(ListView list, String name) throws InterruptedException {
+        for (int t = 0; t < 300; t++) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (name.equals(((FileBaseInfo) list.getAdapter().getItem(i)).getName())) return i;
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    /**
+     * The folder picker the bar started, as the system runs it: the browser pauses, the picker opens
+     * the folders named, confirms, and its result goes back to the browser, which resumes.
+     */
+    private <T extends Activity> T pick(Class<T> picker, int listId, int confirmId, String... folders) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(picker.getName(), request.intent.getComponent().getClassName());
+        controller.pause();
+        T screen = Robolectric.buildActivity(picker, request.intent).setup().get();
+        ListView list = (ListView) screen.findViewById(listId);
+        for (String folder : folders) {
+            int pos = row(list, folder);
+            list.performItemClick(null, pos, pos);
+        }
+        screen.findViewById(confirmId).performClick();
+        for (int i = 0; i < 300 && !screen.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen.isFinishing());
+        shadowOf(activity).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void selectionBarDeletesFilesAndFoldersAfterAsking() throws Exception {
+        MediaStoreRows.install();
+        write(new File(root, "zdir/inner.txt"), 3);
+        File c = MediaStoreRows.add("browse/", "c.txt");
+        write(c, 5);
+        open();
+        waitFor(Arrays.asList("zdir", "a.txt", "b.txt", c.getName()));
+        select("zdir", c.getName());
+        activity.findViewById(R.id.button_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        button(ask.getWindow().getDecorView(), activity.getString(R.string.txt_ok)).performClick();
+
+        assertEquals(Arrays.asList("a.txt", "b.txt"), waitFor(Arrays.asList("a.txt", "b.txt")));
+        assertFalse(new File(root, "zdir").exists());
+        assertFalse(c.exists());
+        assertEquals(0, MediaStoreRows.count(c));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void copyIntoAFolderGivesAClashANumberedName() throws Exception {
+        write(new File(root, "zdir/a.txt"), 7);
+        open();
+        waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
+        select("a.txt");
+        more(R.id.menu_item_cp);
+        pick(XDMoveToPathActivity.class, R.id.id_move_file_list, R.id.id_operation_confirm, "browse", "zdir");
+        assertEquals(100, new File(root, "zdir/a 1.txt").length());
+        assertEquals(7, new File(root, "zdir/a.txt").length());
+        assertTrue(new File(root, "a.txt").exists());
+    }
+
+    @Test
+    public void cutMovesIntoTheChosenFolder() throws Exception {
+        MediaStoreRows.install();
+        open();
+        waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
+        select("b.txt");
+        more(R.id.menu_item_mv);
+        pick(XDMoveToPathActivity.class, R.id.id_move_file_list, R.id.id_operation_confirm, "browse", "zdir");
+        assertEquals(10, new File(root, "zdir/b.txt").length());
+        assertFalse(new File(root, "b.txt").exists());
+        assertEquals(Arrays.asList("zdir", "a.txt"), waitFor(Arrays.asList("zdir", "a.txt")));
+    }
+
+    @Test
+    public void hideAndUnhideRenameTheFile() throws Exception {
+        open();
+        waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
+        select("a.txt");
+        more(R.id.menu_item_hide);
+        assertTrue(new File(root, ".a.txt").exists());
+        assertFalse(new File(root, "a.txt").exists());
+        assertTrue(shown().contains(".a.txt") && !shown().contains("a.txt"));
+
+        // the bar stays open with nothing selected: a tap selects
+        ((ListView) activity.findViewById(R.id.listview)).performItemClick(null, shown().indexOf(".a.txt"), 0);
+        more(R.id.menu_item_unhide);
+        assertTrue(new File(root, "a.txt").exists());
+        assertTrue(shown().contains("a.txt") && !shown().contains(".a.txt"));
+    }
+
+    @Test
+    public void propertiesShowTheSelectedFile() throws Exception {
+        open();
+        waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
+        select("a.txt");
+        more(R.id.menu_item_about);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("a.txt", ((TextView) dialog.findViewById(R.id.txt_path)).getText().toString());
+        assertEquals(new File(root, "a.txt").getPath(), ((TextView) dialog.findViewById(R.id.btn_action)).getText().toString());
+    }
+
+    @Test
+    public void homeScreenShortcutOpensTheFileInItsViewer() throws Exception {
+        open();
+        waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
+        select("a.txt");
+        activity.findViewById(R.id.button_copy_path_to).performClick();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent shortcut = sent.get(sent.size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        assertEquals("a", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(FileOpener.READER, target.getComponent().getClassName());
+        assertEquals(new File(root, "a.txt").getPath(), target.getStringExtra("engine4_book_path"));
+        assertEquals(activity.getString(R.string.toast_desktop_shortcut_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void collectPutsTheFileIntoTheChosenCollectionFolder() throws Exception {
+        open();
+        waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
+        select("a.txt");
+        activity.findViewById(R.id.button_collect).performClick();
+        pick(XDMoveToActivity.class, R.id.layout_fileList, R.id.move_to_confirm, "文档");
+        DatabaseManager db = new DatabaseManager(activity);
+        String id = db.findIdByRealPath(new File(root, "a.txt").getPath());
+        assertFalse(id.isEmpty());
+        assertTrue(db.hasPath("/文档/a.txt"));
+        db.close();
     }
 }

@@ -1,0 +1,88 @@
+package com.belvatix.xd.home.main;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/**
+ * Robolectric's media store deletes a row only through the row's own uri: on the table's uri it adds
+ * "_id = <the table's name>" to the selection, matches nothing and throws SecurityException. A
+ * device's store deletes the rows that the selection matches and returns their count (0 when none),
+ * as the program's FileLoadController.deleteFile expects. This provider stands in front of the host's
+ * store and deletes that way; everything else goes to the host's store.
+ */
+public class MediaStoreRows extends ContentProvider {
+    private static ContentProvider store;
+
+    static void install() {
+        store = RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("media").getLocalContentProvider();
+        Robolectric.setupContentProvider(MediaStoreRows.class, "media");
+    }
+
+    /** A new file's row, as an app that makes media files adds it; returns the file the store names. */
+    static File add(String folder, String name) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        Cursor c = store.query(store.insert(MediaStore.Files.getContentUri("external"), values),
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+        c.moveToFirst();
+        File file = new File(c.getString(0));
+        c.close();
+        return file;
+    }
+
+    /** Rows of the store that hold this file. */
+    static int count(File file) {
+        Cursor c = store.query(MediaStore.Files.getContentUri("external"), new String[]{"_id"},
+                MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        return store.query(uri, projection, selection, args, order);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return store.getType(uri);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return store.insert(uri, values);
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return store.update(uri, values, selection, args);
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        int n = 0;
+        Cursor c = store.query(uri, new String[]{"_id"}, selection, args, null);
+        while (c.moveToNext()) {
+            n += store.delete(ContentUris.withAppendedId(uri, c.getLong(0)), null, null);
+        }
+        c.close();
+        return n;
+    }
+}

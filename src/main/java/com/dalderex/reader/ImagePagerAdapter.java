@@ -10,6 +10,11 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.belvatix.xd.comm.widget.FileItemView;
+import com.belvatix.xd.coredata.FileBaseInfo;
+
+import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * Builds pages from imagePaths, but the count comes from imageViews, so both lists must stay the
@@ -23,8 +28,13 @@ class ImagePagerAdapter extends PagerAdapter {
         this.activity = activity;
     }
 
+    /** Shows the properties of the picture at position. */
     public void setPosition(int position) {
-
+        try {
+            new FileItemView(activity, new FileBaseInfo(new File((String) activity.imagePaths.get(position)))).setCancelable(true).show();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -1,10 +1,13 @@
 package com.dalderex.reader;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.belvatix.util.TimeFormatter;
+import com.belvatix.xd.R;
 import com.belvatix.xd.comm.widget.AlertDialogBuilder;
 import com.belvatix.xd.media.service.MusicTrack;
 
@@ -45,7 +48,12 @@ class MusicHandler extends Handler {
                 break;
             }
             case 1:
-                // the screen has no cover view
+                ImageView cover = (ImageView) activity.findViewById(R.id.music_thumb);
+                if (msg.obj != null) {
+                    cover.setImageBitmap((Bitmap) msg.obj);
+                } else {
+                    cover.setImageResource(R.drawable.g_music_default_cover_all);
+                }
                 break;
             case 2:
                 if (activity.playerBinder != null) {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.belvatix.common.ui.ItemOpener;
 import com.belvatix.xd.R;
@@ -53,8 +54,8 @@ public class XDImageExploreActivityTest {
         return null;
     }
 
-    @Test
-    public void swipeThenMenuActsOnTheShownPicture() throws Exception {
+    /** Opens the viewer as a list of a.jpg, b.png and c.png does on a tap of b.png. */
+    private XDImageExploreActivity open() throws Exception {
         List items = new ArrayList();
         for (String name : new String[] {"a.jpg", "b.png", "c.png"}) {
             items.add(new FileBaseInfo(folder.newFile(name)));
@@ -62,7 +63,12 @@ public class XDImageExploreActivityTest {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ItemOpener.open(list, null, items, 1);
         Intent intent = shadowOf(list).getNextStartedActivity();
-        XDImageExploreActivity viewer = Robolectric.buildActivity(XDImageExploreActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(XDImageExploreActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void swipeThenMenuActsOnTheShownPicture() throws Exception {
+        XDImageExploreActivity viewer = open();
         assertEquals(1, viewer.imagePager.getCurrentItem());
         assertEquals(3, viewer.imagePager.getAdapter().getCount());
 
@@ -88,5 +94,29 @@ public class XDImageExploreActivityTest {
         assertEquals("com.belvatix.remote.image.delete", broadcast.getAction());
         assertEquals(deleted, broadcast.getStringExtra("com.belvatix.remote_delete.path"));
         assertEquals(2, viewer.imagePager.getAdapter().getCount());
+    }
+
+    @Test
+    public void menuPutsTheShownPictureOnTheHomeScreenAndShowsItsProperties() throws Exception {
+        XDImageExploreActivity viewer = open();
+        viewer.imagePager.setCurrentItem(2, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = new File(folder.getRoot(), "c.png").getPath();
+
+        shadowOf(viewer).clickMenuItem(R.id.global_imageView_popMenu_addToDesktop);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent shortcut = sent.get(sent.size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        assertEquals("c", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent target = shortcut.getParcelableExtra("android.intent.extra.shortcut.INTENT");
+        assertEquals(XDImageExploreActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals(shown, target.getData().getPath());
+
+        shadowOf(viewer).clickMenuItem(R.id.global_imageView_popMenu_attr);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("c.png", ((TextView) dialog.findViewById(R.id.txt_path)).getText().toString());
+        assertEquals(shown, ((TextView) dialog.findViewById(R.id.btn_action)).getText().toString());
     }
 }

@@ -41,7 +41,7 @@ public class PlayerBinder extends Binder implements Registrable {
 
     public void seekPosition(int seconds) {
         if (this.service.mediaPlayer != null) {
-            this.service.mediaPlayer.seekTo(seconds);
+            this.service.mediaPlayer.seekTo(seconds * 1000);
         }
     }
 
@@ -99,11 +99,15 @@ public class PlayerBinder extends Binder implements Registrable {
 
     public void playFile(String path) {
         Log.e("tag", "当前播放index = " + service.currentIndex);
-        // A missing file is announced and skipped; if no file in the list exists, this recurses
-        // without end.
+        // A missing file is announced and skipped; when no file of the list exists, nothing plays.
         if(!(new File(path).exists())){
             Toast.makeText(service.getBaseContext(),path +" 文件不存在",Toast.LENGTH_SHORT).show();
-            service.binder.playNext();
+            for (Object track : service.playlist) {
+                if (new File(((MusicTrack) track).getPath()).exists()) {
+                    service.binder.playNext();
+                    break;
+                }
+            }
             return;
         }
         try {
@@ -157,14 +161,16 @@ public class PlayerBinder extends Binder implements Registrable {
 
     public int getDuration() {
         // Results are in whole seconds, while the player reports milliseconds: 125400 becomes 125.
-        if (this.service.mediaPlayer == null || !this.service.binder.isBinderAlive()) {
+        if (this.service.mediaPlayer == null || !this.service.binder.isBinderAlive()
+                || this.service.playerState == PlayerState.STATUS_IDLE) {
             return 0;
         }
         return this.service.mediaPlayer.getDuration() / 1000;
     }
 
     public int getPosition() {
-        if (this.service.mediaPlayer == null || !this.service.binder.isBinderAlive()) {
+        if (this.service.mediaPlayer == null || !this.service.binder.isBinderAlive()
+                || this.service.playerState == PlayerState.STATUS_IDLE) {
             return 0;
         }
         return this.service.mediaPlayer.getCurrentPosition() / 1000;

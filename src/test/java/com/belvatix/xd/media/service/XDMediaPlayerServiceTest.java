@@ -60,4 +60,22 @@ public class XDMediaPlayerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(binder.isPlaying());
     }
+
+    /** A list whose files are all gone plays nothing (it used to skip from one to the next without end). */
+    @Test
+    public void aListOfMissingFilesPlaysNothing() throws Exception {
+        ArrayList<String> list = new ArrayList<>();
+        list.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone1.mp3").getPath());
+        list.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone2.mp3").getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDMediaPlayerService.class)
+                .putStringArrayListExtra("com.belvatix.xd.music.lists.data", list);
+        XDMediaPlayerService service = Robolectric.buildService(XDMediaPlayerService.class, intent).create().startCommand(0, 1).get();
+        PlayerBinder binder = (PlayerBinder) service.onBind(intent);
+        for (int i = 0; i < 200 && binder.getPlaylist().size() < 2; i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(binder.isPlaying());
+        assertEquals(0, binder.getDuration());
+    }
 }

@@ -7,9 +7,16 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belvatix.xd.R;
 
 import com.belvatix.xd.coredata.Extras;
+import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.fragment.VBaseFrag;
+import com.belvatix.xd.vfs.GroupMode;
+import com.belvatix.xd.vfs.ViewSettingsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,22 +60,42 @@ public class MusicCategoryTest {
         return path;
     }
 
+    /** Opens the music page as _MainFrag's music tile does and waits until it lists count songs. */
+    private static XDModleDetails open(int count) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class);
+        intent.putExtra(Extras.DETAIL_TYPE, 2);
+        XDModleDetails screen = Robolectric.buildActivity(XDModleDetails.class, intent).setup().visible().get();
+        StickyListHeadersListView list = (StickyListHeadersListView) screen.findViewById(2131427489);
+        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getCount() < count); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen;
+    }
+
+    /** The list as shown: each row's name, after its header's text where a new section starts. */
+    private static List<String> shown(XDModleDetails screen) {
+        StickyListHeadersListView list = (StickyListHeadersListView) screen.findViewById(2131427489);
+        StickyListHeadersAdapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (i == 0 || adapter.getHeaderId(i) != adapter.getHeaderId(i - 1)) {
+                View header = adapter.getHeaderView(i, null, list);
+                rows.add("[" + ((TextView) header.findViewById(R.id.header_text)).getText() + "]");
+            }
+            rows.add(((FileBaseInfo) adapter.getItem(i)).getName().replaceAll("-+\\d+", ""));
+        }
+        return rows;
+    }
+
     @Test
     public void listsThePicturesAndOpensOneWithItsSiblings() throws Exception {
         String first = register("a.mp3");
         String second = register("b.mp3");
         // what _MainFrag sends for its music tile (grid position 1)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class);
-        intent.putExtra(Extras.DETAIL_TYPE, 2);
-        XDModleDetails screen = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
+        XDModleDetails screen = open(2);
         VBaseFrag page = (VBaseFrag) screen.getSupportFragmentManager().findFragmentByTag("HOME");
-        Field field = VBaseFrag.class.getDeclaredField("items");
-        field.setAccessible(true);
-        for (int i = 0; i < 300 && (field.get(page) == null || ((List) field.get(page)).size() < 2); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(2, ((List) field.get(page)).size());
+        assertEquals(2, ((StickyListHeadersListView) screen.findViewById(2131427489)).getAdapter().getCount());
 
         page.onItemClick(null, null, 1, 0);
         Intent opened = shadowOf(screen).getNextStartedActivity();
@@ -74,5 +104,27 @@ public class MusicCategoryTest {
         assertEquals(2, paths.size());
         assertTrue(paths.contains(first) && paths.contains(second));
         assertEquals(1, opened.getIntExtra("com.belvatix.xd.music.playindex", -1));
+    }
+
+    /** Grouped by name initial (pinyin for a Chinese name), then the other way round; the choice stays in the music page's slot. */
+    @Test
+    public void groupsByNameInitialBothWaysAndKeepsTheChoice() throws Exception {
+        register("bb.mp3");
+        register("阿.mp3");
+        register("ba.mp3");
+        XDModleDetails screen = open(3);
+        shadowOf(screen).clickMenuItem(R.id.sort_by_mode_name);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("[a]", "阿.mp3", "[b]", "ba.mp3", "bb.mp3"), shown(screen));
+
+        // the page's direction switch (its "show hidden" item) turns the order within each section
+        shadowOf(screen).clickMenuItem(R.id.action_show_hidden);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("[a]", "阿.mp3", "[b]", "bb.mp3", "ba.mp3"), shown(screen));
+
+        XDModleDetails next = open(3);
+        assertEquals(Arrays.asList("[a]", "阿.mp3", "[b]", "bb.mp3", "ba.mp3"), shown(next));
+        // the pictures page keeps its own slot
+        assertEquals(GroupMode.GroupByJoinTime, ViewSettingsStore.getInstance(next).getItemState(3).getItem());
     }
 }

@@ -15,7 +15,12 @@ import com.belvatix.xd.R;
 import com.belvatix.xd.coredata.Extras;
 import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.home.main.XDModleDetails;
+import com.belvatix.xd.vfs.vdisk.DownloadDatabase;
+import com.belvatix.xd.vfs.vdisk.DownloadManager;
+import com.belvatix.xd.vfs.vdisk.TaskState;
+import com.belvatix.xd.vfs.vdisk.XDVDiskDownloadService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.database.Cursor;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +46,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFragTest {
+
+    /** The download queue is a singleton over the first application; later tests get their own. */
+    @After
+    public void dropDownloadManager() {
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+    }
 
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 25; i++) {
@@ -127,5 +142,36 @@ public class CloudFragTest {
         settle();
         assertTrue(new File(root, "b.txt").exists());
         assertFalse(new File(root, "a.txt").exists());
+    }
+
+    @Test
+    public void copyToLocalDownloadsTheSelectedFileIntoTheDownloadFolder() throws Exception {
+        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "vdisk");
+        root.mkdirs();
+        Files.write(new File(root, "a.txt").toPath(), "hello".getBytes());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class).putExtra(Extras.EXTRA_TYPE, 7);
+        XDModleDetails activity = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
+        activity.findViewById(R.id.retry_button).performClick();
+        settle();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        int a = position(list, "a.txt");
+        list.getOnItemLongClickListener().onItemLongClick(list, null, a, a);
+        activity.findViewById(R.id.copy_to_local).performClick();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(XDVDiskDownloadService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(XDVDiskDownloadService.class, started).create().startCommand(0, 1);
+        DownloadDatabase downloads = new DownloadDatabase(activity);
+        String target = null;
+        for (int i = 0; i < 200 && target == null; i++) {
+            Thread.sleep(10);
+            Cursor c = downloads.queryAll();
+            if (c.moveToFirst() && c.getInt(c.getColumnIndex("status")) == TaskState.SUCCESS.getValue())
+                target = c.getString(c.getColumnIndex("target_path"));
+            c.close();
+        }
+        File got = new File(target);
+        assertTrue(target, got.getPath().endsWith("/X Documents/download/a.txt"));
+        assertEquals("hello", new String(Files.readAllBytes(got.toPath())));
     }
 }

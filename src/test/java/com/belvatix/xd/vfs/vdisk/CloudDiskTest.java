@@ -11,6 +11,7 @@ import android.os.Message;
 import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.vfs.NetDiskDisplayer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,6 +57,13 @@ public class CloudDiskTest {
                 results.add(copy);
             }
         };
+    }
+
+    /** The transfer queues are singletons over the first application; later tests get their own. */
+    @After
+    public void dropQueues() {
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(UploadManager.class, "instance", null);
     }
 
     private void awaitMessages(int n) throws InterruptedException {
@@ -143,7 +152,12 @@ public class CloudDiskTest {
         Robolectric.buildService(XDVDiskDownloadService.class, new Intent().putStringArrayListExtra("paths", down)).create().startCommand(0, 1);
         DownloadDatabase downloads = new DownloadDatabase(activity);
         for (int i = 0; i < 200 && status(downloads.queryAll()) != TaskState.SUCCESS.getValue(); i++) Thread.sleep(10);
-        File got = new File(android.os.Environment.getExternalStorageDirectory(), "X Documents/download/XDocuments/note.txt");
+        android.database.Cursor row = downloads.queryAll();
+        row.moveToFirst();
+        // The service fixes its download folder when its class loads, so the row tells where it went.
+        File got = new File(row.getString(row.getColumnIndex("target_path")));
+        row.close();
+        assertTrue(got.getPath(), got.getPath().endsWith("/X Documents/download/XDocuments/note.txt"));
         assertEquals("hello", new String(java.nio.file.Files.readAllBytes(got.toPath())));
     }
 }

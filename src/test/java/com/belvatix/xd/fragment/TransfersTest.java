@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -17,6 +18,9 @@ import com.belvatix.xd.home.main.XDModleDetails;
 import com.belvatix.xd.vfs.CollectionDbHelper;
 import com.belvatix.xd.vfs.vdisk.DownloadDatabase;
 import com.belvatix.xd.vfs.vdisk.DownloadManager;
+import com.belvatix.xd.vfs.vdisk.UploadManager;
+import com.belvatix.xd.vfs.vdisk.XDVDiskDownloadService;
+import com.belvatix.xd.vfs.vdisk.XDVDiskUploadService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,17 +31,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The transfers screen, in XDModleDetails started with the left menu's extras for it (type 14). */
 @RunWith(RobolectricTestRunner.class)
 public class TransfersTest {
 
-    /** The list's adapter makes the DownloadManager singleton over this test's application; later tests get their own. */
+    /** The lists' adapters make the queue singletons over this test's application; later tests get their own. */
     @After
-    public void dropDownloadManager() {
+    public void dropQueues() {
         ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(UploadManager.class, "instance", null);
     }
 
     private static void task(SQLiteDatabase db, String id, String name, long total, long current, int status) {
@@ -60,6 +74,20 @@ public class TransfersTest {
         return list;
     }
 
+    private static XDModleDetails openTransfers() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class).putExtra(Extras.EXTRA_TYPE, 14);
+        XDModleDetails activity = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static <T extends Fragment> T page(XDModleDetails activity, Class<T> type) {
+        Fragment pages = activity.getSupportFragmentManager().findFragmentByTag("DOWNLOAD");
+        for (Fragment f : pages.getChildFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
     @Test
     public void downloadsListShowsNameProgressAndStateAndClearKeepsRunningTasks() throws Exception {
         new DownloadDatabase(RuntimeEnvironment.getApplication());
@@ -67,13 +95,8 @@ public class TransfersTest {
         task(db, "1", "a.txt", 1000, 515, 2);
         task(db, "2", "b.pdf", 2000, 2000, 5);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class).putExtra(Extras.EXTRA_TYPE, 14);
-        XDModleDetails activity = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment pages = activity.getSupportFragmentManager().findFragmentByTag("DOWNLOAD");
-        DDownFrag downloads = null;
-        for (Fragment f : pages.getChildFragmentManager().getFragments())
-            if (f instanceof DDownFrag) downloads = (DDownFrag) f;
+        XDModleDetails activity = openTransfers();
+        DDownFrag downloads = page(activity, DDownFrag.class);
         ListView list = waitForRows(downloads.listView, 2);
 
         View loading = list.getAdapter().getView(0, null, list);
@@ -90,5 +113,92 @@ public class TransfersTest {
         waitForRows(list, 1);
         View left = list.getAdapter().getView(0, null, list);
         assertEquals("a.txt", ((TextView) left.findViewById(R.id.download_item_name)).getText().toString());
+    }
+
+    /**
+     * Makes f a named pipe and reads it, once released, to its end on a thread of its own: a
+     * transfer into it stalls when the pipe's buffer is full, so it is still running when the test
+     * cancels it.
+     */
+    private static CountDownLatch stallingPipe(final File f) throws Exception {
+        f.getParentFile().mkdirs();
+        assertEquals(0, new ProcessBuilder("mkfifo", f.getPath()).start().waitFor());
+        final CountDownLatch release = new CountDownLatch(1);
+        Thread reader = new Thread(() -> {
+            try (InputStream in = new FileInputStream(f)) {
+                release.await();
+                while (in.read(new byte[8192]) >= 0) { }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return release;
+    }
+
+    /** Redraws the first row of the page's list until its status reads as asked. */
+    private static View awaitRow(ListView list, String status) throws InterruptedException {
+        View row = null;
+        for (int i = 0; i < 500; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list.getAdapter() == null || list.getAdapter().getCount() == 0) continue;
+            row = list.getAdapter().getView(0, null, list);
+            if (((TextView) row.findViewById(R.id.download_item_status)).getText().toString().matches(status)) return row;
+        }
+        assertEquals(status, ((TextView) row.findViewById(R.id.download_item_status)).getText().toString());
+        return row;
+    }
+
+    private static byte[] megabyte() {
+        byte[] data = new byte[1 << 20];
+        Arrays.fill(data, (byte) 'x');
+        return data;
+    }
+
+    @Test
+    public void cancelStopsARunningDownload() throws Exception {
+        File cloud = new File(RuntimeEnvironment.getApplication().getFilesDir(), "vdisk");
+        cloud.mkdirs();
+        Files.write(new File(cloud, "big.bin").toPath(), megabyte());
+        // The service fixes its download folder when its class first loads.
+        String folder = ReflectionHelpers.getStaticField(XDVDiskDownloadService.class, "downloadDir");
+        CountDownLatch release = stallingPipe(new File(folder, "big.bin"));
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList("/big.bin"));
+        Robolectric.buildService(XDVDiskDownloadService.class, new Intent().putStringArrayListExtra("paths", paths)).create().startCommand(0, 1);
+
+        XDModleDetails activity = openTransfers();
+        View row = awaitRow(page(activity, DDownFrag.class).listView, ".*/" + FileUtils.formatFileSize(1 << 20));
+        assertEquals("big.bin", ((TextView) row.findViewById(R.id.download_item_name)).getText().toString());
+        row.findViewById(R.id.download_item_cancelbtn).performClick();
+        release.countDown();
+        row = awaitRow(page(activity, DDownFrag.class).listView, "已取消下载");
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.download_item_cancelbtn).getVisibility());
+    }
+
+    @Test
+    public void uploadsPageShowsTheRunningUploadCancelsItAndClearsIt() throws Exception {
+        File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.bin");
+        Files.write(local.toPath(), megabyte());
+        File cloud = new File(RuntimeEnvironment.getApplication().getFilesDir(), "vdisk");
+        CountDownLatch release = stallingPipe(new File(cloud, "XDocuments/big.bin"));
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(local.getPath()));
+        Robolectric.buildService(XDVDiskUploadService.class, new Intent().putStringArrayListExtra("paths", paths)).create().startCommand(0, 1);
+
+        XDModleDetails activity = openTransfers();
+        ((ViewGroup) activity.findViewById(R.id.title_indicator)).getChildAt(1).performClick();
+        DUpLoadFrag uploads = page(activity, DUpLoadFrag.class);
+        View row = awaitRow(uploads.listView, ".*/" + FileUtils.formatFileSize(1 << 20));
+        assertEquals("big.bin", ((TextView) row.findViewById(R.id.download_item_name)).getText().toString());
+        ProgressBar progress = (ProgressBar) row.findViewById(R.id.download_item_progress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertTrue(progress.getProgress() > 0 && progress.getProgress() < 100);
+        row.findViewById(R.id.download_item_cancelbtn).performClick();
+        release.countDown();
+        awaitRow(uploads.listView, "已取消上传");
+
+        uploads.onOptionsItemSelected(new RoboMenuItem(R.id.action_clear));
+        waitForRows(uploads.listView, 0);
     }
 }

@@ -1,15 +1,19 @@
 package com.belvatix.xd.comm.widget;
 
+import com.belvatix.xd.vfs.FileLoadController;
+
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +32,12 @@ public class DecompressDialogTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** The media store helper is a singleton over the first application; this test's run gets its own. */
+    @Before
+    public void freshMediaStore() {
+        ReflectionHelpers.setStaticField(FileLoadController.class, "instance", null);
+    }
 
     @Test
     public void extractAllWritesEveryFileThenCloses() throws Exception {

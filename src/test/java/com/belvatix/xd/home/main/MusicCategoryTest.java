@@ -18,11 +18,13 @@ import com.belvatix.xd.fragment.VBaseFrag;
 import com.belvatix.xd.vfs.GroupMode;
 import com.belvatix.xd.vfs.ViewSettingsStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,6 +106,12 @@ public class MusicCategoryTest {
         assertEquals(2, paths.size());
         assertTrue(paths.contains(first) && paths.contains(second));
         assertEquals(1, opened.getIntExtra("com.belvatix.xd.music.playindex", -1));
+    }
+
+    /** The view settings are a singleton over the first application; this test's run gets its own. */
+    @Before
+    public void freshSettings() {
+        ReflectionHelpers.setStaticField(ViewSettingsStore.class, "instance", null);
     }
 
     /** Grouped by name initial (pinyin for a Chinese name), then the other way round; the choice stays in the music page's slot. */

@@ -11,6 +11,8 @@ import android.os.Message;
 import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.vfs.NetDiskDisplayer;
 
+import com.belvatix.xd.vfs.FileLoadController;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -59,9 +61,11 @@ public class CloudDiskTest {
         };
     }
 
-    /** The transfer queues are singletons over the first application; later tests get their own. */
+    /** The transfer queues and the media store helper are singletons over the first application; each test gets its own. */
+    @Before
     @After
     public void dropQueues() {
+        ReflectionHelpers.setStaticField(FileLoadController.class, "instance", null);
         ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
         ReflectionHelpers.setStaticField(UploadManager.class, "instance", null);
     }

@@ -61,7 +61,7 @@ public class StorageCardTest {
         assertEquals("本地", ((Toolbar) details.findViewById(2131427621)).getTitle().toString());
         ListView list = (ListView) details.findViewById(R.id.listview);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 300 && names.size() < 2; i++) {
+        for (int i = 0; i < 300 && names.size() < 3; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             names.clear();
@@ -69,7 +69,8 @@ public class StorageCardTest {
                 names.add(((FileBaseInfo) list.getAdapter().getItem(j)).getName());
             }
         }
-        assertEquals(Arrays.asList("Books", "a.txt"), names);
+        // "X Documents" is the reader engine's folder, made at the start
+        assertEquals(Arrays.asList("Books", "X Documents", "a.txt"), names);
     }
 
     /** A volume that reports no size gets neither a page nor a dot. */

@@ -3,6 +3,7 @@ package com.belvatix.xd.comm.widget;
 import com.belvatix.xd.vfs.FileLoadController;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -13,6 +14,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -49,7 +51,10 @@ public class DecompressDialogTest {
             out.closeEntry();
         }
         out.close();
-        File dest = tmp.newFolder("out");
+        // extracted onto the storage card, as the app does: the media store takes those files
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dest = new File(Environment.getExternalStorageDirectory(), "out");
+        dest.mkdirs();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         DecompressDialog dialog = new DecompressDialog(activity, zip.getPath(), dest.getPath());

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvatix.xd.R;
@@ -17,6 +18,7 @@ import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.fragment.VBaseFrag;
 import com.belvatix.xd.vfs.GroupMode;
 import com.belvatix.xd.vfs.ViewSettingsStore;
+import com.dalderex.reader.XDChoiceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.WrapperView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -126,5 +129,32 @@ public class MusicCategoryTest {
         assertEquals(Arrays.asList("[a]", "阿.mp3", "[b]", "bb.mp3", "ba.mp3"), shown(next));
         // the pictures page keeps its own slot
         assertEquals(GroupMode.GroupByJoinTime, ViewSettingsStore.getInstance(next).getItemState(3).getItem());
+    }
+
+    /** A header tap lists the sections in XDChoiceActivity; the chosen one scrolls the list to it, and only this once. */
+    @Test
+    public void headerTapJumpsToTheChosenSectionOnce() throws Exception {
+        for (int i = 10; i < 22; i++) {
+            register("a" + i + ".mp3");
+            register("b" + i + ".mp3");
+        }
+        XDModleDetails screen = open(24);
+        shadowOf(screen).clickMenuItem(R.id.sort_by_mode_name);
+        shadowOf(Looper.getMainLooper()).idle();
+        StickyListHeadersListView list = (StickyListHeadersListView) screen.findViewById(2131427489);
+        ((WrapperView) list.getWrappedList().getChildAt(0)).getHeader().performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(XDChoiceActivity.class.getName(), chooser.getComponent().getClassName());
+
+        XDChoiceActivity choice = Robolectric.buildActivity(XDChoiceActivity.class, chooser).setup().get();
+        ListView sections = (ListView) choice.findViewById(R.id.choice_list);
+        assertEquals(2, sections.getAdapter().getCount());
+        sections.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(choice.isFinishing());
+        assertEquals(12, list.getFirstVisiblePosition());
+
+        XDModleDetails next = open(24);
+        assertEquals(0, ((StickyListHeadersListView) next.findViewById(2131427489)).getFirstVisiblePosition());
     }
 }

@@ -39,7 +39,7 @@ public class XDImageExploreActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    static Button button(View view, String text) {
+    public static Button button(View view, String text) {
         if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
             return (Button) view;
         }

@@ -2,41 +2,51 @@ package com.belvatix.xd.home.main;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvatix.xd.R;
 
+import com.belvatix.xd.app.XDApplication;
+import com.belvatix.xd.coredata.EntryActionsBase;
 import com.belvatix.xd.coredata.Extras;
 import com.belvatix.xd.coredata.FileBaseInfo;
+import com.belvatix.xd.coredata.SelectionController;
 import com.belvatix.xd.fragment.VBaseFrag;
 import com.belvatix.xd.vfs.GroupMode;
 import com.belvatix.xd.vfs.ViewSettingsStore;
 import com.dalderex.reader.XDChoiceActivity;
+import com.dalderex.reader.XDImageExploreActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.WrapperView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,5 +166,64 @@ public class MusicCategoryTest {
 
         XDModleDetails next = open(24);
         assertEquals(0, ((StickyListHeadersListView) next.findViewById(2131427489)).getFirstVisiblePosition());
+    }
+
+    /** The selection bar renames, puts on the home screen, collects, shows properties, hides and deletes; a song deleted elsewhere leaves the list. */
+    @Test
+    public void selectionBarActsOnTheChosenSongs() throws Exception {
+        Field controller = SelectionController.class.getDeclaredField("instance");
+        controller.setAccessible(true);
+        controller.set(null, null);
+        String a = register("a.mp3");
+        String b = register("b.mp3");
+        String c = register("c.mp3");
+        String d = register("d.mp3");
+        XDModleDetails screen = open(4);
+        shadowOf(screen).clickMenuItem(R.id.sort_by_mode_name);
+        shadowOf(Looper.getMainLooper()).idle();
+        VBaseFrag page = (VBaseFrag) screen.getSupportFragmentManager().findFragmentByTag("HOME");
+
+        page.onItemLongClick(null, null, 0, 0);
+        screen.findViewById(R.id.menu_rename).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.rename)).setText("x.mp3");
+        XDImageExploreActivityTest.button(dialog.getWindow().getDecorView(), screen.getString(R.string.ok)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(a).exists());
+        assertTrue(new File(new File(a).getParent(), "x.mp3").exists());
+        assertTrue(shown(screen).contains("x.mp3"));
+
+        page.onItemClick(null, null, 1, 0);
+        screen.findViewById(R.id.favorite_as).performClick();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent target = sent.get(sent.size() - 1).getParcelableExtra("android.intent.extra.shortcut.INTENT");
+        assertEquals(Arrays.asList(b), target.getStringArrayListExtra("com.belvatix.xd.music.lists.data"));
+        screen.findViewById(R.id.move_to).performClick();
+        assertEquals("com.belvatix.xd.action.collect_as", shadowOf(screen).getNextStartedActivity().getAction());
+        assertEquals(b, ((FileBaseInfo) ((Map) ((XDApplication) RuntimeEnvironment.getApplication()).data).get(1)).getPath());
+
+        Field operation = SelectionController.class.getDeclaredField("currentOperation");
+        operation.setAccessible(true);
+        screen.findViewById(R.id.more).performClick();
+        ((EntryActionsBase) operation.get(SelectionController.getInstance(screen))).popupMenu.getMenu().performIdentifierAction(R.id.file_property, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new File(b).getName(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_path)).getText().toString());
+        screen.findViewById(R.id.more).performClick();
+        ((EntryActionsBase) operation.get(SelectionController.getInstance(screen))).popupMenu.getMenu().performIdentifierAction(R.id.hide, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(b).exists());
+        assertTrue(new File(new File(b).getParent(), "." + new File(b).getName()).exists());
+
+        page.onItemClick(null, null, 2, 0);
+        screen.findViewById(R.id.menu_delete).performClick();
+        XDImageExploreActivityTest.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.ok)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(c).exists());
+        assertFalse(shown(screen).contains("c.mp3"));
+
+        screen.sendBroadcast(new Intent("com.belvatix.remote.image.delete").putExtra("com.belvatix.remote_delete.path", d));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown(screen).contains("d.mp3"));
+        assertEquals(2, ((StickyListHeadersListView) screen.findViewById(2131427489)).getAdapter().getCount());
     }
 }

@@ -1,7 +1,8 @@
 package com.dalderex.reader;
 
 /**
- * While a song loads, the play button and the position bar are disabled.
+ * The service reports through setLoading whether the song plays (true after start and resume,
+ * false on pause); the play button shows pause while it plays and play otherwise.
  */
 class MusicLoadingRunnable implements Runnable {
     final XDMusicActivity activity;
@@ -14,7 +15,6 @@ class MusicLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.playButton.setEnabled(!loading);
-        activity.seekBar.setEnabled(!loading);
+        activity.playButton.setImageResource(loading ? 2130837882 : 2130837809);
     }
 }

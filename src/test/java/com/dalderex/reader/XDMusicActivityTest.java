@@ -139,6 +139,9 @@ public class XDMusicActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(60, screen.seekBar.getMax());
         assertEquals("00:02/01:00", screen.elapsedTime.getText().toString());
+        // while it plays, the button offers pause and the bar can be moved
+        assertTrue(screen.playButton.isEnabled() && screen.seekBar.isEnabled());
+        assertEquals(2130837882, shadowOf(screen.playButton.getDrawable()).getCreatedFromResId());
         shadowOf(screen.seekBar).getOnSeekBarChangeListener().onProgressChanged(screen.seekBar, 30, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(30, binder.getPosition());
@@ -169,6 +172,8 @@ public class XDMusicActivityTest {
         TelephonyManager phone = (TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
         assertFalse(binder.isPlaying());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2130837809, shadowOf(screen.playButton.getDrawable()).getCreatedFromResId());
 
         shadowOf(screen).clickMenuItem(R.id.action_delete);
         Dialog dialog = ShadowDialog.getLatestDialog();

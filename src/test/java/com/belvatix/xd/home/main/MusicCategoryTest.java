@@ -126,6 +126,7 @@ public class MusicCategoryTest {
         register("阿.mp3");
         register("ba.mp3");
         XDModleDetails screen = open(3);
+        GroupMode pictures = ViewSettingsStore.getInstance(screen).getItemState(3).getItem();
         shadowOf(screen).clickMenuItem(R.id.sort_by_mode_name);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("[a]", "阿.mp3", "[b]", "ba.mp3", "bb.mp3"), shown(screen));
@@ -138,7 +139,7 @@ public class MusicCategoryTest {
         XDModleDetails next = open(3);
         assertEquals(Arrays.asList("[a]", "阿.mp3", "[b]", "bb.mp3", "ba.mp3"), shown(next));
         // the pictures page keeps its own slot
-        assertEquals(GroupMode.GroupByJoinTime, ViewSettingsStore.getInstance(next).getItemState(3).getItem());
+        assertEquals(pictures, ViewSettingsStore.getInstance(next).getItemState(3).getItem());
     }
 
     /** A header tap lists the sections in XDChoiceActivity; the chosen one scrolls the list to it, and only this once. */

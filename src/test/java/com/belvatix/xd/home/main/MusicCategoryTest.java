@@ -26,16 +26,17 @@ import com.belvatix.xd.vfs.ViewSettingsStore;
 import com.dalderex.reader.XDChoiceActivity;
 import com.dalderex.reader.XDImageExploreActivityTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -119,6 +120,12 @@ public class MusicCategoryTest {
         assertEquals(1, opened.getIntExtra("com.belvatix.xd.music.playindex", -1));
     }
 
+    /** The view settings are a singleton over the first application; this test's run gets its own. */
+    @Before
+    public void freshSettings() {
+        ReflectionHelpers.setStaticField(ViewSettingsStore.class, "instance", null);
+    }
+
     /** Grouped by name initial (pinyin for a Chinese name), then the other way round; the choice stays in the music page's slot. */
     @Test
     public void groupsByNameInitialBothWaysAndKeepsTheChoice() throws Exception {
@@ -172,9 +179,7 @@ public class MusicCategoryTest {
     /** The selection bar renames, puts on the home screen, collects, shows properties, hides and deletes; a song deleted elsewhere leaves the list. */
     @Test
     public void selectionBarActsOnTheChosenSongs() throws Exception {
-        Field controller = SelectionController.class.getDeclaredField("instance");
-        controller.setAccessible(true);
-        controller.set(null, null);
+        ReflectionHelpers.setStaticField(SelectionController.class, "instance", null);
         String a = register("a.mp3");
         String b = register("b.mp3");
         String c = register("c.mp3");
@@ -203,14 +208,12 @@ public class MusicCategoryTest {
         assertEquals("com.belvatix.xd.action.collect_as", shadowOf(screen).getNextStartedActivity().getAction());
         assertEquals(b, ((FileBaseInfo) ((Map) ((XDApplication) RuntimeEnvironment.getApplication()).data).get(1)).getPath());
 
-        Field operation = SelectionController.class.getDeclaredField("currentOperation");
-        operation.setAccessible(true);
         screen.findViewById(R.id.more).performClick();
-        ((EntryActionsBase) operation.get(SelectionController.getInstance(screen))).popupMenu.getMenu().performIdentifierAction(R.id.file_property, 0);
+        ((EntryActionsBase) ReflectionHelpers.getField(SelectionController.getInstance(screen), "currentOperation")).popupMenu.getMenu().performIdentifierAction(R.id.file_property, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new File(b).getName(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_path)).getText().toString());
         screen.findViewById(R.id.more).performClick();
-        ((EntryActionsBase) operation.get(SelectionController.getInstance(screen))).popupMenu.getMenu().performIdentifierAction(R.id.hide, 0);
+        ((EntryActionsBase) ReflectionHelpers.getField(SelectionController.getInstance(screen), "currentOperation")).popupMenu.getMenu().performIdentifierAction(R.id.hide, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(b).exists());
         assertTrue(new File(new File(b).getParent(), "." + new File(b).getName()).exists());

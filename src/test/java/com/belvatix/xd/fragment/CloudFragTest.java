@@ -4,17 +4,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.belvatix.xd.R;
 import com.belvatix.xd.coredata.Extras;
 import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.home.main.XDModleDetails;
+import com.belvatix.xd.vfs.GroupMode;
+import com.belvatix.xd.vfs.ItemState;
+import com.belvatix.xd.vfs.ViewSettingsStore;
 import com.belvatix.xd.vfs.vdisk.DownloadDatabase;
 import com.belvatix.xd.vfs.vdisk.DownloadManager;
 import com.belvatix.xd.vfs.vdisk.TaskState;
@@ -105,6 +110,88 @@ public class CloudFragTest {
         button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         settle();
         assertEquals(View.VISIBLE, login.getVisibility());
+    }
+
+    private static String names(XDModleDetails activity) {
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            b.append(i > 0 ? "," : "").append(((FileBaseInfo) list.getAdapter().getItem(i)).getName());
+        return b.toString();
+    }
+
+    private static XDModleDetails openCloud() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class).putExtra(Extras.EXTRA_TYPE, 7);
+        XDModleDetails activity = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void foldersOpenBackGoesToTheParentAndRefreshShowsNewFiles() throws Exception {
+        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "vdisk");
+        new File(root, "books").mkdirs();
+        new File(root, "books/inner.txt").createNewFile();
+        XDModleDetails activity = openCloud();
+        activity.findViewById(R.id.retry_button).performClick();
+        settle();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        list.performItemClick(null, position(list, "books"), 0);
+        settle();
+        assertEquals("inner.txt", names(activity));
+
+        new File(root, "books/new.txt").createNewFile();
+        CloudFrag frag = (CloudFrag) activity.getSupportFragmentManager().findFragmentByTag("CLOUD");
+        frag.onOptionsItemSelected(new RoboMenuItem(R.id.bar_refresh));
+        settle();
+        assertEquals("inner.txt,new.txt", names(activity));
+
+        activity.findViewById(R.id.breadcrumb_back).performClick();
+        settle();
+        assertEquals("books", names(activity));
+    }
+
+    private static String hiddenTitle(XDModleDetails activity, CloudFrag frag) {
+        Menu menu = new PopupMenu(activity, null).getMenu();
+        frag.onPrepareOptionsMenu(menu);
+        return menu.findItem(R.id.bar_hidden_folder).getTitle().toString();
+    }
+
+    @Test
+    public void sortAndHiddenToggleAreKeptInTheCloudSlotForTheNextVisit() throws Exception {
+        ReflectionHelpers.setStaticField(ViewSettingsStore.class, "instance", null);
+        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "vdisk");
+        root.mkdirs();
+        String[] files = {"b.txt", "a.txt", "c.txt"}; // sizes 10, 30, 20; oldest to newest
+        int[] sizes = {10, 30, 20};
+        for (int i = 0; i < 3; i++) {
+            File f = new File(root, files[i]);
+            Files.write(f.toPath(), new byte[sizes[i]]);
+            f.setLastModified(1_600_000_000_000L + i * 60_000L);
+        }
+        XDModleDetails activity = openCloud();
+        activity.findViewById(R.id.retry_button).performClick();
+        settle();
+        CloudFrag frag = (CloudFrag) activity.getSupportFragmentManager().findFragmentByTag("CLOUD");
+        assertEquals("a.txt,b.txt,c.txt", names(activity));
+        frag.onOptionsItemSelected(new RoboMenuItem(R.id.cloud_order_by_time));
+        settle();
+        assertEquals("c.txt,a.txt,b.txt", names(activity));
+        frag.onOptionsItemSelected(new RoboMenuItem(R.id.cloud_order_by_size));
+        settle();
+        assertEquals("b.txt,c.txt,a.txt", names(activity));
+        String shown = hiddenTitle(activity, frag);
+        frag.onOptionsItemSelected(new RoboMenuItem(R.id.bar_hidden_folder));
+        String flipped = hiddenTitle(activity, frag);
+        assertFalse(shown.equals(flipped));
+
+        XDModleDetails again = openCloud();
+        CloudFrag frag2 = (CloudFrag) again.getSupportFragmentManager().findFragmentByTag("CLOUD");
+        assertEquals("b.txt,c.txt,a.txt", names(again));
+        assertEquals(flipped, hiddenTitle(again, frag2));
+        ItemState local = ViewSettingsStore.getInstance(again).getItemState(8);
+        assertEquals(GroupMode.GroupByName, local.getItem());
+        assertTrue(local.isSelected());
     }
 
     private static int position(ListView list, String name) {

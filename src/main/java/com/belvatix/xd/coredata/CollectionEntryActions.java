@@ -183,7 +183,7 @@ public class CollectionEntryActions extends EntryActionsBase  {
 				while (shortcutIt.hasNext()) {
 					int pos = shortcutIt.next();
 					FileBaseInfo fbi = entries.get(pos);
-					ShortcutHelper.createDesktopShortcut(context, fbi.getPath());
+					ShortcutHelper.createDesktopShortcut(context, fbi.getRealPath());
 				}
 				Toast.makeText(context, R.string.add_icon_to_home, Toast.LENGTH_SHORT).show();
 			}

@@ -1,48 +1,30 @@
 package com.belvatix.xd.home.main;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvatix.xd.R;
-import com.belvatix.xd.coredata.Extras;
 import com.belvatix.util.FileOpener;
-import com.belvatix.xd.coredata.EntryActionsBase;
-import com.belvatix.xd.coredata.FileBaseInfo;
-import com.belvatix.xd.coredata.SelectionController;
 import com.belvatix.xd.vfs.DatabaseManager;
 import com.dalderex.reader.XDMoveToActivity;
 import com.dalderex.reader.XDMoveToPathActivity;
-import com.belvatix.xd.vfs.FileSorter;
-import com.belvatix.xd.vfs.SortOrder;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,76 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: the local browser as the home page's storage card opens it (XDModleDetails type 5 with the card's path). */
 @RunWith(RobolectricTestRunner.class)
-public class LocalBrowserTest {
-
-    private File root;
-    private XDModleDetails activity;
-    private ActivityController<XDModleDetails> controller;
-
-    @Before
-    public void makeFolder() throws Exception {
-        // the selection controller is a process-wide singleton bound to the first screen's context
-        java.lang.reflect.Field instance = com.belvatix.xd.coredata.SelectionController.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        root = new File(Environment.getExternalStorageDirectory(), "browse");
-        new File(root, "zdir").mkdirs();
-        write(new File(root, "a.txt"), 100);
-        write(new File(root, "b.txt"), 10);
-        write(new File(root, ".hidden"), 1);
-    }
-
-    @After
-    public void resetSorter() {
-        FileSorter sorter = new FileSorter(RuntimeEnvironment.getApplication());
-        sorter.setSortOrder(SortOrder.SortByName);
-        sorter.setAscending(true);
-        sorter.setShowHidden(false);
-    }
-
-    private static void write(File f, int bytes) throws Exception {
-        FileOutputStream out = new FileOutputStream(f);
-        out.write(new byte[bytes]);
-        out.close();
-    }
+public class LocalBrowserTest extends BrowserScreen {
 
     private void open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class);
-        intent.putExtra(Extras.EXTRA_TYPE, 5);
-        intent.putExtra(Extras.EXTRA_PATH, root.getPath());
-        controller = Robolectric.buildActivity(XDModleDetails.class, intent).setup();
-        activity = controller.get();
-    }
-
-    private List<String> shown() {
-        ListView list = (ListView) activity.findViewById(R.id.listview);
-        List<String> names = new ArrayList<>();
-        if (list.getAdapter() == null) return names;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((FileBaseInfo) list.getAdapter().getItem(i)).getName());
-        }
-        return names;
-    }
-
-    /** Idles the main looper until the list shows what is expected (the folder is read on a thread). */
-    private List<String> waitFor(List<String> expected) throws InterruptedException {
-        for (int i = 0; i < 300 && !expected.equals(shown()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return shown();
-    }
-
-    private static Button button(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = button(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) return b;
-            }
-        }
-        return null;
+        open(5, root.getPath());
     }
 
     @Test
@@ -187,14 +103,6 @@ public class LocalBrowserTest {
         }
     }
 
-    private void select(String... names) throws Exception {
-        ListView list = (ListView) activity.findViewById(R.id.listview);
-        List<String> listed = shown();
-        list.getOnItemLongClickListener().onItemLongClick(list, null, listed.indexOf(names[0]), 0);
-        for (int i = 1; i < names.length; i++) list.performItemClick(null, listed.indexOf(names[i]), 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void selectionBarRenamesAndRefusesATakenName() throws Exception {
         open();
@@ -221,52 +129,6 @@ public class LocalBrowserTest {
     }
 
     /** The bar's "more" button, then the popup menu's item. */
-    private void more(int item) throws Exception {
-        activity.findViewById(R.id.button_more).performClick();
-        java.lang.reflect.Field bar = SelectionController.class.getDeclaredField("currentOperation");
-        bar.setAccessible(true);
-        EntryActionsBase panel = (EntryActionsBase) bar.get(SelectionController.getInstance(activity));
-        panel.popupMenu.getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int row(ListView list, String name) throws InterruptedException {
-        for (int t = 0; t < 300; t++) {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                if (name.equals(((FileBaseInfo) list.getAdapter().getItem(i)).getName())) return i;
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError(name + " not listed");
-    }
-
-    /**
-     * The folder picker the bar started, as the system runs it: the browser pauses, the picker opens
-     * the folders named, confirms, and its result goes back to the browser, which resumes.
-     */
-    private <T extends Activity> T pick(Class<T> picker, int listId, int confirmId, String... folders) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(picker.getName(), request.intent.getComponent().getClassName());
-        controller.pause();
-        T screen = Robolectric.buildActivity(picker, request.intent).setup().get();
-        ListView list = (ListView) screen.findViewById(listId);
-        for (String folder : folders) {
-            int pos = row(list, folder);
-            list.performItemClick(null, pos, pos);
-        }
-        screen.findViewById(confirmId).performClick();
-        for (int i = 0; i < 300 && !screen.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(screen.isFinishing());
-        shadowOf(activity).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        controller.resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen;
-    }
-
     @Test
     public void selectionBarDeletesFilesAndFoldersAfterAsking() throws Exception {
         MediaStoreRows.install();

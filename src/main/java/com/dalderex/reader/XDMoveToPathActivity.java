@@ -453,6 +453,7 @@ public class XDMoveToPathActivity extends AppCompatActivity
         fileNavigator.setPathListener(new MovePathTitleUpdater(this));
         // Starts browsing at the external storage root.
         fileNavigator.canOpen(Environment.getExternalStorageDirectory().getAbsolutePath());
+        fileNavigator.setRootPath(Environment.getExternalStorageDirectory().getAbsolutePath());
         try {
             fileNavigator.navigateTo(Environment.getExternalStorageDirectory().getAbsolutePath());
         } catch (FileSystemException e) {

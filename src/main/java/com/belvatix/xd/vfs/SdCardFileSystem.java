@@ -44,6 +44,15 @@ public class SdCardFileSystem extends BaseDisplayer {
 		return parent;
 	}
 
+	/**
+	 * The path bars join their segments from the root down ("/a/b"); such a path is taken under the
+	 * root, as the loader reads it, so whoever uses the current path gets the real folder.
+	 */
+	@Override
+	public void setCurrentPath(String path) {
+		super.setCurrentPath(path.startsWith(rootPath) ? path : PathUtils.joinPath(rootPath, path));
+	}
+
 	@Override
 	public void goHome() {
 		try {

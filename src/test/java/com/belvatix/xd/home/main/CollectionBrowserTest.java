@@ -125,13 +125,26 @@ public class CollectionBrowserTest extends BrowserScreen {
         assertTrue(new File(root, "a.txt").exists());
     }
 
+    /** Move through the collection picker: into a folder, up, a new folder record, into it, confirm. */
     @Test
     public void moveWithinTheCollectionThroughThePicker() throws Exception {
         openWithARecord();
         select("a.txt");
         activity.findViewById(R.id.collection_move).performClick();
-        pick(XDMoveToActivity.class, R.id.layout_fileList, R.id.move_to_confirm, "电子书");
-        assertTrue(recorded("/电子书/a.txt"));
+        XDMoveToActivity picker = openPicker(XDMoveToActivity.class);
+        ListView list = (ListView) picker.findViewById(R.id.layout_fileList);
+        enter(list, "电子书");
+        picker.findViewById(R.id.image_nextArrow).performClick(); // up
+        row(list, "文档");
+        picker.findViewById(R.id.move_to_newFolder).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_rename_editText)).setText("收件");
+        button(dialog.getWindow().getDecorView(), picker.getString(R.string.dialog_ok)).performClick();
+        assertTrue(recorded("/收件"));
+        enter(list, "收件");
+        picker.findViewById(R.id.move_to_confirm).performClick();
+        returnFrom(picker);
+        assertTrue(recorded("/收件/a.txt"));
         assertFalse(recorded("/文档/a.txt"));
         assertTrue(waitFor(Arrays.<String>asList()).isEmpty());
     }

@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.view.View;
+import android.app.Activity;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belvatix.xd.R;
@@ -233,5 +236,54 @@ public class LocalBrowserTest extends BrowserScreen {
         assertFalse(id.isEmpty());
         assertTrue(db.hasPath("/文档/a.txt"));
         db.close();
+    }
+
+    /** The segment texts of a picker's path bar, once it shows `expected`. */
+    private static List<String> segments(LinearLayout bar, List<String> expected) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int t = 0; t < 300 && !expected.equals(texts); t++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.clear();
+            for (int i = 0; i < bar.getChildCount(); i++) texts.add(((TextView) bar.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void folderPickerPathBarUpRootNewFolderAndCancel() throws Exception {
+        open();
+        waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
+        select("a.txt");
+        more(R.id.menu_item_cp);
+        XDMoveToPathActivity picker = openPicker(XDMoveToPathActivity.class);
+        ListView list = (ListView) picker.findViewById(R.id.id_move_file_list);
+        LinearLayout bar = (LinearLayout) picker.findViewById(R.id.id_move_path_container);
+        enter(list, "browse", "zdir");
+        assertEquals(Arrays.asList("browse", "zdir"), segments(bar, Arrays.asList("browse", "zdir")));
+        picker.findViewById(R.id.image_nextArrow).performClick(); // up
+        row(list, "a.txt");
+        assertEquals(Arrays.asList("browse"), segments(bar, Arrays.asList("browse")));
+        picker.findViewById(R.id.image_pathLabel).performClick(); // root
+        row(list, "browse");
+        assertEquals(Arrays.<String>asList(), segments(bar, Arrays.<String>asList()));
+
+        // a segment of the path bar, then a new folder there
+        enter(list, "browse", "zdir");
+        segments(bar, Arrays.asList("browse", "zdir"));
+        bar.getChildAt(0).performClick();
+        row(list, "a.txt");
+        picker.findViewById(R.id.id_operation_new_dir).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_edt_tv)).setText("sub");
+        button(dialog.getWindow().getDecorView(), picker.getString(R.string.OK)).performClick();
+        assertTrue(new File(root, "sub").isDirectory());
+        row(list, "sub");
+
+        picker.findViewById(R.id.id_operation_cancel).performClick();
+        returnFrom(picker);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+        assertEquals(View.GONE, activity.findViewById(2131427623).getVisibility()); // the bar's frame
+        assertFalse(new File(root, "a 1.txt").exists());
     }
 }

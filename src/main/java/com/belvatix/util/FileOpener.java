@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Opens a file in the screen for its type: e-books in the reader, PDF in the PDF viewer, then by
- * the type table of XdConfig pictures, videos, music and code in the app's own viewers, anything
+ * the type table of XdConfig pictures, videos, music, code and archives in the app's own screens, anything
  * else through ACTION_VIEW. The screens are named by class name, as the manifest declares them.
  */
 public class FileOpener {
@@ -26,6 +26,7 @@ public class FileOpener {
 	public static final String MUSIC_PLAYER = "com.dalderex.reader.XDMusicActivity";
 	public static final String VIDEO_PLAYER = "com.dalderex.reader.XDVideoActivity";
 	public static final String CODE_VIEWER = "com.belvatix.xd.fragment.CodeActivity";
+	public static final String ARCHIVE_VIEWER = "com.dalderex.reader.XDArchiveActivity";
 
 	public static void openPath(Context context, String path) {
 		openWithType(context, path);
@@ -73,6 +74,10 @@ public class FileOpener {
 		case Code:
 			intent.setClassName(context, CODE_VIEWER);
 			intent.putExtra("com.belvatix.code.filepath", path);
+			break;
+		case Archive:
+			intent.setClassName(context, ARCHIVE_VIEWER);
+			intent.setData(Uri.fromFile(new File(path)));
 			break;
 		default:
 			intent.setAction(Intent.ACTION_VIEW);

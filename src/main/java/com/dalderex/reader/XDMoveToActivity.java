@@ -356,6 +356,7 @@ public class XDMoveToActivity extends AppCompatActivity implements
 			fileBrowser.setPathListener(new MoveToTitleUpdaterAlt(this));
 			fileBrowser.canOpen(Environment.getExternalStorageDirectory().getAbsolutePath());
 			fileBrowser.setRootPath(Environment.getExternalStorageDirectory().getAbsolutePath());
+			fileBrowser.setCurrentPath(Environment.getExternalStorageDirectory().getAbsolutePath()); // confirmed at once, the root is the folder
 		}
 		// 填充视图
 		initViews(savedInstanceState);

@@ -248,12 +248,12 @@ public class XDMoveToPathActivity extends AppCompatActivity
         int index = 1;
 
         if (file.isDirectory()) {
-            // On a folder name clash, tries appending " 1", " 2", and so on through joinPath until
-            // a free path turns up, then recurses into it.
+            // On a folder name clash, tries appending " 1", " 2", and so on to the name until a
+            // free sibling turns up, then recurses into it.
+            String clashPath = targetPath;
             while (target.exists()) {
                 // Rename the target file
-                String newTargetPath = PathUtils.joinPath(targetPath,
-                        " " + index);
+                String newTargetPath = clashPath + " " + index;
                 target = new File(newTargetPath);
                 targetPath = newTargetPath;
                 index++;
@@ -264,11 +264,11 @@ public class XDMoveToPathActivity extends AppCompatActivity
                 File[] files = file.listFiles();
 
                 if (null != files) {
-                    // Each child maps through the original sourceRoot and targetRoot, so a renamed
-                    // folder's contents still land under the unrenamed path.
+                    // Each child maps from this folder to its copy, so a renamed folder gets the
+                    // contents.
                     for (File child : files) {
                         try {
-                            copyFileTree(sourceRoot, targetRoot,
+                            copyFileTree(file.getAbsolutePath(), targetPath,
                                     new FileBaseInfo(child));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();

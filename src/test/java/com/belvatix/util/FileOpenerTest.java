@@ -65,10 +65,14 @@ public class FileOpenerTest {
         assertEquals("com.belvatix.xd.fragment.CodeActivity", code.getComponent().getClassName());
         assertEquals("/sdcard/f.java", code.getStringExtra("com.belvatix.code.filepath"));
 
-        Intent other = open("/sdcard/g.zip");
+        Intent archive = open("/sdcard/g.zip");
+        assertEquals("com.dalderex.reader.XDArchiveActivity", archive.getComponent().getClassName());
+        assertEquals("/sdcard/g.zip", archive.getData().getPath());
+
+        Intent other = open("/sdcard/h.qqq");
         assertNull(other.getComponent());
         assertEquals(Intent.ACTION_VIEW, other.getAction());
-        assertEquals("/sdcard/g.zip", other.getData().getPath());
+        assertEquals("/sdcard/h.qqq", other.getData().getPath());
     }
 
     /** A picture or song tapped in a list opens with the list's other pictures or songs. */

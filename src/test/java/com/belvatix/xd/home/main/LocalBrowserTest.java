@@ -1,33 +1,40 @@
 package com.belvatix.xd.home.main;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.view.View;
-import android.app.Activity;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belvatix.xd.R;
 import com.belvatix.util.FileOpener;
+import com.belvatix.xd.R;
 import com.belvatix.xd.vfs.DatabaseManager;
+import com.dalderex.reader.XDArchiveActivity;
 import com.dalderex.reader.XDMoveToActivity;
 import com.dalderex.reader.XDMoveToPathActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -154,16 +161,19 @@ public class LocalBrowserTest extends BrowserScreen {
     }
 
     @Test
-    public void copyIntoAFolderGivesAClashANumberedName() throws Exception {
-        write(new File(root, "zdir/a.txt"), 7);
+    public void copyIntoTheSameFolderGivesNumberedSiblings() throws Exception {
+        write(new File(root, "zdir/in.txt"), 7);
         open();
         waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
-        select("a.txt");
+        select("zdir", "a.txt");
         more(R.id.menu_item_cp);
-        pick(XDMoveToPathActivity.class, R.id.id_move_file_list, R.id.id_operation_confirm, "browse", "zdir");
-        assertEquals(100, new File(root, "zdir/a 1.txt").length());
-        assertEquals(7, new File(root, "zdir/a.txt").length());
-        assertTrue(new File(root, "a.txt").exists());
+        pick(XDMoveToPathActivity.class, R.id.id_move_file_list, R.id.id_operation_confirm, "browse");
+        assertEquals(100, new File(root, "a 1.txt").length());
+        assertEquals(7, new File(root, "zdir 1/in.txt").length());
+        assertEquals(7, new File(root, "zdir/in.txt").length());
+        assertEquals(1, new File(root, "zdir").list().length);
+        assertEquals(Arrays.asList("zdir", "zdir 1", "a 1.txt", "a.txt", "b.txt"),
+                waitFor(Arrays.asList("zdir", "zdir 1", "a 1.txt", "a.txt", "b.txt")));
     }
 
     @Test
@@ -285,5 +295,65 @@ public class LocalBrowserTest extends BrowserScreen {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
         assertEquals(View.GONE, activity.findViewById(2131427623).getVisibility()); // the bar's frame
         assertFalse(new File(root, "a 1.txt").exists());
+    }
+
+    /** The entry names an archive screen shows, once it shows `expected`. */
+    private static List<String> entries(XDArchiveActivity screen, List<String> expected) throws InterruptedException {
+        ListView list = (ListView) screen.findViewById(R.id.lv_archive_entities);
+        List<String> names = new ArrayList<>();
+        for (int t = 0; t < 300 && !expected.equals(names); t++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            names.clear();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return names;
+    }
+
+    @Test
+    public void aZipOpensInTheArchiveScreenAndExtractsIntoAChosenFolder() throws Exception {
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "pack.zip")));
+        for (String name : new String[] {"doc/n.txt", "r.txt"}) {
+            zip.putNextEntry(new ZipEntry(name));
+            zip.write(name.getBytes("UTF-8"));
+            zip.closeEntry();
+        }
+        zip.close();
+        open();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        int pos = row(list, "pack.zip");
+        list.performItemClick(null, pos, pos);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        controller.pause();
+        XDArchiveActivity archive = Robolectric.buildActivity(XDArchiveActivity.class, opened).setup().get();
+        assertEquals(Arrays.asList("doc", "r.txt"), entries(archive, Arrays.asList("doc", "r.txt")));
+        ListView entryList = (ListView) archive.findViewById(R.id.lv_archive_entities);
+        entryList.performItemClick(null, 0, 0);
+        assertEquals(Arrays.asList("n.txt"), entries(archive, Arrays.asList("n.txt")));
+        archive.onBackPressed();
+        assertEquals(Arrays.asList("doc", "r.txt"), entries(archive, Arrays.asList("doc", "r.txt")));
+
+        // decompress: the picker (decompress_to) answers with the folder, the progress dialog extracts
+        archive.findViewById(R.id.tv_decompress).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(archive).getNextStartedActivityForResult();
+        XDMoveToActivity picker = Robolectric.buildActivity(XDMoveToActivity.class, ask.intent).setup().get();
+        enter((ListView) picker.findViewById(R.id.layout_fileList), "browse", "zdir");
+        picker.findViewById(R.id.move_to_confirm).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(archive).receiveResult(ask.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 1000 && progress.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(progress.isShowing());
+        assertEquals("doc/n.txt", new String(java.nio.file.Files.readAllBytes(new File(root, "zdir/doc/n.txt").toPath()), "UTF-8"));
+
+        // back in the browser, the extracted files are listed
+        archive.onBackPressed();
+        assertTrue(archive.isFinishing());
+        controller.resume();
+        list.performItemClick(null, row(list, "zdir"), 0);
+        assertEquals(Arrays.asList("doc", "r.txt"), waitFor(Arrays.asList("doc", "r.txt")));
     }
 }

@@ -95,6 +95,7 @@ public class LocalFrag
     this.pendingItems = new ArrayList();
     this.preferences = XdConfig.getInstance(getActivity());
     this.sorter = new FileSorter(getActivity());
+    this.sorter.setShowHidden(true); // pendingItems holds every entry; the show-hidden setting picks what items shows
     
     this.currentPath = getString(2131034233);
     
@@ -173,13 +174,14 @@ public class LocalFrag
     switch (paramMenuItem.getItemId())
     {
     case 2131427861: 
-      // Toggles the hidden-files flag and writes it to slot 8. The group mode is then applied
-      // again and the current list is sorted again, without a reload.
+      // menuitem_order: toggles the order (set means ascending, the default; the title offers the
+      // other order) and writes it to slot 8.
+      // The group mode is then applied again and the current list is sorted again, without a reload.
       this.showHiddenFiles = (!this.showHiddenFiles);
       localItemState.setSelected(this.showHiddenFiles);
       localItemState.setPosition(8);
       this.viewSettings.updateItemState(localItemState);
-      this.sorter.setShowHidden(this.showHiddenFiles);
+      this.sorter.setAscending(this.showHiddenFiles);
       applyGroupMode(this.groupMode);
       applySortOrder(this.sorter.getSortOrder());
       play();

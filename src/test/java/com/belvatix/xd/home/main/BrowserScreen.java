@@ -85,8 +85,12 @@ public abstract class BrowserScreen {
         ListView list = (ListView) activity.findViewById(R.id.listview);
         List<String> names = new ArrayList<>();
         if (list.getAdapter() == null) return names;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((FileBaseInfo) list.getAdapter().getItem(i)).getName());
+        try {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                names.add(((FileBaseInfo) list.getAdapter().getItem(i)).getName());
+            }
+        } catch (IndexOutOfBoundsException e) {
+            return shown(); // the local list is refilled on a thread (LocalLoadThread): read it again
         }
         return names;
     }

@@ -68,6 +68,10 @@ public class LocalBrowserTest extends BrowserScreen {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.toast_createExist), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        name.setText("");
+        ok.performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(4, root.list().length); // zdir, a.txt, b.txt, .hidden: nothing made
 
         name.setText("new");
         ok.performClick();
@@ -75,6 +79,20 @@ public class LocalBrowserTest extends BrowserScreen {
         assertTrue(new File(root, "new").isDirectory());
         assertFalse(dialog.isShowing());
         assertTrue(shown().contains("new"));
+    }
+
+    @Test
+    public void hiddenFilesAndTheOrderFollowTheMenu() throws Exception {
+        open();
+        waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
+        shadowOf(activity).clickMenuItem(R.id.menuitem_show_hidden);
+        assertEquals(Arrays.asList("zdir", ".hidden", "a.txt", "b.txt"), waitFor(Arrays.asList("zdir", ".hidden", "a.txt", "b.txt")));
+        shadowOf(activity).clickMenuItem(R.id.menuitem_show_hidden);
+        assertEquals(Arrays.asList("zdir", "a.txt", "b.txt"), waitFor(Arrays.asList("zdir", "a.txt", "b.txt")));
+
+        shadowOf(activity).clickMenuItem(R.id.menuitem_order);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("zdir", "b.txt", "a.txt"), shown());
     }
 
     @Test
@@ -128,6 +146,10 @@ public class LocalBrowserTest extends BrowserScreen {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("该名称已经存在.", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        name.setText("");
+        ok.performClick();
+        assertTrue(dialog.isShowing());
+        assertTrue(new File(root, "a.txt").exists());
 
         name.setText("c.txt");
         ok.performClick();

@@ -50,12 +50,16 @@ public class LocalBrowserTest extends BrowserScreen {
 
     @Test
     public void listsTheFolderFoldersFirstSortsAndMakesNewFolders() throws Exception {
+        new File(root, "b.txt").setLastModified(new File(root, "a.txt").lastModified() - 60000);
         open();
         assertEquals(Arrays.asList("zdir", "a.txt", "b.txt"), waitFor(Arrays.asList("zdir", "a.txt", "b.txt")));
 
         shadowOf(activity).clickMenuItem(R.id.menuitem_sort_by_size);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("zdir", "b.txt", "a.txt"), shown());
+        shadowOf(activity).clickMenuItem(R.id.menuitem_sort_by_time); // newest first
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("zdir", "a.txt", "b.txt"), shown());
 
         // new folder: a taken name is refused with its message and the dialog stays
         shadowOf(activity).clickMenuItem(R.id.menuitem_new_folder);
@@ -377,5 +381,30 @@ public class LocalBrowserTest extends BrowserScreen {
         controller.resume();
         list.performItemClick(null, row(list, "zdir"), 0);
         assertEquals(Arrays.asList("doc", "r.txt"), waitFor(Arrays.asList("doc", "r.txt")));
+    }
+
+    @Test
+    public void checkedArchiveEntriesAloneAreExtracted() throws Exception {
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "pack.zip")));
+        for (String name : new String[] {"doc/n.txt", "r.txt"}) {
+            zip.putNextEntry(new ZipEntry(name));
+            zip.closeEntry();
+        }
+        zip.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDArchiveActivity.class);
+        intent.setData(android.net.Uri.fromFile(new File(root, "pack.zip")));
+        XDArchiveActivity archive = Robolectric.buildActivity(XDArchiveActivity.class, intent).setup().get();
+        entries(archive, Arrays.asList("doc", "r.txt"));
+        ((ListView) archive.findViewById(R.id.lv_archive_entities)).performItemClick(null, 1, 1); // checks r.txt
+        archive.findViewById(R.id.tv_decompress).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(archive).getNextStartedActivityForResult();
+        Intent chosen = new Intent().putExtra("path", new File(root, "zdir").getPath());
+        shadowOf(archive).receiveResult(ask.intent, 2, chosen);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 1000 && progress.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("r.txt"), Arrays.asList(new File(root, "zdir").list()));
     }
 }

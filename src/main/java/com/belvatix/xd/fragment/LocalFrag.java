@@ -130,6 +130,7 @@ public class LocalFrag
       // sort-menu handlers below write to the same slot.
       ItemState localItemState = this.viewSettings.getItemState(8);
       this.showHiddenFiles = localItemState.isSelected();
+      this.sorter.setAscending(this.showHiddenFiles);
       this.groupMode = localItemState.getItem();
       // Maps the stored group mode onto the sorter before the first reload, so the first list
       // comes back in the saved order.

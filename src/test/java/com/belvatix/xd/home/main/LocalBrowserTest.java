@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belvatix.util.FileOpener;
 import com.belvatix.xd.R;
 import com.belvatix.xd.vfs.DatabaseManager;
+import com.belvatix.xd.vfs.FileSorter;
 import com.dalderex.reader.XDArchiveActivity;
 import com.dalderex.reader.XDMoveToActivity;
 import com.dalderex.reader.XDMoveToPathActivity;
@@ -97,6 +98,10 @@ public class LocalBrowserTest extends BrowserScreen {
         shadowOf(activity).clickMenuItem(R.id.menuitem_order);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("zdir", "b.txt", "a.txt"), shown());
+        // kept for the next start (a new process sorts ascending until told)
+        new FileSorter(activity).setAscending(true);
+        open();
+        assertEquals(Arrays.asList("zdir", "b.txt", "a.txt"), waitFor(Arrays.asList("zdir", "b.txt", "a.txt")));
     }
 
     @Test

@@ -3,38 +3,29 @@ package com.belvatix.xd.home.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belvatix.xd.R;
-import com.belvatix.xd.coredata.Extras;
 import com.belvatix.util.FileOpener;
-import com.belvatix.xd.coredata.EntryActionsBase;
-import com.belvatix.xd.coredata.FileBaseInfo;
-import com.belvatix.xd.coredata.SelectionController;
+import com.belvatix.xd.R;
 import com.belvatix.xd.vfs.DatabaseManager;
+import com.belvatix.xd.vfs.FileSorter;
+import com.dalderex.reader.XDArchiveActivity;
 import com.dalderex.reader.XDMoveToActivity;
 import com.dalderex.reader.XDMoveToPathActivity;
-import com.belvatix.xd.vfs.FileSorter;
-import com.belvatix.xd.vfs.SortOrder;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,6 +33,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,86 +43,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: the local browser as the home page's storage card opens it (XDModleDetails type 5 with the card's path). */
 @RunWith(RobolectricTestRunner.class)
-public class LocalBrowserTest {
-
-    private File root;
-    private XDModleDetails activity;
-    private ActivityController<XDModleDetails> controller;
-
-    @Before
-    public void makeFolder() throws Exception {
-        // the selection controller is a process-wide singleton bound to the first screen's context
-        java.lang.reflect.Field instance = com.belvatix.xd.coredata.SelectionController.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        root = new File(Environment.getExternalStorageDirectory(), "browse");
-        new File(root, "zdir").mkdirs();
-        write(new File(root, "a.txt"), 100);
-        write(new File(root, "b.txt"), 10);
-        write(new File(root, ".hidden"), 1);
-    }
-
-    @After
-    public void resetSorter() {
-        FileSorter sorter = new FileSorter(RuntimeEnvironment.getApplication());
-        sorter.setSortOrder(SortOrder.SortByName);
-        sorter.setAscending(true);
-        sorter.setShowHidden(false);
-    }
-
-    private static void write(File f, int bytes) throws Exception {
-        FileOutputStream out = new FileOutputStream(f);
-        out.write(new byte[bytes]);
-        out.close();
-    }
+public class LocalBrowserTest extends BrowserScreen {
 
     private void open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class);
-        intent.putExtra(Extras.EXTRA_TYPE, 5);
-        intent.putExtra(Extras.EXTRA_PATH, root.getPath());
-        controller = Robolectric.buildActivity(XDModleDetails.class, intent).setup();
-        activity = controller.get();
-    }
-
-    private List<String> shown() {
-        ListView list = (ListView) activity.findViewById(R.id.listview);
-        List<String> names = new ArrayList<>();
-        if (list.getAdapter() == null) return names;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((FileBaseInfo) list.getAdapter().getItem(i)).getName());
-        }
-        return names;
-    }
-
-    /** Idles the main looper until the list shows what is expected (the folder is read on a thread). */
-    private List<String> waitFor(List<String> expected) throws InterruptedException {
-        for (int i = 0; i < 300 && !expected.equals(shown()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return shown();
-    }
-
-    private static Button button(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = button(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) return b;
-            }
-        }
-        return null;
+        open(5, root.getPath());
     }
 
     @Test
     public void listsTheFolderFoldersFirstSortsAndMakesNewFolders() throws Exception {
+        new File(root, "b.txt").setLastModified(new File(root, "a.txt").lastModified() - 60000);
         open();
         assertEquals(Arrays.asList("zdir", "a.txt", "b.txt"), waitFor(Arrays.asList("zdir", "a.txt", "b.txt")));
 
         shadowOf(activity).clickMenuItem(R.id.menuitem_sort_by_size);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("zdir", "b.txt", "a.txt"), shown());
+        shadowOf(activity).clickMenuItem(R.id.menuitem_sort_by_time); // newest first
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("zdir", "a.txt", "b.txt"), shown());
 
         // new folder: a taken name is refused with its message and the dialog stays
         shadowOf(activity).clickMenuItem(R.id.menuitem_new_folder);
@@ -142,6 +73,10 @@ public class LocalBrowserTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.toast_createExist), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        name.setText("");
+        ok.performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(4, root.list().length); // zdir, a.txt, b.txt, .hidden: nothing made
 
         name.setText("new");
         ok.performClick();
@@ -149,6 +84,24 @@ public class LocalBrowserTest {
         assertTrue(new File(root, "new").isDirectory());
         assertFalse(dialog.isShowing());
         assertTrue(shown().contains("new"));
+    }
+
+    @Test
+    public void hiddenFilesAndTheOrderFollowTheMenu() throws Exception {
+        open();
+        waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
+        shadowOf(activity).clickMenuItem(R.id.menuitem_show_hidden);
+        assertEquals(Arrays.asList("zdir", ".hidden", "a.txt", "b.txt"), waitFor(Arrays.asList("zdir", ".hidden", "a.txt", "b.txt")));
+        shadowOf(activity).clickMenuItem(R.id.menuitem_show_hidden);
+        assertEquals(Arrays.asList("zdir", "a.txt", "b.txt"), waitFor(Arrays.asList("zdir", "a.txt", "b.txt")));
+
+        shadowOf(activity).clickMenuItem(R.id.menuitem_order);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("zdir", "b.txt", "a.txt"), shown());
+        // kept for the next start (a new process sorts ascending until told)
+        new FileSorter(activity).setAscending(true);
+        open();
+        assertEquals(Arrays.asList("zdir", "b.txt", "a.txt"), waitFor(Arrays.asList("zdir", "b.txt", "a.txt")));
     }
 
     @Test
@@ -187,14 +140,6 @@ public class LocalBrowserTest {
         }
     }
 
-    private void select(String... names) throws Exception {
-        ListView list = (ListView) activity.findViewById(R.id.listview);
-        List<String> listed = shown();
-        list.getOnItemLongClickListener().onItemLongClick(list, null, listed.indexOf(names[0]), 0);
-        for (int i = 1; i < names.length; i++) list.performItemClick(null, listed.indexOf(names[i]), 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void selectionBarRenamesAndRefusesATakenName() throws Exception {
         open();
@@ -210,6 +155,10 @@ public class LocalBrowserTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("该名称已经存在.", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        name.setText("");
+        ok.performClick();
+        assertTrue(dialog.isShowing());
+        assertTrue(new File(root, "a.txt").exists());
 
         name.setText("c.txt");
         ok.performClick();
@@ -221,52 +170,6 @@ public class LocalBrowserTest {
     }
 
     /** The bar's "more" button, then the popup menu's item. */
-    private void more(int item) throws Exception {
-        activity.findViewById(R.id.button_more).performClick();
-        java.lang.reflect.Field bar = SelectionController.class.getDeclaredField("currentOperation");
-        bar.setAccessible(true);
-        EntryActionsBase panel = (EntryActionsBase) bar.get(SelectionController.getInstance(activity));
-        panel.popupMenu.getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int row(ListView list, String name) throws InterruptedException {
-        for (int t = 0; t < 300; t++) {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                if (name.equals(((FileBaseInfo) list.getAdapter().getItem(i)).getName())) return i;
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError(name + " not listed");
-    }
-
-    /**
-     * The folder picker the bar started, as the system runs it: the browser pauses, the picker opens
-     * the folders named, confirms, and its result goes back to the browser, which resumes.
-     */
-    private <T extends Activity> T pick(Class<T> picker, int listId, int confirmId, String... folders) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(picker.getName(), request.intent.getComponent().getClassName());
-        controller.pause();
-        T screen = Robolectric.buildActivity(picker, request.intent).setup().get();
-        ListView list = (ListView) screen.findViewById(listId);
-        for (String folder : folders) {
-            int pos = row(list, folder);
-            list.performItemClick(null, pos, pos);
-        }
-        screen.findViewById(confirmId).performClick();
-        for (int i = 0; i < 300 && !screen.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(screen.isFinishing());
-        shadowOf(activity).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        controller.resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen;
-    }
-
     @Test
     public void selectionBarDeletesFilesAndFoldersAfterAsking() throws Exception {
         MediaStoreRows.install();
@@ -289,16 +192,19 @@ public class LocalBrowserTest {
     }
 
     @Test
-    public void copyIntoAFolderGivesAClashANumberedName() throws Exception {
-        write(new File(root, "zdir/a.txt"), 7);
+    public void copyIntoTheSameFolderGivesNumberedSiblings() throws Exception {
+        write(new File(root, "zdir/in.txt"), 7);
         open();
         waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
-        select("a.txt");
+        select("zdir", "a.txt");
         more(R.id.menu_item_cp);
-        pick(XDMoveToPathActivity.class, R.id.id_move_file_list, R.id.id_operation_confirm, "browse", "zdir");
-        assertEquals(100, new File(root, "zdir/a 1.txt").length());
-        assertEquals(7, new File(root, "zdir/a.txt").length());
-        assertTrue(new File(root, "a.txt").exists());
+        pick(XDMoveToPathActivity.class, R.id.id_move_file_list, R.id.id_operation_confirm, "browse");
+        assertEquals(100, new File(root, "a 1.txt").length());
+        assertEquals(7, new File(root, "zdir 1/in.txt").length());
+        assertEquals(7, new File(root, "zdir/in.txt").length());
+        assertEquals(1, new File(root, "zdir").list().length);
+        assertEquals(Arrays.asList("zdir", "zdir 1", "a 1.txt", "a.txt", "b.txt"),
+                waitFor(Arrays.asList("zdir", "zdir 1", "a 1.txt", "a.txt", "b.txt")));
     }
 
     @Test
@@ -371,5 +277,139 @@ public class LocalBrowserTest {
         assertFalse(id.isEmpty());
         assertTrue(db.hasPath("/文档/a.txt"));
         db.close();
+    }
+
+    /** The segment texts of a picker's path bar, once it shows `expected`. */
+    private static List<String> segments(LinearLayout bar, List<String> expected) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int t = 0; t < 300 && !expected.equals(texts); t++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.clear();
+            for (int i = 0; i < bar.getChildCount(); i++) texts.add(((TextView) bar.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void folderPickerPathBarUpRootNewFolderAndCancel() throws Exception {
+        open();
+        waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
+        select("a.txt");
+        more(R.id.menu_item_cp);
+        XDMoveToPathActivity picker = openPicker(XDMoveToPathActivity.class);
+        ListView list = (ListView) picker.findViewById(R.id.id_move_file_list);
+        LinearLayout bar = (LinearLayout) picker.findViewById(R.id.id_move_path_container);
+        enter(list, "browse", "zdir");
+        assertEquals(Arrays.asList("browse", "zdir"), segments(bar, Arrays.asList("browse", "zdir")));
+        picker.findViewById(R.id.image_nextArrow).performClick(); // up
+        row(list, "a.txt");
+        assertEquals(Arrays.asList("browse"), segments(bar, Arrays.asList("browse")));
+        picker.findViewById(R.id.image_pathLabel).performClick(); // root
+        row(list, "browse");
+        assertEquals(Arrays.<String>asList(), segments(bar, Arrays.<String>asList()));
+
+        // a segment of the path bar, then a new folder there
+        enter(list, "browse", "zdir");
+        segments(bar, Arrays.asList("browse", "zdir"));
+        bar.getChildAt(0).performClick();
+        row(list, "a.txt");
+        picker.findViewById(R.id.id_operation_new_dir).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_edt_tv)).setText("sub");
+        button(dialog.getWindow().getDecorView(), picker.getString(R.string.OK)).performClick();
+        assertTrue(new File(root, "sub").isDirectory());
+        row(list, "sub");
+
+        picker.findViewById(R.id.id_operation_cancel).performClick();
+        returnFrom(picker);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+        assertEquals(View.GONE, activity.findViewById(2131427623).getVisibility()); // the bar's frame
+        assertFalse(new File(root, "a 1.txt").exists());
+    }
+
+    /** The entry names an archive screen shows, once it shows `expected`. */
+    private static List<String> entries(XDArchiveActivity screen, List<String> expected) throws InterruptedException {
+        ListView list = (ListView) screen.findViewById(R.id.lv_archive_entities);
+        List<String> names = new ArrayList<>();
+        for (int t = 0; t < 300 && !expected.equals(names); t++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            names.clear();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return names;
+    }
+
+    @Test
+    public void aZipOpensInTheArchiveScreenAndExtractsIntoAChosenFolder() throws Exception {
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "pack.zip")));
+        for (String name : new String[] {"doc/n.txt", "r.txt"}) {
+            zip.putNextEntry(new ZipEntry(name));
+            zip.write(name.getBytes("UTF-8"));
+            zip.closeEntry();
+        }
+        zip.close();
+        open();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        int pos = row(list, "pack.zip");
+        list.performItemClick(null, pos, pos);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        controller.pause();
+        XDArchiveActivity archive = Robolectric.buildActivity(XDArchiveActivity.class, opened).setup().get();
+        assertEquals(Arrays.asList("doc", "r.txt"), entries(archive, Arrays.asList("doc", "r.txt")));
+        ListView entryList = (ListView) archive.findViewById(R.id.lv_archive_entities);
+        entryList.performItemClick(null, 0, 0);
+        assertEquals(Arrays.asList("n.txt"), entries(archive, Arrays.asList("n.txt")));
+        archive.onBackPressed();
+        assertEquals(Arrays.asList("doc", "r.txt"), entries(archive, Arrays.asList("doc", "r.txt")));
+
+        // decompress: the picker (decompress_to) answers with the folder, the progress dialog extracts
+        archive.findViewById(R.id.tv_decompress).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(archive).getNextStartedActivityForResult();
+        XDMoveToActivity picker = Robolectric.buildActivity(XDMoveToActivity.class, ask.intent).setup().get();
+        enter((ListView) picker.findViewById(R.id.layout_fileList), "browse", "zdir");
+        picker.findViewById(R.id.move_to_confirm).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(archive).receiveResult(ask.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 1000 && progress.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(progress.isShowing());
+        assertEquals("doc/n.txt", new String(java.nio.file.Files.readAllBytes(new File(root, "zdir/doc/n.txt").toPath()), "UTF-8"));
+
+        // back in the browser, the extracted files are listed
+        archive.onBackPressed();
+        assertTrue(archive.isFinishing());
+        controller.resume();
+        list.performItemClick(null, row(list, "zdir"), 0);
+        assertEquals(Arrays.asList("doc", "r.txt"), waitFor(Arrays.asList("doc", "r.txt")));
+    }
+
+    @Test
+    public void checkedArchiveEntriesAloneAreExtracted() throws Exception {
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "pack.zip")));
+        for (String name : new String[] {"doc/n.txt", "r.txt"}) {
+            zip.putNextEntry(new ZipEntry(name));
+            zip.closeEntry();
+        }
+        zip.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDArchiveActivity.class);
+        intent.setData(android.net.Uri.fromFile(new File(root, "pack.zip")));
+        XDArchiveActivity archive = Robolectric.buildActivity(XDArchiveActivity.class, intent).setup().get();
+        entries(archive, Arrays.asList("doc", "r.txt"));
+        ((ListView) archive.findViewById(R.id.lv_archive_entities)).performItemClick(null, 1, 1); // checks r.txt
+        archive.findViewById(R.id.tv_decompress).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(archive).getNextStartedActivityForResult();
+        Intent chosen = new Intent().putExtra("path", new File(root, "zdir").getPath());
+        shadowOf(archive).receiveResult(ask.intent, 2, chosen);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 1000 && progress.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("r.txt"), Arrays.asList(new File(root, "zdir").list()));
     }
 }

@@ -422,11 +422,11 @@ public class XDMoveToPathActivity extends AppCompatActivity
                 if (action.equals("com.belvatix.xd.action.move_to")
                         || action.equals("com.belvatix.xd.action.cut_paste_to")) {
                     progressDialog.show();
-                    (new MovePathMoveThread(this))
+                    (new MovePathThread(this, false))
                             .start();
                 } else if (action.equals("com.belvatix.xd.action.copy_paste_to")) {
                     progressDialog.show();
-                    (new MovePathCopyThread(this))
+                    (new MovePathThread(this, true))
                                  .start();
                 }
                 break;

@@ -22,14 +22,11 @@ import com.belvatix.xd.home.main.XDModleDetails;
 import com.belvatix.xd.media.service.PlayerBinder;
 import com.belvatix.xd.media.service.XDMediaPlayerService;
 import com.belvatix.xd.vfs.vdisk.TaskState;
-import com.belvatix.xd.vfs.vdisk.UploadManager;
 import com.belvatix.xd.vfs.vdisk.UploadTableManager;
 import com.belvatix.xd.vfs.vdisk.XDVDiskUploadService;
 import com.dalderex.reader.XDImageExploreActivity;
 import com.dalderex.reader.XDMusicActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,7 +43,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,18 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudUploadTest {
-
-    /** The selection controller and the upload queue are singletons over the first screen's context. */
-    @Before
-    public void freshSelection() {
-        ReflectionHelpers.setStaticField(SelectionController.class, "instance", null);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void dropQueue() {
-        ReflectionHelpers.setStaticField(UploadManager.class, "instance", null);
-    }
 
     private static void signIn(boolean in) {
         com.vdisk.android.d session = com.vdisk.android.d.a(RuntimeEnvironment.getApplication(), null, null);

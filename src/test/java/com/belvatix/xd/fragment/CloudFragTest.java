@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.belvatix.xd.R;
 import com.belvatix.xd.coredata.Extras;
@@ -21,11 +20,9 @@ import com.belvatix.xd.vfs.GroupMode;
 import com.belvatix.xd.vfs.ItemState;
 import com.belvatix.xd.vfs.ViewSettingsStore;
 import com.belvatix.xd.vfs.vdisk.DownloadDatabase;
-import com.belvatix.xd.vfs.vdisk.DownloadManager;
 import com.belvatix.xd.vfs.vdisk.TaskState;
 import com.belvatix.xd.vfs.vdisk.XDVDiskDownloadService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.database.Cursor;
 
@@ -51,12 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFragTest {
-
-    /** The download queue is a singleton over the first application; later tests get their own. */
-    @After
-    public void dropDownloadManager() {
-        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
-    }
 
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 25; i++) {
@@ -159,7 +149,6 @@ public class CloudFragTest {
 
     @Test
     public void sortAndHiddenToggleAreKeptInTheCloudSlotForTheNextVisit() throws Exception {
-        ReflectionHelpers.setStaticField(ViewSettingsStore.class, "instance", null);
         File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "vdisk");
         root.mkdirs();
         String[] files = {"b.txt", "a.txt", "c.txt"}; // sizes 10, 30, 20; oldest to newest

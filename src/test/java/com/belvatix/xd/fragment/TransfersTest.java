@@ -17,12 +17,9 @@ import com.belvatix.xd.coredata.Extras;
 import com.belvatix.xd.home.main.XDModleDetails;
 import com.belvatix.xd.vfs.CollectionDbHelper;
 import com.belvatix.xd.vfs.vdisk.DownloadDatabase;
-import com.belvatix.xd.vfs.vdisk.DownloadManager;
-import com.belvatix.xd.vfs.vdisk.UploadManager;
 import com.belvatix.xd.vfs.vdisk.XDVDiskDownloadService;
 import com.belvatix.xd.vfs.vdisk.XDVDiskUploadService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,13 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The transfers screen, in XDModleDetails started with the left menu's extras for it (type 14). */
 @RunWith(RobolectricTestRunner.class)
 public class TransfersTest {
-
-    /** The lists' adapters make the queue singletons over this test's application; later tests get their own. */
-    @After
-    public void dropQueues() {
-        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(UploadManager.class, "instance", null);
-    }
 
     private static void task(SQLiteDatabase db, String id, String name, long total, long current, int status) {
         ContentValues v = new ContentValues();

@@ -38,11 +38,6 @@ final class ReaderTestSupport {
 	}
 
 	static ActivityController<HomeEngine> start(File book) throws Exception {
-		// The note store is a process-wide singleton bound to the first application's database;
-		// each test runs in a new application.
-		java.lang.reflect.Field notes = com.l.reader.content.BookNoteManager.class.getDeclaredField("instance");
-		notes.setAccessible(true);
-		notes.set(null, null);
 		Intent intent = new Intent(context(), HomeEngine.class);
 		intent.putExtra("engine4_book_path", book.getAbsolutePath());
 		ActivityController<HomeEngine> c = Robolectric.buildActivity(HomeEngine.class, intent).setup();

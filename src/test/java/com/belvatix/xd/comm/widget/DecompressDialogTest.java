@@ -1,21 +1,16 @@
 package com.belvatix.xd.comm.widget;
 
-import com.belvatix.xd.vfs.FileLoadController;
-
 import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,12 +30,6 @@ public class DecompressDialogTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The media store helper is a singleton over the first application; this test's run gets its own. */
-    @Before
-    public void freshMediaStore() {
-        ReflectionHelpers.setStaticField(FileLoadController.class, "instance", null);
-    }
-
     @Test
     public void extractAllWritesEveryFileThenCloses() throws Exception {
         File zip = tmp.newFile("t.zip");
@@ -52,7 +41,6 @@ public class DecompressDialogTest {
         }
         out.close();
         // extracted onto the storage card, as the app does: the media store takes those files
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dest = new File(Environment.getExternalStorageDirectory(), "out");
         dest.mkdirs();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

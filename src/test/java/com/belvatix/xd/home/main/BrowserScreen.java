@@ -16,7 +16,6 @@ import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.coredata.SelectionController;
 import com.belvatix.xd.vfs.FileSorter;
 import com.belvatix.xd.vfs.SortOrder;
-import com.belvatix.xd.vfs.ViewSettingsStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,12 +45,6 @@ public abstract class BrowserScreen {
 
     @Before
     public void makeFolder() throws Exception {
-        // the selection controller is a process-wide singleton bound to the first screen's context
-        java.lang.reflect.Field instance = com.belvatix.xd.coredata.SelectionController.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        ReflectionHelpers.setStaticField(ViewSettingsStore.class, "instance", null); // view settings: same
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         root = new File(Environment.getExternalStorageDirectory(), "browse");
         new File(root, "zdir").mkdirs();
         write(new File(root, "a.txt"), 100);
@@ -67,7 +58,6 @@ public abstract class BrowserScreen {
         sorter.setSortOrder(SortOrder.SortByName);
         sorter.setAscending(true);
         sorter.setShowHidden(false);
-        ReflectionHelpers.setStaticField(ViewSettingsStore.class, "instance", null);
     }
 
     static void write(File f, int bytes) throws Exception {

@@ -26,7 +26,6 @@ import com.belvatix.xd.vfs.ViewSettingsStore;
 import com.dalderex.reader.XDChoiceActivity;
 import com.dalderex.reader.XDImageExploreActivityTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -120,12 +119,6 @@ public class MusicCategoryTest {
         assertEquals(1, opened.getIntExtra("com.belvatix.xd.music.playindex", -1));
     }
 
-    /** The view settings are a singleton over the first application; this test's run gets its own. */
-    @Before
-    public void freshSettings() {
-        ReflectionHelpers.setStaticField(ViewSettingsStore.class, "instance", null);
-    }
-
     /** Grouped by name initial (pinyin for a Chinese name), then the other way round; the choice stays in the music page's slot. */
     @Test
     public void groupsByNameInitialBothWaysAndKeepsTheChoice() throws Exception {
@@ -179,7 +172,6 @@ public class MusicCategoryTest {
     /** The selection bar renames, puts on the home screen, collects, shows properties, hides and deletes; a song deleted elsewhere leaves the list. */
     @Test
     public void selectionBarActsOnTheChosenSongs() throws Exception {
-        ReflectionHelpers.setStaticField(SelectionController.class, "instance", null);
         String a = register("a.mp3");
         String b = register("b.mp3");
         String c = register("c.mp3");

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.belvatix.xd.R;
 import com.belvatix.xd.coredata.Extras;
 import com.belvatix.xd.coredata.FileBaseInfo;
-import com.belvatix.xd.coredata.SelectionController;
 import com.dalderex.reader.XDMoveToPathActivity;
 
 import org.junit.Test;
@@ -21,11 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,11 +62,6 @@ public class SelectionResultTest {
 
     @Test
     public void cutResultLeavesSelectionModeAndRereadsTheFolder() throws Exception {
-        // the selection controller is a process-wide singleton bound to the first screen's context
-        Field instance = SelectionController.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File root = new File(Environment.getExternalStorageDirectory(), "browse");
         new File(root, "zdir").mkdirs();
         for (String name : new String[] {"a.txt", "b.txt"}) {

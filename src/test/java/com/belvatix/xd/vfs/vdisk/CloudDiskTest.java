@@ -11,9 +11,6 @@ import android.os.Message;
 import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.vfs.NetDiskDisplayer;
 
-import com.belvatix.xd.vfs.FileLoadController;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +18,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,15 +55,6 @@ public class CloudDiskTest {
                 results.add(copy);
             }
         };
-    }
-
-    /** The transfer queues and the media store helper are singletons over the first application; each test gets its own. */
-    @Before
-    @After
-    public void dropQueues() {
-        ReflectionHelpers.setStaticField(FileLoadController.class, "instance", null);
-        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(UploadManager.class, "instance", null);
     }
 
     private void awaitMessages(int n) throws InterruptedException {

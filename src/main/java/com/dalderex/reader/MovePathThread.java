@@ -6,13 +6,16 @@ import com.belvatix.xd.vfs.path.PathUtils;
 import java.util.Iterator;
 
 /**
- * Moves (or cuts) the chosen entries into the folder shown, then closes the screen with result 0 for a move, 4 for a cut.
+ * Copies, moves or cuts the chosen entries into the folder shown, then closes the screen with
+ * result 3 for a copy, 4 for a cut and 0 for a move.
  */
-class MovePathMoveThread extends Thread {
+class MovePathThread extends Thread {
     final XDMoveToPathActivity activity;
+    final boolean copy;
 
-    MovePathMoveThread(XDMoveToPathActivity activity) {
+    MovePathThread(XDMoveToPathActivity activity, boolean copy) {
         this.activity = activity;
+        this.copy = copy;
     }
 
     @Override
@@ -21,10 +24,14 @@ class MovePathMoveThread extends Thread {
         if (activity.operationItems != null) {
             for (Iterator iterator = activity.operationItems.iterator(); iterator.hasNext(); ) {
                 FileBaseInfo info = (FileBaseInfo) iterator.next();
-                activity.moveFileTree(PathUtils.getParentPath(info.getRealPath()), target, info);
+                if (copy) {
+                    activity.copyFileTree(PathUtils.getParentPath(info.getRealPath()), target, info);
+                } else {
+                    activity.moveFileTree(PathUtils.getParentPath(info.getRealPath()), target, info);
+                }
             }
         }
-        final int result = "com.belvatix.xd.action.cut_paste_to".equals(activity.action) ? 4 : 0;
+        final int result = copy ? 3 : "com.belvatix.xd.action.cut_paste_to".equals(activity.action) ? 4 : 0;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

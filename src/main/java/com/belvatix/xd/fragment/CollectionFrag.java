@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.belvatix.xd.R;
 import com.belvatix.xd.comm.widget.AlertDialogBuilder;
+import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.coredata.FragmentType;
 import com.belvatix.xd.vfs.DatabaseManager;
 import com.belvatix.xd.vfs.DbFileSystem;
@@ -148,7 +149,11 @@ public class CollectionFrag extends XDBaseListFrag implements FinishedListener {
 				// A null result leaves both lists empty rather than keeping the previous contents.
 				if (dirItems != null) {
 					allItems.addAll(dirItems);
-					items.addAll(dirItems);
+					// allItems keeps every record; the hidden-files setting (slot 10) picks what items shows.
+					for (FileBaseInfo info : (List<FileBaseInfo>) dirItems) {
+						if (showHiddenFiles || !info.isHidden())
+							items.add(info);
+					}
 				}
 			} catch (Exception ex) {
 				Log.i(getTag(), "Collection Exception:" + ex.toString());
@@ -230,6 +235,7 @@ public class CollectionFrag extends XDBaseListFrag implements FinishedListener {
 			applyGroupBy(groupBy);
 			applySort(fileSorter.getSortOrder());
 			play();
+			this.fileSystem.loadInBackground(); // the list is refilled through the hidden-files filter in onFinishedRequest
 			// Rebuilds the menu so the hidden-files title switches between its two texts.
 			getActivity().invalidateOptionsMenu();
 			break;

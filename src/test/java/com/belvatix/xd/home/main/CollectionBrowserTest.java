@@ -10,6 +10,8 @@ import com.belvatix.util.FileOpener;
 import com.belvatix.xd.R;
 import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.vfs.DatabaseManager;
+import com.belvatix.xd.vfs.FileSorter;
+import com.belvatix.xd.vfs.SortOrder;
 import com.belvatix.xd.vfs.path.IdGenerator;
 import com.dalderex.reader.XDMoveToActivity;
 
@@ -35,15 +37,19 @@ public class CollectionBrowserTest extends BrowserScreen {
     /** The default folders, by the pinyin of their names. */
     private static final List<String> TOP = Arrays.asList("电子书", "视频", "图片", "文档", "音乐");
 
-    /** a.txt of the test folder, collected into 文档 (a record, as the collect picker writes it). */
-    private void openWithARecord() throws Exception {
+    /** A file of the test folder, collected into 文档 (a record, as the collect picker writes it). */
+    private void collect(String name) throws Exception {
         DatabaseManager db = new DatabaseManager(org.robolectric.RuntimeEnvironment.getApplication());
-        FileBaseInfo record = new FileBaseInfo(new File(root, "a.txt"));
+        FileBaseInfo record = new FileBaseInfo(new File(root, name));
         record.setUuid(IdGenerator.generateId());
-        record.setPath("/文档/a.txt");
+        record.setPath("/文档/" + name);
         record.setParentId(db.findIdByPath("/文档"));
         assertTrue(db.insert(record));
         db.close();
+    }
+
+    private void openWithARecord() throws Exception {
+        collect("a.txt");
         open(6, null);
         waitFor(TOP);
         ListView list = (ListView) activity.findViewById(R.id.listview);
@@ -73,6 +79,31 @@ public class CollectionBrowserTest extends BrowserScreen {
         Intent target = sent.get(sent.size() - 1).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(FileOpener.READER, target.getComponent().getClassName());
         assertEquals(new File(root, "a.txt").getPath(), target.getStringExtra("engine4_book_path"));
+    }
+
+    /** The page's sort choices reorder the records, the hidden item hides the hidden ones; both kept for the next visit. */
+    @Test
+    public void sortAndHiddenFollowTheMenuAndAreKept() throws Exception {
+        for (String name : new String[] {"a.txt", "b.txt", ".hidden"}) collect(name);
+        open(6, null);
+        waitFor(TOP);
+        enter((ListView) activity.findViewById(R.id.listview), "文档");
+        List<String> byName = Arrays.asList(".hidden", "a.txt", "b.txt");
+        assertEquals(byName, waitFor(byName));
+        shadowOf(activity).clickMenuItem(R.id.collection_sort_size);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(".hidden", "b.txt", "a.txt"), shown());
+        shadowOf(activity).clickMenuItem(R.id.collection_hidden);
+        List<String> shownBySize = Arrays.asList("b.txt", "a.txt");
+        assertEquals(shownBySize, waitFor(shownBySize));
+
+        // the next visit, in a new process (the sorter starts by name until told)
+        controller.pause().stop().destroy();
+        new FileSorter(activity).setSortOrder(SortOrder.SortByName);
+        open(6, null);
+        waitFor(TOP);
+        enter((ListView) activity.findViewById(R.id.listview), "文档");
+        assertEquals(shownBySize, waitFor(shownBySize));
     }
 
     @Test

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Document list fragment: scans for documents, groups them through a SectionGrouper and keeps its
- * own hidden-file and grouping settings in viewSettings under folderType.
+ * own sort order (the action_show_hidden item) and grouping settings in viewSettings under folderType.
  */
 public class VDocFrag extends VBaseFrag implements ImageLoader {
 
@@ -191,11 +191,12 @@ public class VDocFrag extends VBaseFrag implements ImageLoader {
 
 		if (tStatus.isSelected()) {
 			menu.findItem(R.id.action_show_hidden).setTitle(
-					getString(R.string.menu_not_show_hidden));
+					getString(R.string.order_desc));
 		} else {
 			menu.findItem(R.id.action_show_hidden).setTitle(
-					getString(R.string.menu_show_hidden));
+					getString(R.string.order_asc));
 		}
+		menu.findItem(R.id.menuitem_show_hidden).setTitle(getString(preferences.isHidden() ? R.string.menu_not_show_hidden : R.string.menu_show_hidden));
 
 		groupMode = tStatus.getItem();
 

@@ -22,8 +22,8 @@ import com.belvatix.xd.vfs.exception.FileSystemException;
 import java.util.ArrayList;
 
 /**
- * Music list fragment: scans for audio files and keeps its hidden-file and grouping settings in
- * viewSettings slot 1.
+ * Music list fragment: scans for audio files and keeps its sort order (the action_show_hidden item)
+ * and grouping settings in viewSettings slot 1; hidden files follow XdConfig, as on every list.
  */
 public class VMusicFrag extends VBaseFrag implements ImageLoader {
 
@@ -196,11 +196,12 @@ public class VMusicFrag extends VBaseFrag implements ImageLoader {
 
 		if (tStatus.isSelected()) {
 			menu.findItem(R.id.action_show_hidden).setTitle(
-					getString(R.string.menu_not_show_hidden));
+					getString(R.string.order_desc));
 		} else {
 			menu.findItem(R.id.action_show_hidden).setTitle(
-					getString(R.string.menu_show_hidden));
+					getString(R.string.order_asc));
 		}
+		menu.findItem(R.id.menuitem_show_hidden).setTitle(getString(preferences.isHidden() ? R.string.menu_not_show_hidden : R.string.menu_show_hidden));
 
 		groupMode = tStatus.getItem();
 		// No menu item is checked for a mode outside these cases.

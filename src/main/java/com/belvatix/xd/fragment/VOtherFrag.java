@@ -201,11 +201,12 @@ public class VOtherFrag extends VBaseFrag implements ImageLoader {
 
 		if (tStatus.isSelected()) {
 			menu.findItem(R.id.action_show_hidden).setTitle(
-					getString(R.string.menu_not_show_hidden));
+					getString(R.string.order_desc));
 		} else {
 			menu.findItem(R.id.action_show_hidden).setTitle(
-					getString(R.string.menu_show_hidden));
+					getString(R.string.order_asc));
 		}
+		menu.findItem(R.id.menuitem_show_hidden).setTitle(getString(preferences.isHidden() ? R.string.menu_not_show_hidden : R.string.menu_show_hidden));
 
 		groupMode = tStatus.getItem();
 		switch (groupMode) {

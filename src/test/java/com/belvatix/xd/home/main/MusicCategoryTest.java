@@ -74,7 +74,7 @@ public class MusicCategoryTest {
     }
 
     /** Opens the music page as _MainFrag's music tile does and waits until it lists count songs. */
-    private static XDModleDetails open(int count) throws Exception {
+    public static XDModleDetails open(int count) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class);
         intent.putExtra(Extras.DETAIL_TYPE, 2);
         XDModleDetails screen = Robolectric.buildActivity(XDModleDetails.class, intent).setup().visible().get();
@@ -87,7 +87,7 @@ public class MusicCategoryTest {
     }
 
     /** The list as shown: each row's name, after its header's text where a new section starts. */
-    private static List<String> shown(XDModleDetails screen) {
+    public static List<String> shown(XDModleDetails screen) {
         StickyListHeadersListView list = (StickyListHeadersListView) screen.findViewById(2131427489);
         StickyListHeadersAdapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<>();
@@ -131,7 +131,7 @@ public class MusicCategoryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("[a]", "阿.mp3", "[b]", "ba.mp3", "bb.mp3"), shown(screen));
 
-        // the page's direction switch (its "show hidden" item) turns the order within each section
+        // the page's order item turns the order within each section
         shadowOf(screen).clickMenuItem(R.id.action_show_hidden);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("[a]", "阿.mp3", "[b]", "bb.mp3", "ba.mp3"), shown(screen));
@@ -140,6 +140,27 @@ public class MusicCategoryTest {
         assertEquals(Arrays.asList("[a]", "阿.mp3", "[b]", "bb.mp3", "ba.mp3"), shown(next));
         // the pictures page keeps its own slot
         assertEquals(pictures, ViewSettingsStore.getInstance(next).getItemState(3).getItem());
+    }
+
+    /** Dot files are listed only while the page's hidden-files item is on; the choice is kept for the next visit, and the order stays. */
+    @Test
+    public void hiddenSongsShowOnlyWhileChosen() throws Exception {
+        register("a.mp3");
+        register(".b.mp3");
+        XDModleDetails screen = open(1);
+        assertFalse(shown(screen).contains(".b.mp3"));
+
+        shadowOf(screen).clickMenuItem(R.id.menuitem_show_hidden);
+        StickyListHeadersListView list = (StickyListHeadersListView) screen.findViewById(2131427489);
+        for (int i = 0; i < 300 && list.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shown(screen).contains(".b.mp3"));
+        assertEquals(screen.getString(R.string.menu_not_show_hidden), shadowOf(screen).getOptionsMenu().findItem(R.id.menuitem_show_hidden).getTitle().toString());
+        assertTrue(ViewSettingsStore.getInstance(screen).getItemState(1).isSelected());
+
+        assertTrue(shown(open(2)).contains(".b.mp3"));
     }
 
     /** A header tap lists the sections in XDChoiceActivity; the chosen one scrolls the list to it, and only this once. */

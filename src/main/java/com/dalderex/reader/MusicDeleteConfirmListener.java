@@ -8,7 +8,8 @@ import com.belvatix.xd.comm.widget.AlertDialogBuilder;
 import com.belvatix.xd.coredata.FileManager;
 
 /**
- * Deletes the playing song's file and tells the player service to drop it from the playlist.
+ * Deletes the playing song's file and tells the player service to drop it from the playlist, and
+ * the category lists to drop it from theirs.
  */
 class MusicDeleteConfirmListener implements View.OnClickListener {
     final XDMusicActivity activity;
@@ -30,6 +31,10 @@ class MusicDeleteConfirmListener implements View.OnClickListener {
             Intent intent = new Intent("com.belvatix.xd.music.action.file.delete");
             intent.putExtra("com.belvatix.xd.music.action.file.delete.path", path);
             activity.sendBroadcast(intent);
+            // As in the image and video viewers, so an open category list drops the song too.
+            Intent remote = new Intent("com.belvatix.remote.image.delete");
+            remote.putExtra("com.belvatix.remote_delete.path", path);
+            activity.sendBroadcast(remote);
         } else {
             Toast.makeText(activity.getApplicationContext(), "删除失败", Toast.LENGTH_SHORT).show();
         }

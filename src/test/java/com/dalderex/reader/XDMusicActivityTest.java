@@ -23,6 +23,7 @@ import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.coredata.control.PlayMode;
 import com.belvatix.xd.media.service.PlayerBinder;
 import com.belvatix.xd.home.main.MusicCategoryTest;
+import com.belvatix.xd.home.main.XDModleDetails;
 import com.belvatix.xd.media.service.XDMediaPlayerService;
 
 import org.junit.Rule;
@@ -121,7 +122,7 @@ public class XDMusicActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** Seek, time, album art, the playlist panel, the menu's shortcut, collect and delete, and a ringing phone. */
+    /** Seek, time, album art, the playlist panel, the menu's shortcut, collect and delete (the song leaves the music page too), and a ringing phone. */
     @Test
     public void seeksShowsArtAndPlaylistActsFromTheMenuAndPausesOnACall() throws Exception {
         String a = MusicCategoryTest.register("a.mp3");
@@ -131,6 +132,8 @@ public class XDMusicActivityTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", png);
         shadowOf(resolver).registerInputStreamSupplier(Uri.parse("content://media/external/audio/albumart/0"), () -> new ByteArrayInputStream(png.toByteArray()));
+        // the music page the player was opened from stays open below it
+        XDModleDetails page = MusicCategoryTest.open(2);
         XDMusicActivity screen = open(Arrays.asList(a, b));
         shadowOf(Looper.getMainLooper()).idle();
         ImageView cover = (ImageView) screen.findViewById(R.id.music_thumb);
@@ -180,6 +183,7 @@ public class XDMusicActivityTest {
         XDImageExploreActivityTest.button(dialog.getWindow().getDecorView(), screen.getString(2131034186)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(a).exists());
+        assertEquals(1, MusicCategoryTest.shown(page).stream().filter(row -> row.endsWith(".mp3")).count());
         waitPlaying(binder);
         assertEquals(1, binder.getPlaylist().size());
         assertEquals("b", binder.getCurrentTitle());

@@ -2,6 +2,7 @@ package com.belvatix.xd.app;
 
 import android.os.Environment;
 
+import com.belvatix.prefs.XdConfig;
 import com.belvatix.xd.coredata.SelectionController;
 import com.belvatix.xd.vfs.FileLoadController;
 import com.belvatix.xd.vfs.ViewSettingsStore;
@@ -23,7 +24,7 @@ public class TestXDApplication extends XDApplication {
     @Override
     public void onCreate() {
         for (Class<?> singleton : new Class<?>[] {SelectionController.class, FileLoadController.class,
-                ViewSettingsStore.class, DownloadManager.class, UploadManager.class, BookNoteManager.class}) {
+                ViewSettingsStore.class, DownloadManager.class, UploadManager.class, BookNoteManager.class, XdConfig.class}) {
             ReflectionHelpers.setStaticField(singleton, "instance", null);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

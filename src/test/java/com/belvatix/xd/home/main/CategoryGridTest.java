@@ -1,10 +1,6 @@
 package com.belvatix.xd.home.main;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -24,10 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,20 +37,7 @@ public class CategoryGridTest {
 
     /** A file in the media store's files table, and on disk; the name the store gave it. */
     private static String register(String name) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Download/");
-        Uri uri = resolver.insert(MediaStore.Files.getContentUri("external"), values);
-        Cursor cursor = resolver.query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        File file = new File(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA)));
-        cursor.close();
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[] {1, 2, 3});
-        }
-        return file.getName();
+        return new File(MediaStoreRows.register(MediaStore.Files.getContentUri("external"), "Download/", null, name)).getName();
     }
 
     /** Taps grid entry i on XDHome and starts what it asked for. */

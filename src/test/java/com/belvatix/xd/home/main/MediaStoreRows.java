@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Robolectric's media store deletes a row only through the row's own uri: on the table's uri it adds
@@ -39,6 +40,25 @@ public class MediaStoreRows extends ContentProvider {
         File file = new File(c.getString(0));
         c.close();
         return file;
+    }
+
+    /** A file registered in the app's media store (table, folder, mime type as an app that makes it gives them), written with three bytes where the store puts it; its path. */
+    public static String register(Uri table, String folder, String mime, String name) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
+        if (mime != null) values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                RuntimeEnvironment.getApplication().getContentResolver().insert(table, values),
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+        c.moveToFirst();
+        File file = new File(c.getString(0));
+        c.close();
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        return file.getPath();
     }
 
     /** Rows of the store that hold this file. */

@@ -1,11 +1,7 @@
 package com.belvatix.xd.home.main;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -35,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,22 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MusicCategoryTest {
 
     public static String register(String name) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Music/");
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
-        Uri uri = resolver.insert(MediaStore.Audio.Media.getContentUri("external"), values);
-        Cursor cursor = resolver.query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-        cursor.close();
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[] {1, 2, 3});
-        }
-        return path;
+        return MediaStoreRows.register(MediaStore.Audio.Media.getContentUri("external"), "Music/", "audio/mpeg", name);
     }
 
     /** Opens the music page as _MainFrag's music tile does and waits until it lists count songs. */

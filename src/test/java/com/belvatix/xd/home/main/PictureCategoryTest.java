@@ -1,10 +1,6 @@
 package com.belvatix.xd.home.main;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Menu;
@@ -21,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -35,22 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PictureCategoryTest {
 
     private static String register(String name) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/");
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-        Uri uri = resolver.insert(MediaStore.Images.Media.getContentUri("external"), values);
-        Cursor cursor = resolver.query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-        cursor.close();
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[] {1, 2, 3});
-        }
-        return path;
+        return MediaStoreRows.register(MediaStore.Images.Media.getContentUri("external"), "Pictures/", "image/png", name);
     }
 
     @Test

@@ -1,10 +1,6 @@
 package com.belvatix.xd.home.main;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -18,8 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -32,22 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoCategoryTest {
 
     private static String register(String name) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Movies/");
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-        Uri uri = resolver.insert(MediaStore.Video.Media.getContentUri("external"), values);
-        Cursor cursor = resolver.query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-        cursor.close();
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[] {1, 2, 3});
-        }
-        return path;
+        return MediaStoreRows.register(MediaStore.Video.Media.getContentUri("external"), "Movies/", "video/mp4", name);
     }
 
     @Test

@@ -3,9 +3,10 @@
 package com.download.task;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
+
+import com.app.network.NetworkUtil;
+import com.belvatix.xd.vfs.path.PathUtils;
 
 import java.util.Locale;
 
@@ -15,9 +16,7 @@ public final class DownloadUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtil.isConnected(context);
     }
 
     public static boolean isSdCardWritable() {
@@ -26,8 +25,7 @@ public final class DownloadUtils {
 
     /** The last path segment of the URL, without its query. */
     public static String getFileName(String url) {
-        String path = url.replaceAll("[?#].*$", "");
-        return path.substring(path.lastIndexOf('/') + 1);
+        return PathUtils.getFileName(url.replaceAll("[?#].*$", ""));
     }
 
     public static String formatSize(long size) {

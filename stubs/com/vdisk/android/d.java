@@ -43,9 +43,6 @@ public class d {
 		prefs.edit().putBoolean("linked", true).commit();
 		Bundle values = new Bundle();
 		values.putString("name", "本地网盘");
-		values.putString("gender", "");
-		values.putString("little_image_url", "");
-		values.putString("large_image_url", "");
 		if (listener != null) {
 			listener.a(values);
 		}

@@ -6,8 +6,8 @@ import com.vdisk.a.a.a_2;
 import com.vdisk.a.a.b_2;
 
 /**
- * Stand-in for the cloud-disk SDK's sign-in listener: a() cancel, a(Bundle) done (keys name,
- * gender, little_image_url, large_image_url), a(a_2) dialog error, a(b_2) SDK error.
+ * Stand-in for the cloud-disk SDK's sign-in listener: a() cancel, a(Bundle) done (the profile:
+ * name; gender, little_image_url and large_image_url left unset), a(a_2) dialog error, a(b_2) SDK error.
  */
 public interface l {
 

@@ -1,17 +1,11 @@
 // Plain stand-in for the native library libGL2JNIActivity (the OpenGL ES page-curl mesh, a
-// renderer; not here). It draws nothing: isAvailable() reports that, so the reader turns pages in
-// the curl style through its Canvas views instead; the mesh calls do nothing, and
-// getRenderOver() is false (no curl frame is ever pending).
+// renderer; not here). It draws nothing: the mesh calls do nothing, and getRenderOver() is false
+// (no curl frame is ever pending).
 package com.app.core.natives;
 
 public final class GL2JNIActivity {
 
     private GL2JNIActivity() {
-    }
-
-    /** Whether the page-curl renderer can draw; this stand-in cannot. */
-    public static boolean isAvailable() {
-        return false;
     }
 
     public static void init(int width, int height) {

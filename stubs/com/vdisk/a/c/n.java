@@ -5,11 +5,6 @@ package com.vdisk.a.c;
  */
 public class n {
 
-	public final String key;
-	public final String secret;
-
 	public n(String key, String secret) {
-		this.key = key;
-		this.secret = secret;
 	}
 }

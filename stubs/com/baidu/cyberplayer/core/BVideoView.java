@@ -46,10 +46,6 @@ public class BVideoView extends SurfaceView implements SurfaceHolder.Callback {
 	private OnInfoListener onInfo;
 	private OnPlayingBufferCacheListener onBufferCache;
 
-	public BVideoView(Context context) {
-		this(context, null);
-	}
-
 	public BVideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		getHolder().addCallback(this);

@@ -179,11 +179,11 @@ public final class CoreCanvasRenderer {
 	public final boolean drawCover(Bitmap bitmap) {
 		// The bitmap is rebuilt after recycle(); canvas is only reset when recycle() nulls it, so
 		// the canvas must be dropped whenever the bitmap changes.
-		if (this.bitmap == null || bitmap.isRecycled())
-			bitmap = Bitmap.createBitmap(this.width, this.height,
+		if (this.bitmap == null || this.bitmap.isRecycled())
+			this.bitmap = Bitmap.createBitmap(this.width, this.height,
 					Bitmap.Config.ARGB_8888);
 		if (this.canvas == null)
-			this.canvas = new Canvas(bitmap);
+			this.canvas = new Canvas(this.bitmap);
 
 		canvas.drawColor(settings.getTheme().getBackgroundColor());
 		if (bitmap == null) {

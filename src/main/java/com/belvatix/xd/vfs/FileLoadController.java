@@ -265,14 +265,4 @@ public class FileLoadController extends BaseDisplayer {
     public void release() {
         listener = null;
     }
-
-    /**
-     * The folder the Wi-Fi share serves; it must exist.
-     */
-    public void setRoot(File root) throws FileNotFoundException {
-        if (!root.exists()) {
-            throw new FileNotFoundException(root.getPath());
-        }
-        setRootPath(root.getAbsolutePath());
-    }
 }

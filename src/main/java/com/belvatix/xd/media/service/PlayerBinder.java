@@ -73,12 +73,9 @@ public class PlayerBinder extends Binder implements Registrable {
     }
 
     /**
-     * Moves back with wraparound; an empty playlist does nothing.
+     * Moves back with wraparound; an empty playlist gives index -1, and get then throws.
      */
     public void playPrevious() {
-        if (this.service.playlist.isEmpty()) {
-            return;
-        }
         this.service.currentIndex -= 1;
         if (this.service.currentIndex < 0) {
             this.service.currentIndex = this.service.playlist.size() - 1;

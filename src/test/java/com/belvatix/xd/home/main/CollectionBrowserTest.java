@@ -96,6 +96,9 @@ public class CollectionBrowserTest extends BrowserScreen {
         shadowOf(activity).clickMenuItem(R.id.collection_hidden);
         List<String> shownBySize = Arrays.asList("b.txt", "a.txt");
         assertEquals(shownBySize, waitFor(shownBySize));
+        // the reload's list set-up is posted just after the items change: let it run before the screen goes
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
 
         // the next visit, in a new process (the sorter starts by name until told)
         controller.pause().stop().destroy();

@@ -1,15 +1,13 @@
 package com.app.network;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.belvatix.util.NetworkChecker;
 
 public final class NetworkUtil {
 
 	/** Whether the device has a connected network. */
 	public static boolean isConnected(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return NetworkChecker.isConnected(context);
 	}
 }

@@ -10,6 +10,7 @@ import com.belvatix.util.TimeFormatter;
 import com.belvatix.xd.R;
 import com.belvatix.xd.comm.widget.AlertDialogBuilder;
 import com.belvatix.xd.media.service.MusicTrack;
+import com.belvatix.xd.vfs.path.PathUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -79,8 +80,7 @@ class MusicHandler extends Handler {
             return;
         }
         String path = ((MusicTrack) activity.songPaths.get(activity.playIndex)).getPath();
-        int dot = path.lastIndexOf('.');
-        File lrc = new File((dot > 0 ? path.substring(0, dot) : path) + ".lrc");
+        File lrc = new File(PathUtils.stripExtension(path) + ".lrc");
         StringBuilder text = new StringBuilder();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(lrc), "UTF-8"))) {
             String line;

@@ -1,7 +1,6 @@
 package com.belvatix.xd.vfs.vdisk;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,11 +27,7 @@ public class DownloadTask extends VdiskFileTask {
 			target.getParentFile().mkdirs();
 			transfer(api.getFileStream(getUrl()), new FileOutputStream(target), total);
 		} catch (com.vdisk.a.a.b_2 | IOException e) {
-			Bundle result = new Bundle();
-			result.putSerializable("error", e);
-			if (getListener() != null) {
-				getListener().onComplete(this, result);
-			}
+			fail(e);
 		}
 	}
 

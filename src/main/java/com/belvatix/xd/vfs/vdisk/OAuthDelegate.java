@@ -15,7 +15,12 @@ public class OAuthDelegate {
 
 	public OAuthDelegate(Context context, com.vdisk.android.l listener) {
 		this.listener = listener;
-		session = com.vdisk.android.d.a(context, new com.vdisk.a.c.n(APP_KEY, APP_SECRET),
+		session = session(context);
+	}
+
+	/** The cloud session of this app's key. */
+	static com.vdisk.android.d session(Context context) {
+		return com.vdisk.android.d.a(context, new com.vdisk.a.c.n(APP_KEY, APP_SECRET),
 				com.vdisk.a.c.q.VDISK);
 	}
 

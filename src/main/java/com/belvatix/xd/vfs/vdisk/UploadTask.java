@@ -1,7 +1,6 @@
 package com.belvatix.xd.vfs.vdisk;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,11 +25,7 @@ public class UploadTask extends VdiskFileTask {
 			File source = new File(getTargetPath());
 			transfer(new FileInputStream(source), api.putFileStream(getUrl()), source.length());
 		} catch (com.vdisk.a.a.b_2 | IOException e) {
-			Bundle result = new Bundle();
-			result.putSerializable("error", e);
-			if (getListener() != null) {
-				getListener().onComplete(this, result);
-			}
+			fail(e);
 		}
 	}
 

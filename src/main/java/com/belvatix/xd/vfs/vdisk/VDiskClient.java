@@ -12,9 +12,7 @@ public class VDiskClient {
 	final com.vdisk.a.i api;
 
 	public VDiskClient(Context context) {
-		api = new com.vdisk.a.i(com.vdisk.android.d.a(context,
-				new com.vdisk.a.c.n(OAuthDelegate.APP_KEY, OAuthDelegate.APP_SECRET),
-				com.vdisk.a.c.q.VDISK));
+		api = new com.vdisk.a.i(OAuthDelegate.session(context));
 	}
 
 	public com.vdisk.a.i getApi() {

@@ -79,6 +79,17 @@ public abstract class VdiskFileTask extends Thread {
 		}
 	}
 
+	/**
+	 * Completes with a bundle holding only the error, for a transfer that could not start.
+	 */
+	protected void fail(Exception e) {
+		Bundle result = new Bundle();
+		result.putSerializable("error", e);
+		if (listener != null) {
+			listener.onComplete(this, result);
+		}
+	}
+
 	public abstract void doWork();
 
 	public void setTaskId(String taskId) {

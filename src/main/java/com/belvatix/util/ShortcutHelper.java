@@ -9,9 +9,11 @@ import android.util.Log;
 import com.belvatix.prefs.XdConfig;
 import com.belvatix.xd.home.main.XDHome;
 import com.belvatix.xd.vfs.FileType;
+import com.zalratec.engine.main.HomeEngine;
 import com.dalderex.reader.XDImageExploreActivity;
 import com.dalderex.reader.XDMusicActivity;
 import com.dalderex.reader.XDVideoActivity;
+import com.quavomex.pdfdemo.view.ShowPDFActivity;
 
 import java.util.ArrayList;
 
@@ -42,10 +44,10 @@ public class ShortcutHelper {
         // Suffix checks are case-sensitive, so "BOOK.TXT" skips this branch and falls through to
         // the configured file type lookup.
         if (filePath.endsWith(".txt") || filePath.endsWith(".epub") || filePath.endsWith(".mobi") || filePath.endsWith(".umd")) {
-            intent4Engine.setComponent(new ComponentName(context.getApplicationContext(), FileOpener.READER));
+            intent4Engine.setComponent(new ComponentName(context.getApplicationContext(), HomeEngine.class));
             intent4Engine.putExtra("engine4_book_path", filePath);
         } else if (filePath.endsWith(".pdf")) {
-            intent4Engine.setComponent(new ComponentName(context, FileOpener.PDF_VIEWER));
+            intent4Engine.setComponent(new ComponentName(context, ShowPDFActivity.class));
             Uri uri = Uri.parse(filePath);
             // The PDF viewer is started with ACTION_VIEW and the path as data, replacing the
             // ACTION_MAIN set above.

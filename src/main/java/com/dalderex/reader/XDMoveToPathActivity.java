@@ -422,11 +422,11 @@ public class XDMoveToPathActivity extends AppCompatActivity
                 if (action.equals("com.belvatix.xd.action.move_to")
                         || action.equals("com.belvatix.xd.action.cut_paste_to")) {
                     progressDialog.show();
-                    (new MovePathThread(this, false))
+                    (new MovePathMoveThread(this))
                             .start();
                 } else if (action.equals("com.belvatix.xd.action.copy_paste_to")) {
                     progressDialog.show();
-                    (new MovePathThread(this, true))
+                    (new MovePathCopyThread(this))
                                  .start();
                 }
                 break;

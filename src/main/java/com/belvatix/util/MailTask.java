@@ -39,7 +39,7 @@ public class MailTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		if (server == null || server.length < 1)
+		if (server == null)
 			return false;
 		final boolean auth = password != null && password.length() > 0;
 		Properties props = new Properties();

@@ -26,7 +26,7 @@ public class ImageItemAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return items == null ? 0 : items.size();
+		return items.size();
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.belvatix.prefs.XdConfig;
-import com.belvatix.xd.vfs.FileType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,10 +35,6 @@ public class FileOpener {
 		start(context, buildIntent(context, path));
 	}
 
-	static FileType typeOf(Context context, String path) {
-		return XdConfig.getInstance(context.getApplicationContext()).getFileType(FileUtils.getExtension(path));
-	}
-
 	static Intent buildIntent(Context context, String path) {
 		String ext = FileUtils.getExtension(path);
 		Intent intent = new Intent();
@@ -54,7 +49,7 @@ public class FileOpener {
 			intent.setData(Uri.parse(path));
 			return intent;
 		}
-		switch (typeOf(context, path)) {
+		switch (XdConfig.getInstance(context.getApplicationContext()).getFileType(ext)) {
 		case Picture:
 			intent.setClassName(context, IMAGE_VIEWER);
 			intent.setData(Uri.parse(path));

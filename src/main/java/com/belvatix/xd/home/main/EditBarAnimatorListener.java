@@ -17,9 +17,7 @@ class EditBarAnimatorListener extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		if (fragment.editButton != null) {
-			fragment.editButton.setAlpha(1f);
-			fragment.editButton.setVisibility(View.VISIBLE);
-		}
+		fragment.editButton.setAlpha(1f);
+		fragment.editButton.setVisibility(View.VISIBLE);
 	}
 }

@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -182,7 +181,7 @@ public class XDMediaPlayerService extends Service implements MediaPlayer.OnCompl
     /**
      * Listens to the call state while the service runs, so a ringing phone pauses the music.
      */
-    class PhoneReceiver extends BroadcastReceiver {
+    class PhoneReceiver {
         final XDMediaPlayerService service;
         private final PhoneStateListener callListener;
 
@@ -199,11 +198,6 @@ public class XDMediaPlayerService extends Service implements MediaPlayer.OnCompl
         void stop() {
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             tm.listen(callListener, PhoneStateListener.LISTEN_NONE);
-        }
-
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            listen();
         }
     }
 }

@@ -18,7 +18,7 @@ public class SyntaxRegistry {
 
 	public static void init() {
 		byExtension.clear();
-		File[] files = HighlightConfig.dataPath == null ? null : new File(HighlightConfig.dataPath).listFiles();
+		File[] files = new File(HighlightConfig.dataPath).listFiles();
 		if (files == null)
 			return;
 		for (File f : files) {
@@ -47,6 +47,6 @@ public class SyntaxRegistry {
 
 	/** The syntax of a file extension, or null when none is known. */
 	static Map<String, String> get(String ext) {
-		return ext == null ? null : byExtension.get(ext.toLowerCase());
+		return byExtension.get(ext.toLowerCase());
 	}
 }

@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.ScrollView;
 
 /**
- * ScrollView that reports scroll changes and when its content reaches the top or the bottom border.
+ * ScrollView that reports to its ScrollListener scroll changes and when its content reaches the top or the bottom border.
  */
 public class BoderScrollView extends ScrollView {
 
-	private OnScrollChanged onScrollChanged;
 	private ScrollListener scrollListener;
 
 	public BoderScrollView(Context context) {
@@ -21,10 +20,6 @@ public class BoderScrollView extends ScrollView {
 		super(context, attrs);
 	}
 
-	public void setOnScrollChangedListener(OnScrollChanged listener) {
-		this.onScrollChanged = listener;
-	}
-
 	public void setScrollListener(ScrollListener listener) {
 		this.scrollListener = listener;
 	}
@@ -32,14 +27,6 @@ public class BoderScrollView extends ScrollView {
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
-		if (onScrollChanged != null) {
-			if (t != oldt) {
-				onScrollChanged.onScrollTop(t, oldt);
-			}
-			if (l != oldl) {
-				onScrollChanged.onScrollLeft(l, oldl);
-			}
-		}
 		if (scrollListener != null) {
 			scrollListener.onScrollChanged(l, t, oldl, oldt);
 			View child = getChildAt(0);

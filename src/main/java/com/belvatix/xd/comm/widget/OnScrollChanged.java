@@ -1,10 +1,7 @@
 package com.belvatix.xd.comm.widget;
 
 /**
- * Told by BoderScrollView when its vertical or horizontal scroll position changes.
+ * Scroll-position callback that CodeActivity imports; its paging goes through ScrollListener.
  */
 public interface OnScrollChanged {
-	void onScrollTop(int top, int oldtop);
-
-	void onScrollLeft(int left, int oldLeft);
 }

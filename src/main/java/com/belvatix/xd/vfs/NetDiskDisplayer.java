@@ -9,7 +9,6 @@ import com.belvatix.xd.comm.widget.LoadingDialog;
 import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.vfs.exception.FileSystemException;
 import com.belvatix.xd.vfs.path.PathUtils;
-import com.belvatix.xd.vfs.vdisk.VDiskClient;
 
 import java.util.List;
 
@@ -73,13 +72,6 @@ public class NetDiskDisplayer extends BaseDisplayer {
 	@Override
 	public boolean canOpen(String path) {
 		return false;
-	}
-
-	/**
-	 * Lists through the API of the given client, the signed-in session.
-	 */
-	public void setClient(VDiskClient client) {
-		api = client.getApi();
 	}
 
 	boolean isCacheEnabled() {

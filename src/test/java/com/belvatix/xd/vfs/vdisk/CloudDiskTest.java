@@ -94,7 +94,6 @@ public class CloudDiskTest {
         assertTrue(new File(root, "docs").isDirectory());
 
         NetDiskDisplayer disk = new NetDiskDisplayer(activity);
-        disk.setClient(new VDiskClient(activity));
         final List<FileBaseInfo>[] listed = new List[1];
         disk.setFinishedListener(entries -> listed[0] = entries);
         disk.navigateTo("/");

@@ -1,7 +1,6 @@
 package com.belvatix.xd.fragment;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.ListView;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -58,8 +56,6 @@ public class WifiTransferTest {
 
     @Test
     public void wifiPageServesUploadsIntoWifiBooksAndShowsThem() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        EBookEngineApplication.initEBookEngine(RuntimeEnvironment.getApplication());
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();

@@ -1,7 +1,6 @@
 package com.zalratec.engine.main;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -39,10 +37,6 @@ public class FontSettingsTest {
 	public void tearDown() {
 		if (server != null) server.stop(0);
 		System.clearProperty("xd.font.host");
-	}
-
-	private static int id(String name) {
-		return context().getResources().getIdentifier(name, "id", context().getPackageName());
 	}
 
 	/** MoreOptions as the reader menu starts it, turned to its font tab. */
@@ -69,9 +63,6 @@ public class FontSettingsTest {
 		});
 		server.start();
 		System.setProperty("xd.font.host", "127.0.0.1:" + server.getAddress().getPort());
-		// A device with its storage mounted: the fonts go under <external>/X Documents/download_fonts.
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		EBookEngineApplication.initEBookEngine(context());
 		ActivityController<HomeEngine> reader = start(txtBook("font.txt", 2, "UTF-8"));
 		BookState book = reader.get().book;
 

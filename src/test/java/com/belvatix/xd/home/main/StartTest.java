@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +71,6 @@ public class StartTest {
 
     @Test
     public void laterRunOpensHomeOnTheMiddlePage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // 1000 blocks of 4 KB, 250 free
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250);
         XdConfig.getInstance(RuntimeEnvironment.getApplication()).setFirstStart(false);
@@ -123,7 +121,6 @@ public class StartTest {
     /** What the home pages send is what the details screen reads (Extras). */
     @Test
     public void homePagesSendWhatTheDetailsScreenReads() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250);
         XDHome home = Robolectric.buildActivity(XDHome.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

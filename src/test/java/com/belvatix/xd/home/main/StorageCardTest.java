@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -33,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class StorageCardTest {
 
     private static XDHome home() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         XDHome home = Robolectric.buildActivity(XDHome.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return home;

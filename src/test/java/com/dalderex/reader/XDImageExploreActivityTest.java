@@ -4,15 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.belvatix.common.ui.ItemOpener;
 import com.belvatix.xd.R;
 import com.belvatix.xd.app.XDApplication;
 import com.belvatix.xd.coredata.FileBaseInfo;
+import com.belvatix.xd.home.main.BrowserScreen;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,20 +37,6 @@ public class XDImageExploreActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    public static Button button(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = button(((ViewGroup) view).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Opens the viewer as a list of a.jpg, b.png and c.png does on a tap of b.png. */
     private XDImageExploreActivity open() throws Exception {
@@ -84,7 +68,7 @@ public class XDImageExploreActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(viewer).clickMenuItem(R.id.global_imageView_popMenu_delete);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        button(dialog.getWindow().getDecorView(), viewer.getString(R.string.dialog_ok)).performClick();
+        BrowserScreen.button(dialog.getWindow().getDecorView(), viewer.getString(R.string.dialog_ok)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String deleted = new File(folder.getRoot(), "a.jpg").getPath();
         assertFalse(new File(deleted).exists());

@@ -23,6 +23,7 @@ import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.coredata.control.PlayMode;
 import com.belvatix.xd.media.service.PlayerBinder;
 import com.belvatix.xd.home.main.MusicCategoryTest;
+import com.belvatix.xd.home.main.BrowserScreen;
 import com.belvatix.xd.home.main.XDModleDetails;
 import com.belvatix.xd.media.service.XDMediaPlayerService;
 
@@ -180,7 +181,7 @@ public class XDMusicActivityTest {
 
         shadowOf(screen).clickMenuItem(R.id.action_delete);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        XDImageExploreActivityTest.button(dialog.getWindow().getDecorView(), screen.getString(2131034186)).performClick();
+        BrowserScreen.button(dialog.getWindow().getDecorView(), screen.getString(2131034186)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(a).exists());
         assertEquals(1, MusicCategoryTest.shown(page).stream().filter(row -> row.endsWith(".mp3")).count());

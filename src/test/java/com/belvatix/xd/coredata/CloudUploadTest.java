@@ -3,13 +3,10 @@ package com.belvatix.xd.coredata;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +15,7 @@ import android.widget.TextView;
 import com.belvatix.common.ui.ItemOpener;
 import com.belvatix.xd.R;
 import com.belvatix.xd.fragment.VBaseFrag;
+import com.belvatix.xd.home.main.MusicCategoryTest;
 import com.belvatix.xd.home.main.XDModleDetails;
 import com.belvatix.xd.media.service.PlayerBinder;
 import com.belvatix.xd.media.service.XDMediaPlayerService;
@@ -139,17 +137,7 @@ public class CloudUploadTest {
 
     @Test
     public void categoryBarUploadsTheSelectedSong() throws Exception {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "s.mp3");
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Music/");
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
-        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.getContentUri("external"), values);
-        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        File song = new File(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA)));
-        cursor.close();
-        song.getParentFile().mkdirs();
-        Files.write(song.toPath(), new byte[] {1, 2, 3});
+        String song = MusicCategoryTest.register("s.mp3");
         // what _MainFrag sends for its music tile
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class).putExtra(Extras.DETAIL_TYPE, 2);
         final XDModleDetails activity = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
@@ -158,7 +146,7 @@ public class CloudUploadTest {
         page.onItemLongClick(null, null, 0, 0);
 
         assertUploadsOnlySignedIn(() -> more(activity, R.id.more, R.id.ShareWithIphone),
-                activity.getString(R.string.upload_message), song.getPath());
+                activity.getString(R.string.upload_message), song);
     }
 
     @Test

@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -15,6 +13,7 @@ import android.widget.PopupMenu;
 import com.belvatix.xd.R;
 import com.belvatix.xd.coredata.Extras;
 import com.belvatix.xd.coredata.FileBaseInfo;
+import com.belvatix.xd.home.main.BrowserScreen;
 import com.belvatix.xd.home.main.XDModleDetails;
 import com.belvatix.xd.vfs.GroupMode;
 import com.belvatix.xd.vfs.ItemState;
@@ -55,32 +54,26 @@ public class CloudFragTest {
         }
     }
 
-    private static Button button(View root, String text) {
-        if (root instanceof Button && text.equals(((Button) root).getText().toString()))
-            return (Button) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button b = button(((ViewGroup) root).getChildAt(i), text);
-                if (b != null) return b;
-            }
-        return null;
-    }
-
     private static void newFolder(FragmentActivity activity, CloudFrag frag, String name) throws InterruptedException {
         frag.onOptionsItemSelected(new RoboMenuItem(R.id.bar_new_folder));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit1)).setText(name);
-        button(dialog.getWindow().getDecorView(), "确定").performClick();
+        BrowserScreen.button(dialog.getWindow().getDecorView(), "确定").performClick();
         settle();
+    }
+
+    private static XDModleDetails openCloud() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class).putExtra(Extras.EXTRA_TYPE, 7);
+        XDModleDetails activity = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
+        settle();
+        return activity;
     }
 
     @Test
     public void signInListsTheCloudFoldersMakesFoldersAndSignOutShowsTheLoginView() throws Exception {
         File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "vdisk");
         new File(root, "books").mkdirs();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class).putExtra(Extras.EXTRA_TYPE, 7);
-        XDModleDetails activity = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        XDModleDetails activity = openCloud();
         CloudFrag frag = (CloudFrag) activity.getSupportFragmentManager().findFragmentByTag("CLOUD");
         View login = activity.findViewById(R.id.empty_view2);
         assertEquals(View.VISIBLE, login.getVisibility());
@@ -97,7 +90,7 @@ public class CloudFragTest {
         assertFalse(new File(root, "a*b").exists());
 
         frag.onOptionsItemSelected(new RoboMenuItem(R.id.bar_logout));
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        BrowserScreen.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         settle();
         assertEquals(View.VISIBLE, login.getVisibility());
     }
@@ -108,13 +101,6 @@ public class CloudFragTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             b.append(i > 0 ? "," : "").append(((FileBaseInfo) list.getAdapter().getItem(i)).getName());
         return b.toString();
-    }
-
-    private static XDModleDetails openCloud() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class).putExtra(Extras.EXTRA_TYPE, 7);
-        XDModleDetails activity = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
-        settle();
-        return activity;
     }
 
     @Test
@@ -194,8 +180,7 @@ public class CloudFragTest {
         File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "vdisk");
         new File(root, "books").mkdirs();
         new File(root, "a.txt").createNewFile();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class).putExtra(Extras.EXTRA_TYPE, 7);
-        XDModleDetails activity = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
+        XDModleDetails activity = openCloud();
         activity.findViewById(R.id.retry_button).performClick();
         settle();
         ListView list = (ListView) activity.findViewById(R.id.listview);
@@ -203,7 +188,7 @@ public class CloudFragTest {
         int books = position(list, "books");
         list.getOnItemLongClickListener().onItemLongClick(list, null, books, books);
         activity.findViewById(R.id.delete).performClick();
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        BrowserScreen.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         settle();
         assertFalse(new File(root, "books").exists());
         assertTrue(new File(root, "a.txt").exists());
@@ -214,7 +199,7 @@ public class CloudFragTest {
         activity.findViewById(R.id.rename).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.rename)).setText("b.txt");
-        button(dialog.getWindow().getDecorView(), "确定").performClick();
+        BrowserScreen.button(dialog.getWindow().getDecorView(), "确定").performClick();
         settle();
         assertTrue(new File(root, "b.txt").exists());
         assertFalse(new File(root, "a.txt").exists());
@@ -225,8 +210,7 @@ public class CloudFragTest {
         File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "vdisk");
         root.mkdirs();
         Files.write(new File(root, "a.txt").toPath(), "hello".getBytes());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class).putExtra(Extras.EXTRA_TYPE, 7);
-        XDModleDetails activity = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
+        XDModleDetails activity = openCloud();
         activity.findViewById(R.id.retry_button).performClick();
         settle();
         ListView list = (ListView) activity.findViewById(R.id.listview);

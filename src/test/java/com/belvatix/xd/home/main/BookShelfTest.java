@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfTest {
 
-    private static CoreDBHistory book(String id, String name, String path, long time) {
+    static CoreDBHistory book(String id, String name, String path, long time) {
         CoreDBHistory h = new CoreDBHistory();
         h.setBookid(id);
         h.setBookname(name);

@@ -98,7 +98,7 @@ public abstract class BrowserScreen {
         return shown();
     }
 
-    static Button button(View v, String text) {
+    public static Button button(View v, String text) {
         if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -174,8 +175,7 @@ public class LocalBrowserTest extends BrowserScreen {
     public void selectionBarDeletesFilesAndFoldersAfterAsking() throws Exception {
         MediaStoreRows.install();
         write(new File(root, "zdir/inner.txt"), 3);
-        File c = MediaStoreRows.add("browse/", "c.txt");
-        write(c, 5);
+        File c = new File(MediaStoreRows.register(MediaStore.Files.getContentUri("external"), "browse/", null, "c.txt"));
         open();
         waitFor(Arrays.asList("zdir", "a.txt", "b.txt", c.getName()));
         select("zdir", c.getName());

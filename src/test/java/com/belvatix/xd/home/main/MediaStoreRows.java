@@ -29,19 +29,6 @@ public class MediaStoreRows extends ContentProvider {
         Robolectric.setupContentProvider(MediaStoreRows.class, "media");
     }
 
-    /** A new file's row, as an app that makes media files adds it; returns the file the store names. */
-    static File add(String folder, String name) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        Cursor c = store.query(store.insert(MediaStore.Files.getContentUri("external"), values),
-                new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
-        c.moveToFirst();
-        File file = new File(c.getString(0));
-        c.close();
-        return file;
-    }
-
     /** A file registered in the app's media store (table, folder, mime type as an app that makes it gives them), written with three bytes where the store puts it; its path. */
     public static String register(Uri table, String folder, String mime, String name) throws Exception {
         ContentValues values = new ContentValues();

@@ -20,7 +20,6 @@ import com.belvatix.xd.fragment.VBaseFrag;
 import com.belvatix.xd.vfs.GroupMode;
 import com.belvatix.xd.vfs.ViewSettingsStore;
 import com.dalderex.reader.XDChoiceActivity;
-import com.dalderex.reader.XDImageExploreActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -186,7 +185,7 @@ public class MusicCategoryTest {
         screen.findViewById(R.id.menu_rename).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.rename)).setText("x.mp3");
-        XDImageExploreActivityTest.button(dialog.getWindow().getDecorView(), screen.getString(R.string.ok)).performClick();
+        BrowserScreen.button(dialog.getWindow().getDecorView(), screen.getString(R.string.ok)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(a).exists());
         assertTrue(new File(new File(a).getParent(), "x.mp3").exists());
@@ -213,7 +212,7 @@ public class MusicCategoryTest {
 
         page.onItemClick(null, null, 2, 0);
         screen.findViewById(R.id.menu_delete).performClick();
-        XDImageExploreActivityTest.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.ok)).performClick();
+        BrowserScreen.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.ok)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(c).exists());
         assertFalse(shown(screen).contains("c.mp3"));

@@ -32,19 +32,25 @@ public class PictureCategoryTest {
         return MediaStoreRows.register(MediaStore.Images.Media.getContentUri("external"), "Pictures/", "image/png", name);
     }
 
-    @Test
-    public void listsThePicturesAndOpensOneWithItsSiblings() throws Exception {
-        String first = register("a.png");
-        String second = register("b.png");
-        // what _MainFrag sends for its pictures tile (grid position 3)
+    /** Opens the pictures page as _MainFrag's pictures tile (grid position 3) does and waits until it lists them. */
+    private static XDModleDetails open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class);
         intent.putExtra(Extras.DETAIL_TYPE, 1);
-        XDModleDetails screen = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
+        XDModleDetails screen = Robolectric.buildActivity(XDModleDetails.class, intent).setup().visible().get();
         GridView grid = (GridView) screen.findViewById(2131427490);
         for (int i = 0; i < 300 && grid.getAdapter() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return screen;
+    }
+
+    @Test
+    public void listsThePicturesAndOpensOneWithItsSiblings() throws Exception {
+        String first = register("a.png");
+        String second = register("b.png");
+        XDModleDetails screen = open();
+        GridView grid = (GridView) screen.findViewById(2131427490);
         assertNotNull(grid.getAdapter());
         assertTrue(grid.getAdapter().getCount() >= 2);
 
@@ -62,19 +68,11 @@ public class PictureCategoryTest {
     @Test
     public void groupModeIsKeptForTheNextVisit() throws Exception {
         register("a.png");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class);
-        intent.putExtra(Extras.DETAIL_TYPE, 1);
-        XDModleDetails screen = Robolectric.buildActivity(XDModleDetails.class, intent).setup().get();
-        GridView grid = (GridView) screen.findViewById(2131427490);
-        for (int i = 0; i < 300 && grid.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        XDModleDetails screen = open();
         shadowOf(screen).clickMenuItem(R.id.action_group_size);
         shadowOf(Looper.getMainLooper()).idle();
 
-        XDModleDetails next = Robolectric.buildActivity(XDModleDetails.class, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        XDModleDetails next = open();
         next.invalidateOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
         Menu menu = shadowOf(next).getOptionsMenu();

@@ -5,8 +5,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -32,26 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShelfEditTest {
 
-    private static Button find(View v, String text) {
-        if (v instanceof Button && text.equals(((Button) v).getText().toString())) return (Button) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = find(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) return b;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void editSelectDeleteAndDone() {
         CoreBookDB db = new CoreBookDB(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 3; i++) {
-            CoreDBHistory h = new CoreDBHistory();
-            h.setBookid("s" + i);
-            h.setBookname("书" + i);
-            h.setBookpath("/sdcard/" + i + ".txt");
-            db.addBookShelfBook(h);
+            db.addBookShelfBook(BookShelfTest.book("s" + i, "书" + i, "/sdcard/" + i + ".txt", 0L));
         }
         XDHome home = Robolectric.buildActivity(XDHome.class).setup().get();
         ((ViewPager) home.findViewById(0x7f0b0112)).setCurrentItem(2);
@@ -81,7 +64,7 @@ public class ShelfEditTest {
         home.findViewById(2131427604).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(ask);
-        find(ask.getWindow().getDecorView(), home.getString(R.string.ok)).performClick();
+        BrowserScreen.button(ask.getWindow().getDecorView(), home.getString(R.string.ok)).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(1, db.selectBookShelfBook().size());
         assertEquals("s1", ((CoreDBHistory) db.selectBookShelfBook().get(0)).getBookid());

@@ -18,10 +18,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Opening a file sends it to the screen for its type. */
+/** Opening a list's entry sends it to the screen for its type (a file by itself: LocalBrowserTest.tappingAFileOpensItInTheViewerForItsType). */
 @RunWith(RobolectricTestRunner.class)
 public class FileOpenerTest {
     @Rule
@@ -31,48 +30,6 @@ public class FileOpenerTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private Intent open(String path) {
-        FileOpener.openWithType(activity, path);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    @Test
-    public void dispatchByType() {
-        Intent book = open("/sdcard/书/a.TXT");
-        assertEquals("com.zalratec.engine.main.HomeEngine", book.getComponent().getClassName());
-        assertEquals("/sdcard/书/a.TXT", book.getStringExtra("engine4_book_path"));
-
-        Intent pdf = open("/sdcard/b.pdf");
-        assertEquals("com.quavomex.pdfdemo.view.ShowPDFActivity", pdf.getComponent().getClassName());
-        assertEquals(Intent.ACTION_VIEW, pdf.getAction());
-        assertEquals("/sdcard/b.pdf", pdf.getData().getPath());
-
-        Intent picture = open("/sdcard/c.png");
-        assertEquals("com.dalderex.reader.XDImageExploreActivity", picture.getComponent().getClassName());
-        assertEquals("/sdcard/c.png", picture.getData().getEncodedPath());
-
-        Intent video = open("/sdcard/d.mp4");
-        assertEquals("com.dalderex.reader.XDVideoActivity", video.getComponent().getClassName());
-        assertEquals("/sdcard/d.mp4", video.getStringExtra("xd_video_path"));
-
-        Intent music = open("/sdcard/e.mp3");
-        assertEquals("com.dalderex.reader.XDMusicActivity", music.getComponent().getClassName());
-        assertEquals("[/sdcard/e.mp3]", music.getStringArrayListExtra("com.belvatix.xd.music.lists.data").toString());
-
-        Intent code = open("/sdcard/f.java");
-        assertEquals("com.belvatix.xd.fragment.CodeActivity", code.getComponent().getClassName());
-        assertEquals("/sdcard/f.java", code.getStringExtra("com.belvatix.code.filepath"));
-
-        Intent archive = open("/sdcard/g.zip");
-        assertEquals("com.dalderex.reader.XDArchiveActivity", archive.getComponent().getClassName());
-        assertEquals("/sdcard/g.zip", archive.getData().getPath());
-
-        Intent other = open("/sdcard/h.qqq");
-        assertNull(other.getComponent());
-        assertEquals(Intent.ACTION_VIEW, other.getAction());
-        assertEquals("/sdcard/h.qqq", other.getData().getPath());
     }
 
     /** A picture or song tapped in a list opens with the list's other pictures or songs. */

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -153,7 +154,11 @@ public class XDMusicActivityTest {
         shadowOf(screen).clickMenuItem(R.id.action_playlist);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         XDSlidingUpPanelLayout panel = (XDSlidingUpPanelLayout) screen.findViewById(R.id.id_music_sliding_panel);
+        View sheet = panel.getChildAt(1);
         assertTrue(panel.isExpanded());
+        // the playlist has slid up from below the screen over the player
+        assertTrue(sheet.getHeight() > 0);
+        assertEquals(panel.getHeight() - sheet.getHeight(), sheet.getTop());
         ListView playlist = (ListView) screen.findViewById(R.id.id_playlist);
         assertEquals(2, playlist.getAdapter().getCount());
         playlist.performItemClick(null, 0, 0);
@@ -161,6 +166,7 @@ public class XDMusicActivityTest {
         assertEquals("a", binder.getCurrentTitle());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertFalse(panel.isExpanded());
+        assertEquals(panel.getHeight(), sheet.getTop());
 
         shadowOf(screen).clickMenuItem(R.id.action_add_to_home);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();

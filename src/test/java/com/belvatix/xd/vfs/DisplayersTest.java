@@ -17,13 +17,11 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The displayers the browsers use: local folders, the collection tree, archive entries. */
+/** The displayers the browsers use: local folders, the collection tree (archive entries: XDUncompressModeTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayersTest {
 
@@ -39,7 +37,7 @@ public class DisplayersTest {
         assertTrue("listener called", done);
         List<String> names = new ArrayList<>();
         for (Object o : listed) {
-            names.add(o instanceof FileBaseInfo ? ((FileBaseInfo) o).getName() : ((com.hu.p7zip.XDArchiveEntityInfo) o).getPath());
+            names.add(((FileBaseInfo) o).getName());
         }
         return names;
     }
@@ -107,23 +105,5 @@ public class DisplayersTest {
         assertEquals(Arrays.asList("a.txt"), load(fs));
         fs.goParent();
         assertEquals("/", fs.getCurrentPath());
-    }
-
-    @Test
-    public void archiveListsTheEntriesOfEachFolder() throws Exception {
-        File zip = new File(app.getCacheDir(), "t.zip");
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-        for (String name : new String[] {"a.txt", "sub/b.txt"}) {
-            out.putNextEntry(new ZipEntry(name));
-            out.closeEntry();
-        }
-        out.close();
-        ArchiveDisplayer archive = new ArchiveDisplayer(app, zip.getPath());
-        archive.navigateTo("/");
-        List<String> root = load(archive);
-        assertEquals(2, root.size());
-        assertTrue(root.toString(), root.contains("a.txt") && root.contains("/sub"));
-        archive.navigateTo("/sub");
-        assertEquals(Arrays.asList("sub/b.txt"), load(archive));
     }
 }

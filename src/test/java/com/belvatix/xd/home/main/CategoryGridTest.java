@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.GridView;
 
 import com.belvatix.xd.R;
+import com.belvatix.xd.coredata.Extras;
 import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.fragment.VBaseFrag;
 import com.belvatix.xd.fragment.VDocFrag;
@@ -79,6 +80,14 @@ public class CategoryGridTest {
             Fragment page = details.getSupportFragmentManager().findFragmentById(2131427622);
             assertTrue((String) entries[i][0], ((Class<?>) entries[i][1]).isInstance(page) && page.isAdded());
         }
+        // what the office and package entries send is what the details screen reads (Extras)
+        Intent office = open(home, 5).getIntent();
+        assertEquals(0, office.getIntExtra(Extras.EXTRA_TYPE, -1));
+        assertEquals(Extras.MODULE_OFFICE, office.getStringExtra(Extras.EXTRA_MODULE_TYPE));
+        Intent apk = open(home, 6).getIntent();
+        assertEquals(4, apk.getIntExtra(Extras.EXTRA_TYPE, -1));
+        assertEquals(Extras.MODULE_APK, apk.getStringExtra(Extras.EXTRA_MODULE_TYPE));
+        assertEquals(Extras.SUB_TYPE_SINGLE_FORMAT, apk.getStringExtra(Extras.EXTRA_SUB_TYPE));
     }
 
     /** E-books, office documents, archives, packages and other (code) files each list their own kind. */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belvatix.util.AppInfo;
 import com.belvatix.xd.R;
+import com.belvatix.xd.coredata.Extras;
 import com.belvatix.xd.fragment.AboutUsFrag;
 import com.belvatix.xd.fragment.CloudFrag;
 import com.belvatix.xd.fragment.CollectionFrag;
@@ -45,34 +46,28 @@ public class HomeMenuTest {
         return details;
     }
 
-    private void assertModule(int entry, String title, Class<?> frag) {
+    private XDModleDetails assertModule(int entry, String title, Class<?> frag) {
         XDModleDetails details = openEntry(entry);
         assertEquals(title, ((Toolbar) details.findViewById(2131427621)).getTitle().toString());
         Fragment shown = details.getSupportFragmentManager().findFragmentById(2131427622);
         assertTrue(title, frag.isInstance(shown));
         assertTrue(title, shown.isAdded());
+        return details;
     }
 
     @Test
-    public void collectionEntry() { assertModule(0, "收藏", CollectionFrag.class); }
-
-    @Test
-    public void cloudEntry() { assertModule(1, "云盘", CloudFrag.class); }
-
-    @Test
-    public void wifiEntry() { assertModule(2, "WIFI传输", WIFIFrag.class); }
-
-    @Test
-    public void transfersEntry() { assertModule(3, "传输管理", DownLoadFrag.class); }
-
-    @Test
-    public void feedbackEntry() { assertModule(5, "意见反馈", FeedBackFrag.class); }
+    public void eachEntryOpensItsModule() {
+        assertModule(0, "收藏", CollectionFrag.class);
+        assertModule(1, "云盘", CloudFrag.class);
+        assertModule(2, "WIFI传输", WIFIFrag.class);
+        assertEquals(14, assertModule(3, "传输管理", DownLoadFrag.class).getIntent().getIntExtra(Extras.EXTRA_TYPE, -1));
+        assertModule(5, "意见反馈", FeedBackFrag.class);
+    }
 
     /** About: version name; a picture opens the guide with request 1, whose start only closes it. */
     @Test
     public void aboutPageShowsVersionAndReopensTheGuide() {
-        assertModule(4, "关于我们", AboutUsFrag.class);
-        XDModleDetails details = openEntry(4);
+        XDModleDetails details = assertModule(4, "关于我们", AboutUsFrag.class);
         TextView version = (TextView) details.findViewById(R.id.version_name);
         assertEquals(AppInfo.getVersionName(details), version.getText().toString());
         assertFalse(version.getText().toString().isEmpty());

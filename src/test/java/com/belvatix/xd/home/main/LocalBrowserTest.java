@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvatix.util.FileOpener;
+import com.belvatix.util.TimeFormatter;
 import com.belvatix.xd.R;
 import com.belvatix.xd.vfs.DatabaseManager;
 import com.belvatix.xd.vfs.FileSorter;
@@ -39,6 +41,7 @@ import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,14 +110,15 @@ public class LocalBrowserTest extends BrowserScreen {
 
     @Test
     public void tappingAFileOpensItInTheViewerForItsType() throws Exception {
+        // the viewer, and the extra it reads the path from (null: the intent's data)
         String[][] cases = {
-                {"book.txt", "com.zalratec.engine.main.HomeEngine"},
-                {"doc.pdf", "com.quavomex.pdfdemo.view.ShowPDFActivity"},
-                {"pic.jpg", "com.dalderex.reader.XDImageExploreActivity"},
-                {"song.mp3", "com.dalderex.reader.XDMusicActivity"},
-                {"clip.mp4", "com.dalderex.reader.XDVideoActivity"},
-                {"Main.java", "com.belvatix.xd.fragment.CodeActivity"},
-                {"data.qqq", null}};
+                {"book.TXT", "com.zalratec.engine.main.HomeEngine", "engine4_book_path"},
+                {"doc.pdf", "com.quavomex.pdfdemo.view.ShowPDFActivity", null},
+                {"pic.jpg", "com.dalderex.reader.XDImageExploreActivity", null},
+                {"song.mp3", "com.dalderex.reader.XDMusicActivity", "com.belvatix.xd.music.lists.data"},
+                {"clip.mp4", "com.dalderex.reader.XDVideoActivity", "xd_video_path"},
+                {"Main.java", "com.belvatix.xd.fragment.CodeActivity", "com.belvatix.code.filepath"},
+                {"data.qqq", null, null}};
         List<String> names = new ArrayList<>(Arrays.asList("zdir", "a.txt", "b.txt"));
         for (String[] c : cases) {
             write(new File(root, c[0]), 5);
@@ -132,11 +136,19 @@ public class LocalBrowserTest extends BrowserScreen {
             assertTrue(c[0] + " listed in " + listed, pos >= 0);
             list.performItemClick(null, pos, pos);
             Intent started = shadowOf(activity).getNextStartedActivity();
+            String path = new File(root, c[0]).getPath();
             if (c[1] != null) {
                 assertEquals(c[0], c[1], started.getComponent().getClassName());
             } else {
-                assertEquals(Intent.ACTION_VIEW, started.getAction());
-                assertEquals(new File(root, c[0]).getPath(), started.getData().getPath());
+                assertNull(started.getComponent());
+            }
+            if (c[1] == null || c[0].endsWith(".pdf")) assertEquals(c[0], Intent.ACTION_VIEW, started.getAction());
+            if (c[2] == null) {
+                assertEquals(c[0], path, started.getData().getPath());
+            } else if (c[0].endsWith(".mp3")) {
+                assertEquals(Arrays.asList(path), started.getStringArrayListExtra(c[2]));
+            } else {
+                assertEquals(c[0], path, started.getStringExtra(c[2]));
             }
         }
     }
@@ -213,11 +225,24 @@ public class LocalBrowserTest extends BrowserScreen {
         open();
         waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
         select("b.txt");
+        // selection mode with its bar and count
+        ViewGroup editBar = (ViewGroup) activity.findViewById(2131427623);
+        assertEquals(View.VISIBLE, editBar.getVisibility());
+        assertTrue(activity.findViewById(R.id.actionbar_title).isShown());
         more(R.id.menu_item_mv);
         pick(XDMoveToPathActivity.class, R.id.id_move_file_list, R.id.id_operation_confirm, "browse", "zdir");
+        assertEquals(4, request.requestCode);
         assertEquals(10, new File(root, "zdir/b.txt").length());
         assertFalse(new File(root, "b.txt").exists());
+        // the result leaves selection mode and the folder is read again
+        View count = activity.findViewById(R.id.actionbar_title);
+        assertTrue(count == null || !count.isShown());
+        assertEquals(View.GONE, editBar.getVisibility());
+        assertEquals(0, editBar.getChildCount());
         assertEquals(Arrays.asList("zdir", "a.txt"), waitFor(Arrays.asList("zdir", "a.txt")));
+        // out of selection mode a tap opens the file again
+        ((ListView) activity.findViewById(R.id.listview)).performItemClick(null, 1, 1);
+        assertEquals(FileOpener.READER, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -239,6 +264,7 @@ public class LocalBrowserTest extends BrowserScreen {
 
     @Test
     public void propertiesShowTheSelectedFile() throws Exception {
+        write(new File(root, "a.txt"), 2048);
         open();
         waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
         select("a.txt");
@@ -246,6 +272,9 @@ public class LocalBrowserTest extends BrowserScreen {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("a.txt", ((TextView) dialog.findViewById(R.id.txt_path)).getText().toString());
+        assertEquals("2.00 KB", ((TextView) dialog.findViewById(R.id.txt_size)).getText().toString());
+        assertEquals(TimeFormatter.formatDate(new File(root, "a.txt").lastModified()),
+                ((TextView) dialog.findViewById(R.id.txt_date)).getText().toString());
         assertEquals(new File(root, "a.txt").getPath(), ((TextView) dialog.findViewById(R.id.btn_action)).getText().toString());
     }
 

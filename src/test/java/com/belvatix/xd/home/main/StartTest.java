@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import com.belvatix.prefs.XdConfig;
 import com.belvatix.xd.R;
-import com.belvatix.xd.coredata.Extras;
 import com.dalderex.reader.XDIntroActivity;
 import com.dalderex.reader.XDSplash;
 
@@ -29,6 +29,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,12 @@ public class StartTest {
     /** Runs the splash past its delay and returns what it opened. */
     private Intent splashHandsOver() {
         Activity splash = Robolectric.buildActivity(XDSplash.class).setup().get();
+        // the splash layout, by the number XDSplash passes, from the app's own resource table
+        View image = ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(image instanceof ImageView);
+        assertNotNull(((ImageView) image).getDrawable());
+        assertEquals("activity_splash", splash.getResources().getResourceEntryName(0x7f03007d));
+        assertEquals("splash", splash.getResources().getResourceEntryName(0x7f02014c));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -116,35 +123,5 @@ public class StartTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
-    }
-
-    /** What the home pages send is what the details screen reads (Extras). */
-    @Test
-    public void homePagesSendWhatTheDetailsScreenReads() {
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250);
-        XDHome home = Robolectric.buildActivity(XDHome.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        GridView categories = (GridView) home.findViewById(R.id.category_grid);
-        categories.performItemClick(categories.getChildAt(5), 5, 5);
-        Intent office = shadowOf(home).getNextStartedActivity();
-        assertEquals(XDModleDetails.class.getName(), office.getComponent().getClassName());
-        assertEquals(0, office.getIntExtra(Extras.EXTRA_TYPE, -1));
-        assertEquals(Extras.MODULE_OFFICE, office.getStringExtra(Extras.EXTRA_MODULE_TYPE));
-        categories.performItemClick(categories.getChildAt(6), 6, 6);
-        Intent apk = shadowOf(home).getNextStartedActivity();
-        assertEquals(4, apk.getIntExtra(Extras.EXTRA_TYPE, -1));
-        assertEquals(Extras.MODULE_APK, apk.getStringExtra(Extras.EXTRA_MODULE_TYPE));
-        assertEquals(Extras.SUB_TYPE_SINGLE_FORMAT, apk.getStringExtra(Extras.EXTRA_SUB_TYPE));
-
-        GridView menu = (GridView) home.findViewById(R.id.gridView);
-        menu.performItemClick(menu.getChildAt(3), 3, 3);
-        assertEquals(14, shadowOf(home).getNextStartedActivity().getIntExtra(Extras.EXTRA_TYPE, -1));
-
-        ViewPager disks = (ViewPager) home.findViewById(R.id.disk_pager);
-        disks.getChildAt(0).findViewById(R.id.disk_icon).performClick();
-        Intent local = shadowOf(home).getNextStartedActivity();
-        assertEquals(5, local.getIntExtra(Extras.EXTRA_TYPE, -1));
-        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), local.getStringExtra(Extras.EXTRA_ROOT_PATH));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.belvatix.xd.R;
+import com.belvatix.xd.coredata.Extras;
 import com.belvatix.xd.coredata.FileBaseInfo;
 
 import org.junit.Test;
@@ -55,6 +56,8 @@ public class StorageCardTest {
 
         disks.getChildAt(0).findViewById(R.id.disk_icon).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(5, next.getIntExtra(Extras.EXTRA_TYPE, -1));
+        assertEquals(root.getAbsolutePath(), next.getStringExtra(Extras.EXTRA_ROOT_PATH));
         XDModleDetails details = Robolectric.buildActivity(XDModleDetails.class, next).setup().get();
         assertEquals("本地", ((Toolbar) details.findViewById(2131427621)).getTitle().toString());
         ListView list = (ListView) details.findViewById(R.id.listview);

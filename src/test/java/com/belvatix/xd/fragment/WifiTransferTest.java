@@ -37,10 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WifiTransferTest {
 
-    private static XDModleDetails start(ActivityController<XDModleDetails>[] holder) {
+    private static ActivityController<XDModleDetails> start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XDModleDetails.class).putExtra(Extras.EXTRA_TYPE, 8);
-        holder[0] = Robolectric.buildActivity(XDModleDetails.class, intent).setup();
-        return holder[0].get();
+        return Robolectric.buildActivity(XDModleDetails.class, intent).setup();
     }
 
     private static int upload(String name, String body) throws IOException {
@@ -62,10 +61,8 @@ public class WifiTransferTest {
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf(wifi).setConnectionInfo(info);
 
-        @SuppressWarnings("unchecked")
-        ActivityController<XDModleDetails>[] holder = new ActivityController[1];
-        XDModleDetails activity = start(holder);
-        ActivityController<XDModleDetails> controller = holder[0];
+        ActivityController<XDModleDetails> controller = start();
+        XDModleDetails activity = controller.get();
         assertEquals("http://127.0.0.1:12345", ((TextView) activity.findViewById(R.id.wifi_connect_disconnect)).getText().toString());
 
         assertEquals(200, upload("book.txt", "第一章"));
@@ -96,9 +93,7 @@ public class WifiTransferTest {
     public void wifiOffSaysSoAndOffersTheSettings() {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
-        @SuppressWarnings("unchecked")
-        ActivityController<XDModleDetails>[] holder = new ActivityController[1];
-        XDModleDetails activity = start(holder);
+        XDModleDetails activity = start().get();
         TextView status = (TextView) activity.findViewById(R.id.wifi_connect_disconnect);
         assertEquals(activity.getString(R.string.discoverable), status.getText().toString());
         status.performClick();

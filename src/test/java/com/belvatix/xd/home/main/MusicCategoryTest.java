@@ -81,7 +81,7 @@ public class MusicCategoryTest {
     }
 
     @Test
-    public void listsThePicturesAndOpensOneWithItsSiblings() throws Exception {
+    public void listsTheSongsAndOpensOneWithTheList() throws Exception {
         String first = register("a.mp3");
         String second = register("b.mp3");
         // what _MainFrag sends for its music tile (grid position 1)

@@ -30,7 +30,7 @@ public class VideoCategoryTest {
     }
 
     @Test
-    public void listsThePicturesAndOpensOneWithItsSiblings() throws Exception {
+    public void listsTheVideosAndOpensTheTappedOne() throws Exception {
         String first = register("a.mp4");
         String second = register("b.mp4");
         // what _MainFrag sends for its video tile (grid position 2)

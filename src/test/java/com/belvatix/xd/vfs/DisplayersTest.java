@@ -6,7 +6,6 @@ import android.os.Environment;
 import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.vfs.path.IdGenerator;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,14 +45,6 @@ public class DisplayersTest {
         FileOutputStream out = new FileOutputStream(f);
         out.write(new byte[bytes]);
         out.close();
-    }
-
-    @After
-    public void resetSorter() {
-        FileSorter sorter = new FileSorter(app);
-        sorter.setSortOrder(SortOrder.SortByName);
-        sorter.setAscending(true);
-        sorter.setShowHidden(false);
     }
 
     @Test

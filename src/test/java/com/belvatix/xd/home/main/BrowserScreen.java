@@ -14,10 +14,7 @@ import com.belvatix.xd.coredata.Extras;
 import com.belvatix.xd.coredata.EntryActionsBase;
 import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.coredata.SelectionController;
-import com.belvatix.xd.vfs.FileSorter;
-import com.belvatix.xd.vfs.SortOrder;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,14 +47,6 @@ public abstract class BrowserScreen {
         write(new File(root, "a.txt"), 100);
         write(new File(root, "b.txt"), 10);
         write(new File(root, ".hidden"), 1);
-    }
-
-    @After
-    public void resetSorter() {
-        FileSorter sorter = new FileSorter(RuntimeEnvironment.getApplication());
-        sorter.setSortOrder(SortOrder.SortByName);
-        sorter.setAscending(true);
-        sorter.setShowHidden(false);
     }
 
     static void write(File f, int bytes) throws Exception {

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -23,6 +24,7 @@ import com.belvatix.xd.coredata.FileBaseInfo;
 import com.belvatix.xd.coredata.control.PlayMode;
 import com.belvatix.xd.media.service.PlayerBinder;
 import com.belvatix.xd.home.main.MusicCategoryTest;
+import com.belvatix.xd.home.main.BrowserScreen;
 import com.belvatix.xd.home.main.XDModleDetails;
 import com.belvatix.xd.media.service.XDMediaPlayerService;
 
@@ -152,7 +154,11 @@ public class XDMusicActivityTest {
         shadowOf(screen).clickMenuItem(R.id.action_playlist);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         XDSlidingUpPanelLayout panel = (XDSlidingUpPanelLayout) screen.findViewById(R.id.id_music_sliding_panel);
+        View sheet = panel.getChildAt(1);
         assertTrue(panel.isExpanded());
+        // the playlist has slid up from below the screen over the player
+        assertTrue(sheet.getHeight() > 0);
+        assertEquals(panel.getHeight() - sheet.getHeight(), sheet.getTop());
         ListView playlist = (ListView) screen.findViewById(R.id.id_playlist);
         assertEquals(2, playlist.getAdapter().getCount());
         playlist.performItemClick(null, 0, 0);
@@ -160,6 +166,7 @@ public class XDMusicActivityTest {
         assertEquals("a", binder.getCurrentTitle());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertFalse(panel.isExpanded());
+        assertEquals(panel.getHeight(), sheet.getTop());
 
         shadowOf(screen).clickMenuItem(R.id.action_add_to_home);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -180,7 +187,7 @@ public class XDMusicActivityTest {
 
         shadowOf(screen).clickMenuItem(R.id.action_delete);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        XDImageExploreActivityTest.button(dialog.getWindow().getDecorView(), screen.getString(2131034186)).performClick();
+        BrowserScreen.button(dialog.getWindow().getDecorView(), screen.getString(2131034186)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(a).exists());
         assertEquals(1, MusicCategoryTest.shown(page).stream().filter(row -> row.endsWith(".mp3")).count());

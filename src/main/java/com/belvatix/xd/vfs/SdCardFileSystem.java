@@ -37,7 +37,7 @@ public class SdCardFileSystem extends BaseDisplayer {
 			f = new File(p);
 		}
 		String parent = f.getParent();
-		if ((parent == null) || (parent.equals(rootPath))) {
+		if ((parent == null) || !parent.startsWith(rootPath)) {
 			parent = rootPath;
 		}
 

@@ -94,6 +94,7 @@ public class LocalBrowserTest extends BrowserScreen {
     public void hiddenFilesAndTheOrderFollowTheMenu() throws Exception {
         open();
         waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
+        activity.findViewById(R.id.breadcrumb_back).performClick(); // "up" at the root stays there
         shadowOf(activity).clickMenuItem(R.id.menuitem_show_hidden);
         assertEquals(Arrays.asList("zdir", ".hidden", "a.txt", "b.txt"), waitFor(Arrays.asList("zdir", ".hidden", "a.txt", "b.txt")));
         shadowOf(activity).clickMenuItem(R.id.menuitem_show_hidden);
@@ -337,16 +338,16 @@ public class LocalBrowserTest extends BrowserScreen {
         picker.findViewById(R.id.image_pathLabel).performClick(); // root
         row(list, "browse");
         assertEquals(Arrays.<String>asList(), segments(bar, Arrays.<String>asList()));
+        picker.findViewById(R.id.image_nextArrow).performClick(); // up at the root stays there
+        newFolder(picker, "top");
+        assertTrue(new File(root.getParentFile(), "top").isDirectory());
 
         // a segment of the path bar, then a new folder there
         enter(list, "browse", "zdir");
         segments(bar, Arrays.asList("browse", "zdir"));
         bar.getChildAt(0).performClick();
         row(list, "a.txt");
-        picker.findViewById(R.id.id_operation_new_dir).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_edt_tv)).setText("sub");
-        button(dialog.getWindow().getDecorView(), picker.getString(R.string.OK)).performClick();
+        newFolder(picker, "sub");
         assertTrue(new File(root, "sub").isDirectory());
         row(list, "sub");
 
@@ -355,6 +356,13 @@ public class LocalBrowserTest extends BrowserScreen {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
         assertEquals(View.GONE, activity.findViewById(2131427623).getVisibility()); // the bar's frame
         assertFalse(new File(root, "a 1.txt").exists());
+    }
+
+    private static void newFolder(XDMoveToPathActivity picker, String name) {
+        picker.findViewById(R.id.id_operation_new_dir).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_edt_tv)).setText(name);
+        button(dialog.getWindow().getDecorView(), picker.getString(R.string.OK)).performClick();
     }
 
     /** The entry names an archive screen shows, once it shows `expected`. */

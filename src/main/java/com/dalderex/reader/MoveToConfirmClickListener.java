@@ -57,9 +57,9 @@ class MoveToConfirmClickListener implements View.OnClickListener {
                 "com.belvatix.xd.action.collection_move_to")||activity.action.equals("com.belvatix.xd.action.collect_as")) {
             FileBaseInfo category = new FileBaseInfo();
             category.setUuid(IdGenerator.generateId());
-            // Lookup is by the current path; an empty result makes the entry top level with parent
-            // id 0.
-            String parentId = activity.collectionStore.findIdByPath(activity.fileBrowser.getCurrentPath() + "");
+            // Lookup is by the current path; at the top, or with an empty result, the entry is top
+            // level with parent id 0.
+            String parentId = activity.fileBrowser.isRoot() ? "" : activity.collectionStore.findIdByPath(activity.fileBrowser.getCurrentPath() + "");
             if (!TextUtils.isEmpty(parentId)) {
                 category.setParentId(parentId);
             } else {

@@ -181,5 +181,9 @@ public class CollectionBrowserTest extends BrowserScreen {
         assertTrue(recorded("/收件/a.txt"));
         assertFalse(recorded("/文档/a.txt"));
         assertTrue(waitFor(Arrays.<String>asList()).isEmpty());
+        // the new folder shows at the collection's top
+        activity.findViewById(R.id.breadcrumb_back).performClick();
+        List<String> top = Arrays.asList("电子书", "收件", "视频", "图片", "文档", "音乐");
+        assertEquals(top, waitFor(top));
     }
 }

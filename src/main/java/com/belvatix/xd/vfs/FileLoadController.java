@@ -139,10 +139,11 @@ public class FileLoadController extends BaseDisplayer {
         Uri uri = MediaStore.Files.getContentUri(volumeName); 
         
         ContentValues values = new ContentValues();
-        // From Android 10 the store takes the folder as RELATIVE_PATH and refuses _data.
+        // From Android 10 the store takes the folder as RELATIVE_PATH and refuses _data; the card's
+        // root gives an empty one, which the store fills with its default folder.
         String ext = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
         if (android.os.Build.VERSION.SDK_INT >= 29 && file.getAbsolutePath().startsWith(ext))
-            values.put(MediaStore.MediaColumns.RELATIVE_PATH, file.getParent().substring(ext.length()) + "/");
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, (file.getParent() + "/").substring(ext.length()));
         else
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.SIZE, file.length());

@@ -218,6 +218,11 @@ public class LocalBrowserTest extends BrowserScreen {
         assertEquals(1, new File(root, "zdir").list().length);
         assertEquals(Arrays.asList("zdir", "zdir 1", "a 1.txt", "a.txt", "b.txt"),
                 waitFor(Arrays.asList("zdir", "zdir 1", "a 1.txt", "a.txt", "b.txt")));
+        // into the storage root, the picker's top
+        select("b.txt");
+        more(R.id.menu_item_cp);
+        pick(XDMoveToPathActivity.class, R.id.id_move_file_list, R.id.id_operation_confirm);
+        assertEquals(10, new File(root.getParentFile(), "b.txt").length());
     }
 
     @Test

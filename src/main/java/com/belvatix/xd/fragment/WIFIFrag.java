@@ -103,6 +103,7 @@ public class WIFIFrag extends Fragment implements View.OnClickListener, AdapterV
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.wifi_connect_disconnect:
+      case R.id.wifi_setting_bar:
         // Both the button and the settings bar open the system settings screen.
         Intent intent = new Intent("android.settings.SETTINGS");
         startActivity(intent);

@@ -65,11 +65,11 @@ public class WifiTransferTest {
         XDModleDetails activity = controller.get();
         assertEquals("http://127.0.0.1:12345", ((TextView) activity.findViewById(R.id.wifi_connect_disconnect)).getText().toString());
 
-        assertEquals(200, upload("book.txt", "第一章"));
-        File stored = new File(EBookEngineApplication.rootPath + "wifibooks/book.txt");
+        assertEquals(200, upload("说明书.txt", "第一章"));
+        File stored = new File(EBookEngineApplication.rootPath + "wifibooks/说明书.txt");
         assertEquals("第一章", new String(Files.readAllBytes(stored.toPath()), "UTF-8"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("已接收：book.txt", ((TextView) activity.findViewById(R.id.textsocket)).getText().toString());
+        assertEquals("已接收：说明书.txt", ((TextView) activity.findViewById(R.id.textsocket)).getText().toString());
 
         activity.findViewById(R.id.wifi_look_upfiles_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,7 +79,7 @@ public class WifiTransferTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("book.txt", ((FileBaseInfo) list.getAdapter().getItem(0)).getName());
+        assertEquals("说明书.txt", ((FileBaseInfo) list.getAdapter().getItem(0)).getName());
 
         controller.pause();
         try {
@@ -97,6 +97,8 @@ public class WifiTransferTest {
         TextView status = (TextView) activity.findViewById(R.id.wifi_connect_disconnect);
         assertEquals(activity.getString(R.string.discoverable), status.getText().toString());
         status.performClick();
+        assertEquals("android.settings.SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        activity.findViewById(R.id.wifi_setting_bar).performClick();
         assertEquals("android.settings.SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

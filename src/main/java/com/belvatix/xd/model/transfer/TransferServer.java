@@ -68,6 +68,8 @@ public class TransferServer {
 		if (NanoHTTPD.Method.POST.equals(session.getMethod())) {
 			Map<String, String> files = new HashMap<String, String>();
 			try {
+				// Browsers send the file name in UTF-8 without naming a charset.
+				session.getHeaders().put("content-type", new NanoHTTPD.ContentType(session.getHeaders().get("content-type")).tryUTF8().getContentTypeHeader());
 				session.parseBody(files);
 				String tmp = files.get("file");
 				String name = session.getParms().get("file");

@@ -86,6 +86,8 @@ public class ShowPDFActivity extends Activity implements View.OnClickListener, V
 
 	private RectF[] searchRects;
 
+	private int matchRects;// 每个匹配的矩形数：SearchPage 为匹配中的每个词给出一个矩形
+
 	private int searchIndex;
 
 	private final Set markedPages = new HashSet();
@@ -178,7 +180,7 @@ public class ShowPDFActivity extends Activity implements View.OnClickListener, V
 			Canvas canvas = new Canvas(pageBitmap);
 			Paint paint = new Paint();
 			for (int i = 0; i < searchRects.length; i++) {
-				paint.setColor(i == searchIndex ? 0x88FF9800 : 0x66FFEB3B);
+				paint.setColor(i / matchRects == searchIndex ? 0x88FF9800 : 0x66FFEB3B);
 				RectF r = searchRects[i];
 				canvas.drawRect(r.left * scale, r.top * scale, r.right * scale, r.bottom * scale, paint);
 			}
@@ -232,7 +234,7 @@ public class ShowPDFActivity extends Activity implements View.OnClickListener, V
 	/** Goes to the next match of the query, on this page first, then on the following pages. */
 	private void searchNext(String query) {
 		boolean again = query.equals(searchQuery) && searchPage == currentPage && searchRects != null;
-		if (again && searchIndex + 1 < searchRects.length) {
+		if (again && (searchIndex + 1) * matchRects < searchRects.length) {
 			searchIndex++;
 			showPage(currentPage);
 			return;
@@ -245,6 +247,7 @@ public class ShowPDFActivity extends Activity implements View.OnClickListener, V
 			if (rects != null) {
 				searchPage = page;
 				searchRects = rects;
+				matchRects = query.trim().split("\\s+").length;
 				searchIndex = 0;
 				showPage(page);
 				return;

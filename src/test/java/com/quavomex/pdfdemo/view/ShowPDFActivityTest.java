@@ -79,7 +79,7 @@ public class ShowPDFActivityTest {
 	private static File makePdf(String password) throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), password == null ? "book.pdf" : "locked.pdf");
 		try (PDDocument doc = new PDDocument()) {
-			String[][] lines = { { "Apple pie first line", "the last line" }, { "Second page has Apple too" }, { "Third page" } };
+			String[][] lines = { { "Apple pie first line", "the last line" }, { "Second page has Apple pie too" }, { "Third page" } };
 			for (String[] pageLines : lines) {
 				PDPage page = new PDPage(new PDRectangle(300, 400));
 				doc.addPage(page);
@@ -213,7 +213,7 @@ public class ShowPDFActivityTest {
 	}
 
 	private static int[] inkAndTint(Bitmap b, float left, float top, float right, float bottom, float scale) {
-		int ink = 0, tint = 0;
+		int ink = 0, tint = 0, current = 0;
 		for (int x = (int) (left * scale); x < right * scale; x++)
 			for (int y = (int) (top * scale); y < bottom * scale; y++) {
 				int c = b.getPixel(x, y);
@@ -222,8 +222,10 @@ public class ShowPDFActivityTest {
 					ink++;
 				if (r - bl > 40)
 					tint++;
+				if (r - bl > 100)
+					current++;
 			}
-		return new int[] { ink, tint };
+		return new int[] { ink, tint, current };
 	}
 
 	@Test
@@ -348,6 +350,13 @@ public class ShowPDFActivityTest {
 		click("pdf_main_search_ok");
 		assertEquals("没有找到匹配的内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, inkAndTint(page(), 20, 38, 52, 52, scale)[1]);
+
+		((EditText) view("pdf_main_search_input")).setText("Apple pie");
+		click("pdf_main_search_ok");
+		// the one match on page 1 covers two words, both marked as the current match
+		assertTrue(inkAndTint(page(), 56, 44, 68, 50, scale)[2] > 20);
+		click("pdf_main_search_ok");
+		assertEquals("2/3", pageIndex());
 	}
 
 	@Test

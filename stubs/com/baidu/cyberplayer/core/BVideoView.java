@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 /**
- * Plays the given path or URL through android.media.MediaPlayer. Positions and durations are in milliseconds.
+ * Plays the given path or URL through android.media.MediaPlayer. Positions and durations are in seconds.
  * Scaling mode 1 fits the whole picture into the view, 2 fills the view.
  */
 public class BVideoView extends SurfaceView implements SurfaceHolder.Callback {
@@ -185,9 +185,9 @@ public class BVideoView extends SurfaceView implements SurfaceHolder.Callback {
 		playWhenPrepared = false;
 	}
 
-	public void seekTo(int msec) {
+	public void seekTo(int seconds) {
 		if (player != null && prepared) {
-			player.seekTo(msec);
+			player.seekTo(seconds * 1000);
 		}
 	}
 
@@ -196,11 +196,11 @@ public class BVideoView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public int getCurrentPosition() {
-		return player != null && prepared ? player.getCurrentPosition() : 0;
+		return player != null && prepared ? player.getCurrentPosition() / 1000 : 0;
 	}
 
 	public int getDuration() {
-		return player != null && prepared ? player.getDuration() : 0;
+		return player != null && prepared ? player.getDuration() / 1000 : 0;
 	}
 
 	@Override

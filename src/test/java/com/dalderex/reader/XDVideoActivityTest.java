@@ -46,16 +46,17 @@ public class XDVideoActivityTest {
         assertTrue(player.videoView.isPlaying());
         assertEquals(View.GONE, player.previewView.getVisibility());
         SeekBar bar = (SeekBar) player.findViewById(R.id.video_progress);
-        assertEquals(10000, bar.getMax());
-        assertTrue(bar.getProgress() >= 1000 && bar.getProgress() <= 2000);
+        assertEquals(10, bar.getMax());
+        assertTrue(bar.getProgress() >= 1 && bar.getProgress() <= 2);
+        assertEquals("00:10", player.durationText.getText().toString());
 
-        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 6000, true);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 6, true);
         shadowOf(Looper.getMainLooper()).idle();
         int sought = player.videoView.getCurrentDuration();
-        assertTrue("at " + sought, sought >= 6000 && sought < 7000);
-        bar.setProgress(9000);
+        assertEquals(6, sought);
+        bar.setProgress(9);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(player.videoView.getCurrentDuration() < 7000);
+        assertTrue(player.videoView.getCurrentDuration() < 7);
 
         player.findViewById(R.id.video_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();

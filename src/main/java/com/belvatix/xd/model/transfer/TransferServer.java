@@ -69,7 +69,8 @@ public class TransferServer {
 			Map<String, String> files = new HashMap<String, String>();
 			try {
 				// Browsers send the file name in UTF-8 without naming a charset.
-				session.getHeaders().put("content-type", new NanoHTTPD.ContentType(session.getHeaders().get("content-type")).tryUTF8().getContentTypeHeader());
+				String type = session.getHeaders().get("content-type");
+				session.getHeaders().put("content-type", type.contains("charset") ? type : type + "; charset=UTF-8");
 				session.parseBody(files);
 				String tmp = files.get("file");
 				String name = session.getParms().get("file");

@@ -138,6 +138,7 @@ public final class BookState {
         instance.chapterIndex = chapterIndex;
         instance.startIndex = startIndex;
         instance.paramIndex = paramIndex;
+        instance.fullChapter = history.isFullChapter();
         instance.openCurrent();
     }
 

@@ -49,25 +49,27 @@ public class HomeEngineTest {
 		assertTrue(rowHasInk(page, page.getHeight() - 60, page.getHeight()));
 	}
 
-	/** Job 2: closing the reader saves the place; opening the book again resumes there. */
+	/** Job 2: closing the reader saves the place; every later open resumes there, also after a restored one. */
 	@Test
 	public void resumesFromHistoryAtSavedChapterAndPage() throws Exception {
 		File f = txtBook("again.txt", 3, "UTF-8");
-		ActivityController<HomeEngine> first = start(f);
-		HomeEngine engine = first.get();
-		engine.book.gotoChapter(1);
-		tap(engine, 0.8F);
-		tap(engine, 0.8F);
-		assertEquals(1, engine.book.getChapterIndex());
-		int page = engine.book.getPageIndex();
-		String text = engine.book.contentCursor.toString();
-		assertTrue(page >= 1);
-		first.pause().stop().destroy();
+		ActivityController<HomeEngine> c = start(f);
+		for (int chapter = 1; chapter <= 2; chapter++) {
+			HomeEngine engine = c.get();
+			engine.book.gotoChapter(chapter);
+			tap(engine, 0.8F);
+			tap(engine, 0.8F);
+			assertEquals(chapter, engine.book.getChapterIndex());
+			int page = engine.book.getPageIndex();
+			String text = engine.book.contentCursor.toString();
+			assertTrue(page >= 1);
+			c.pause().stop().destroy();
 
-		HomeEngine again = start(f).get();
-		assertEquals(1, again.book.getChapterIndex());
-		assertEquals(page, again.book.getPageIndex());
-		assertEquals(text, again.book.contentCursor.toString());
+			c = start(f);
+			assertEquals(chapter, c.get().book.getChapterIndex());
+			assertEquals(page, c.get().book.getPageIndex());
+			assertEquals(text, c.get().book.contentCursor.toString());
+		}
 	}
 
 	/** Job 3: every turn style turns forward and back by tap zones, drag and volume keys. */

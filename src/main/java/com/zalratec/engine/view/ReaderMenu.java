@@ -318,6 +318,8 @@ public final class ReaderMenu implements View.OnClickListener {
 					ToastUtil.showCenterToast(context, "已经系统默认字体大小");
 				} else {
 					settings.setCommFontSize(NoteStyle.tagHeight);
+					settings.setLineSpacing(NoteStyle.tagHeight / 2);
+					settings.setParamsSpacing(NoteStyle.tagHeight);
 					callback.onMenuAction(22);
 				}
 			}

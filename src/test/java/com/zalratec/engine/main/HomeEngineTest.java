@@ -121,7 +121,8 @@ public class HomeEngineTest {
 		click(menu, "menu_img_night_mode");
 		assertFalse(settings.isNightMode());
 
-		int lines = engine.book.getPages().size();
+		int lines = engine.book.getPages().size(), pages = engine.book.pageLoader.getPageCount();
+		int lastTop = ((NoteLine) engine.book.getPages().get(lines - 1)).topY;
 		click(menu, "pop_img_font_add");
 		assertEquals(NoteStyle.tagHeight + 3, engine.book.paint.getTextSize(), 0.01);
 		assertTrue(engine.book.getPages().size() > lines);
@@ -131,6 +132,8 @@ public class HomeEngineTest {
 		click(menu, "menu_img_onekey_reset");
 		assertEquals(NoteStyle.tagHeight, engine.book.paint.getTextSize(), 0.01);
 		assertEquals(lines, engine.book.getPages().size());
+		assertEquals(pages, engine.book.pageLoader.getPageCount());
+		assertEquals(lastTop, ((NoteLine) engine.book.getPages().get(lines - 1)).topY);
 
 		SeekBar light = (SeekBar) menu.findViewById(id("menu_light_seekbar"));
 		shadowOf(light).getOnSeekBarChangeListener().onProgressChanged(light, 77, true);
@@ -217,9 +220,9 @@ public class HomeEngineTest {
 		click(screen, "more_comm_page_layout");
 		click(screen, "more_comm_cover_fold_style");
 		assertEquals(4, engine.settings.getTurnPageStyle());
-		float lineSpacing = engine.settings.getLineSpacing();
+		float paramsSpacing = engine.settings.getParamsSpacing();
 		click(screen, "set_style_3");
-		assertNotEquals(lineSpacing, engine.settings.getLineSpacing(), 0.01);
+		assertNotEquals(paramsSpacing, engine.settings.getParamsSpacing(), 0.01);
 		more.pause().stop().destroy();
 		assertTrue(engine.settings.isStyleChanged());
 		int pages = engine.book.pageLoader.getPageCount();

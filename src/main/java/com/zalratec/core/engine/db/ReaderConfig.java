@@ -79,9 +79,9 @@ public final class ReaderConfig {
 		this.prefs.edit().putFloat("line_spacing", f).commit();
 	}
 	public final float getLineSpacing() {
-		// Spacing defaults come from NoteStyle, so they track its current values when nothing is
-		// stored.
-		return this.prefs.getFloat("line_spacing", NoteStyle.gapSize);
+		// With nothing stored the spacings follow the font size as the font buttons set them: half
+		// of it between lines, all of it between paragraphs.
+		return this.prefs.getFloat("line_spacing", getCommFontSize() / 2);
 	}
 
 	public final void setParamsSpacing(float f) {
@@ -89,7 +89,7 @@ public final class ReaderConfig {
 	}
 	
 	public final float getParamsSpacing() {
-		return this.prefs.getFloat("params_spacing", NoteStyle.bottomMargin);
+		return this.prefs.getFloat("params_spacing", getCommFontSize());
 	}
 	
 	public final boolean isStyleChanged() {

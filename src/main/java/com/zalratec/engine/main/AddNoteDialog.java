@@ -74,9 +74,10 @@ public final class AddNoteDialog extends Dialog implements View.OnClickListener 
         }
       dismiss();
     } else if (view.getId() == ResHelper.getViewId(getContext(), "add_note_btn_complate")) {
-      // Empty text only shows a toast; the confirm result 1 is still sent with "".
+      // Empty text is refused with a toast; the dialog stays open and nothing is sent.
       if (detailsInput.getText().toString().equals("")) {
           ToastUtil.showCenterToast(getContext(), "没有输入笔记内容.");
+          return;
       }
       if (callback != null) {
           callback.onResult(1, detailsInput.getText().toString());

@@ -260,6 +260,9 @@ public class HomeEngineTest {
 		select(engine, line);
 		click(popup(), "core_handle_note");
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		click(dialog.getWindow().getDecorView(), "add_note_btn_complate");
+		assertEquals("没有输入笔记内容.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertNull(db.selectAllNote(key));
 		((android.widget.EditText) dialog.findViewById(id("add_note_tv_details"))).setText("好句子");
 		click(dialog.getWindow().getDecorView(), "add_note_btn_complate");
 		java.util.ArrayList notes = db.selectAllNote(key);

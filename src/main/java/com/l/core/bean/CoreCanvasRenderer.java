@@ -326,8 +326,7 @@ public final class CoreCanvasRenderer {
 			Canvas batteryCanvas = this.canvas;
 			textPaint.setColor(currentTheme.getHintColor());
 			calendar.setTimeInMillis(System.currentTimeMillis());
-			// HOUR is on a 12-hour clock, so 14:30 shows as "02:30".
-			int hours = calendar.get(Calendar.HOUR);
+			int hours = calendar.get(Calendar.HOUR_OF_DAY);
 			int minutes = calendar.get(Calendar.MINUTE);
 			Paint.FontMetrics fontmetrics = this.textPaint.getFontMetrics();
 			float fontHeight = Math.abs(fontmetrics.descent)

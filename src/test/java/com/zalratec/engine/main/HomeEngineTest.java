@@ -16,6 +16,7 @@ import com.app.reader.theme.ThemeManager;
 import com.l.core.adapter.ChapterListAdapter;
 import com.l.core.adapter.MarkListAdapter;
 import com.l.core.adapter.NoteListAdapter;
+import com.l.core.bean.CoreCanvasRenderer;
 import com.l.core.bean.CoreNoteEntry;
 import com.l.reader.content.NoteLine;
 import com.l.reader.content.NoteManager;
@@ -47,6 +48,18 @@ public class HomeEngineTest {
 		assertTrue(engine.book.contentCursor.toString().contains("这是第1章的第1段"));
 		Bitmap page = engine.book.contentCursor.bitmap;
 		assertTrue(rowHasInk(page, page.getHeight() - 60, page.getHeight()));
+
+		// The status clock shows the hour of the day: pages drawn in zones 12 hours apart differ.
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		Bitmap[] drawn = new Bitmap[2];
+		for (int i = 0; i < 2; i++) {
+			java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+" + i * 12));
+			CoreCanvasRenderer clock = new CoreCanvasRenderer(context(), engine.book, 2);
+			clock.loadItems(engine.book.contentCursor.getItems());
+			drawn[i] = clock.bitmap;
+		}
+		java.util.TimeZone.setDefault(zone);
+		assertFalse(drawn[0].sameAs(drawn[1]));
 	}
 
 	/** Job 2: closing the reader saves the place; every later open resumes there, also after a restored one. */

@@ -16,6 +16,7 @@ import com.app.reader.theme.ThemeManager;
 import com.l.core.adapter.ChapterListAdapter;
 import com.l.core.adapter.MarkListAdapter;
 import com.l.core.adapter.NoteListAdapter;
+import com.l.core.bean.CoreCanvasRenderer;
 import com.l.core.bean.CoreNoteEntry;
 import com.l.reader.content.NoteLine;
 import com.l.reader.content.NoteManager;
@@ -47,27 +48,41 @@ public class HomeEngineTest {
 		assertTrue(engine.book.contentCursor.toString().contains("这是第1章的第1段"));
 		Bitmap page = engine.book.contentCursor.bitmap;
 		assertTrue(rowHasInk(page, page.getHeight() - 60, page.getHeight()));
+
+		// The status clock shows the hour of the day: pages drawn in zones 12 hours apart differ.
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		Bitmap[] drawn = new Bitmap[2];
+		for (int i = 0; i < 2; i++) {
+			java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+" + i * 12));
+			CoreCanvasRenderer clock = new CoreCanvasRenderer(context(), engine.book, 2);
+			clock.loadItems(engine.book.contentCursor.getItems());
+			drawn[i] = clock.bitmap;
+		}
+		java.util.TimeZone.setDefault(zone);
+		assertFalse(drawn[0].sameAs(drawn[1]));
 	}
 
-	/** Job 2: closing the reader saves the place; opening the book again resumes there. */
+	/** Job 2: closing the reader saves the place; every later open resumes there, also after a restored one. */
 	@Test
 	public void resumesFromHistoryAtSavedChapterAndPage() throws Exception {
 		File f = txtBook("again.txt", 3, "UTF-8");
-		ActivityController<HomeEngine> first = start(f);
-		HomeEngine engine = first.get();
-		engine.book.gotoChapter(1);
-		tap(engine, 0.8F);
-		tap(engine, 0.8F);
-		assertEquals(1, engine.book.getChapterIndex());
-		int page = engine.book.getPageIndex();
-		String text = engine.book.contentCursor.toString();
-		assertTrue(page >= 1);
-		first.pause().stop().destroy();
+		ActivityController<HomeEngine> c = start(f);
+		for (int chapter = 1; chapter <= 2; chapter++) {
+			HomeEngine engine = c.get();
+			engine.book.gotoChapter(chapter);
+			tap(engine, 0.8F);
+			tap(engine, 0.8F);
+			assertEquals(chapter, engine.book.getChapterIndex());
+			int page = engine.book.getPageIndex();
+			String text = engine.book.contentCursor.toString();
+			assertTrue(page >= 1);
+			c.pause().stop().destroy();
 
-		HomeEngine again = start(f).get();
-		assertEquals(1, again.book.getChapterIndex());
-		assertEquals(page, again.book.getPageIndex());
-		assertEquals(text, again.book.contentCursor.toString());
+			c = start(f);
+			assertEquals(chapter, c.get().book.getChapterIndex());
+			assertEquals(page, c.get().book.getPageIndex());
+			assertEquals(text, c.get().book.contentCursor.toString());
+		}
 	}
 
 	/** Job 3: every turn style turns forward and back by tap zones, drag and volume keys. */
@@ -119,7 +134,8 @@ public class HomeEngineTest {
 		click(menu, "menu_img_night_mode");
 		assertFalse(settings.isNightMode());
 
-		int lines = engine.book.getPages().size();
+		int lines = engine.book.getPages().size(), pages = engine.book.pageLoader.getPageCount();
+		int lastTop = ((NoteLine) engine.book.getPages().get(lines - 1)).topY;
 		click(menu, "pop_img_font_add");
 		assertEquals(NoteStyle.tagHeight + 3, engine.book.paint.getTextSize(), 0.01);
 		assertTrue(engine.book.getPages().size() > lines);
@@ -129,6 +145,8 @@ public class HomeEngineTest {
 		click(menu, "menu_img_onekey_reset");
 		assertEquals(NoteStyle.tagHeight, engine.book.paint.getTextSize(), 0.01);
 		assertEquals(lines, engine.book.getPages().size());
+		assertEquals(pages, engine.book.pageLoader.getPageCount());
+		assertEquals(lastTop, ((NoteLine) engine.book.getPages().get(lines - 1)).topY);
 
 		SeekBar light = (SeekBar) menu.findViewById(id("menu_light_seekbar"));
 		shadowOf(light).getOnSeekBarChangeListener().onProgressChanged(light, 77, true);
@@ -215,9 +233,9 @@ public class HomeEngineTest {
 		click(screen, "more_comm_page_layout");
 		click(screen, "more_comm_cover_fold_style");
 		assertEquals(4, engine.settings.getTurnPageStyle());
-		float lineSpacing = engine.settings.getLineSpacing();
+		float paramsSpacing = engine.settings.getParamsSpacing();
 		click(screen, "set_style_3");
-		assertNotEquals(lineSpacing, engine.settings.getLineSpacing(), 0.01);
+		assertNotEquals(paramsSpacing, engine.settings.getParamsSpacing(), 0.01);
 		more.pause().stop().destroy();
 		assertTrue(engine.settings.isStyleChanged());
 		int pages = engine.book.pageLoader.getPageCount();
@@ -255,6 +273,9 @@ public class HomeEngineTest {
 		select(engine, line);
 		click(popup(), "core_handle_note");
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		click(dialog.getWindow().getDecorView(), "add_note_btn_complate");
+		assertEquals("没有输入笔记内容.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertNull(db.selectAllNote(key));
 		((android.widget.EditText) dialog.findViewById(id("add_note_tv_details"))).setText("好句子");
 		click(dialog.getWindow().getDecorView(), "add_note_btn_complate");
 		java.util.ArrayList notes = db.selectAllNote(key);

@@ -3,12 +3,16 @@ package com.belvatix.xd.home.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,6 +111,22 @@ public class LocalBrowserTest extends BrowserScreen {
         new FileSorter(activity).setAscending(true);
         open();
         assertEquals(Arrays.asList("zdir", "b.txt", "a.txt"), waitFor(Arrays.asList("zdir", "b.txt", "a.txt")));
+    }
+
+    /** A picture's row shows the picture itself, decoded as the host draws (native graphics). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureRowShowsThePicture() throws Exception {
+        Bitmap red = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(root, "c.png"))) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        open();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        View row = list.getAdapter().getView(row(list, "c.png"), null, list);
+        BitmapDrawable icon = (BitmapDrawable) ((ImageView) row.findViewById(R.id.ivthumbnail)).getDrawable();
+        assertEquals(Color.RED, icon.getBitmap().getPixel(1, 1));
     }
 
     @Test

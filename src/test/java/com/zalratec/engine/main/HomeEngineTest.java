@@ -109,6 +109,10 @@ public class HomeEngineTest {
 		tap(engine, 0.5F);
 		View menu = popup();
 		assertTrue(menu.isShown());
+		// drawn, the back button stands on the top bar (not left off it by the bar's layout animation)
+		Bitmap drawn = Bitmap.createBitmap(menu.getRootView().getWidth(), menu.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
+		menu.getRootView().draw(new android.graphics.Canvas(drawn));
+		assertNotEquals(drawn.getPixel(1, 1), drawn.getPixel(8, 8));
 
 		click(menu, "menu_img_theme_green");
 		assertEquals(ThemeManager.THEME_GREEN, settings.getThemeConf());

@@ -178,6 +178,7 @@ public class HomeEngineTest {
 		click(popup(), "menu_img_content");
 		c.pause();
 		ActivityController<ChapterActivity> toc = next(engine, ChapterActivity.class);
+		assertTrue(((android.widget.TextView) toc.get().findViewById(id("chapter_pagerindicator")).findViewById(id("tab_title"))).getTextSize() > 0);
 		android.widget.ListView chapters = listWith(toc.get().getWindow().getDecorView(), ChapterListAdapter.class);
 		assertEquals(3, chapters.getAdapter().getCount());
 		chooseRow(chapters, 2);
@@ -212,6 +213,7 @@ public class HomeEngineTest {
 		c.pause();
 		ActivityController<MoreOptions> more = next(engine, MoreOptions.class);
 		View screen = more.get().getWindow().getDecorView();
+		assertTrue(((android.widget.TextView) screen.findViewById(id("more_pagerindicator")).findViewById(id("tab_title"))).getTextSize() > 0);
 		click(screen, "more_comm_layout5");
 		assertFalse(engine.settings.isBatteryShow());
 		click(screen, "img_volicekey_page");

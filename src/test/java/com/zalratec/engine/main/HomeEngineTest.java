@@ -124,6 +124,10 @@ public class HomeEngineTest {
 		tap(engine, 0.5F);
 		View menu = popup();
 		assertTrue(menu.isShown());
+		// drawn, the back button stands on the top bar (not left off it by the bar's layout animation)
+		Bitmap drawn = Bitmap.createBitmap(menu.getRootView().getWidth(), menu.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
+		menu.getRootView().draw(new android.graphics.Canvas(drawn));
+		assertNotEquals(drawn.getPixel(1, 1), drawn.getPixel(8, 8));
 
 		click(menu, "menu_img_theme_green");
 		assertEquals(ThemeManager.THEME_GREEN, settings.getThemeConf());
@@ -192,6 +196,7 @@ public class HomeEngineTest {
 		click(popup(), "menu_img_content");
 		c.pause();
 		ActivityController<ChapterActivity> toc = next(engine, ChapterActivity.class);
+		assertTrue(((android.widget.TextView) toc.get().findViewById(id("chapter_pagerindicator")).findViewById(id("tab_title"))).getTextSize() > 0);
 		android.widget.ListView chapters = listWith(toc.get().getWindow().getDecorView(), ChapterListAdapter.class);
 		assertEquals(3, chapters.getAdapter().getCount());
 		chooseRow(chapters, 2);
@@ -226,6 +231,7 @@ public class HomeEngineTest {
 		c.pause();
 		ActivityController<MoreOptions> more = next(engine, MoreOptions.class);
 		View screen = more.get().getWindow().getDecorView();
+		assertTrue(((android.widget.TextView) screen.findViewById(id("more_pagerindicator")).findViewById(id("tab_title"))).getTextSize() > 0);
 		click(screen, "more_comm_layout5");
 		assertFalse(engine.settings.isBatteryShow());
 		click(screen, "img_volicekey_page");

@@ -68,9 +68,8 @@ public class TransferServer {
 		if (NanoHTTPD.Method.POST.equals(session.getMethod())) {
 			Map<String, String> files = new HashMap<String, String>();
 			try {
-				// Browsers send the file name in UTF-8 without naming a charset.
-				String type = session.getHeaders().get("content-type");
-				session.getHeaders().put("content-type", type.contains("charset") ? type : type + "; charset=UTF-8");
+				// Browsers send the file name in UTF-8 without naming a charset (a charset they do name comes first and wins).
+				session.getHeaders().put("content-type", session.getHeaders().get("content-type") + "; charset=UTF-8");
 				session.parseBody(files);
 				String tmp = files.get("file");
 				String name = session.getParms().get("file");

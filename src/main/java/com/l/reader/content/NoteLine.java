@@ -415,7 +415,7 @@ public final class NoteLine {
 	public final int[] getRange(CoreRange range) {
 		int[] data = (int[])null;
 		if(range != null) {
-			if(range.getStart() > this.startPos + this.length || range.getEnd() < this.startPos) {
+			if(range.getStart() >= this.startPos + this.length || range.getEnd() < this.startPos) {
 				return data;
 			}
 

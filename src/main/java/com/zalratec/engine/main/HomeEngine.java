@@ -310,7 +310,11 @@ public class HomeEngine extends Activity {
 				break;
 			case MotionEvent.ACTION_UP:
 				handle = -1;
-				if (dragging) {
+				if (!touchEnded) {
+					// 长按后抬起：按在笔记上时显示该笔记的菜单，否则显示选字菜单
+					touchEnded = true;
+					showSelectionMenu();
+				} else if (dragging) {
 					handler.sendEmptyMessage(2);
 				}
 				break;
@@ -334,11 +338,6 @@ public class HomeEngine extends Activity {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			touchEnded = true;
-			if (dragging) {
-				// 长按后抬起：显示选字菜单
-				showSelectionMenu();
-				return true;
-			}
 			if (!hasMoved && downX > screenWidth * 2 / 5 && downX < screenWidth * 3 / 5) {
 				showMenu();
 				return true;

@@ -19,6 +19,7 @@ import com.l.core.adapter.NoteListAdapter;
 import com.l.core.bean.CoreCanvasRenderer;
 import com.l.core.bean.CoreNoteEntry;
 import com.l.reader.content.NoteLine;
+import com.l.reader.content.BookNoteManager;
 import com.l.reader.content.NoteManager;
 import com.zalratec.core.engine.db.Md5Util;
 import com.l.reader.content.NoteStyle;
@@ -289,23 +290,34 @@ public class HomeEngineTest {
 		CoreNoteEntry note = (CoreNoteEntry) notes.get(0);
 		assertEquals("好句子", note.getNoteText());
 		assertEquals(copied, note.getSrcText());
-
-		select(engine, line);
-		click(popup(), "core_handle_color3");
-		assertEquals(android.graphics.Color.parseColor("#669900"), ((CoreNoteEntry) db.selectAllNote(key).get(0)).getColor());
-		select(engine, line);
-		click(popup(), "core_handle_reclear");
-		assertNull(db.selectAllNote(key));
+		// the note begins at its line's first character: it marks that line, not the one above
+		NoteLine above = (NoteLine) engine.book.contentCursor.getItems().get(0);
+		assertEquals(above.lineIndex, line.lineIndex);
+		com.l.core.bean.CoreRange range = (com.l.core.bean.CoreRange) BookNoteManager.getInstance().getNotesForPage(line.lineIndex).get(0);
+		assertNotNull(line.getRange(range));
+		assertNull(above.getRange(range));
 
 		NoteLine other = (NoteLine) engine.book.contentCursor.getItems().get(2);
 		android.graphics.Bitmap before = engine.book.contentCursor.bitmap.copy(android.graphics.Bitmap.Config.ARGB_8888, false);
 		select(engine, other);
+		assertTrue(popup().findViewById(id("core_handle_high_light")).isShown());
 		click(popup(), "core_handle_high_light");
+		assertEquals(2, db.selectAllNote(key).size());
+		frames(engine);
+		assertFalse(before.sameAs(engine.book.contentCursor.bitmap));
+
+		// a long press on a stored note, lifted, offers that note's menu: recolour, then delete it alone
+		longPress(engine, line, 0.4F);
+		assertTrue(popup().findViewById(id("core_handle_reclear")).isShown());
+		assertFalse(popup().findViewById(id("core_handle_copy")).isShown());
+		click(popup(), "core_handle_color3");
+		assertEquals(android.graphics.Color.parseColor("#669900"), ((CoreNoteEntry) db.selectAllNote(key).get(0)).getColor());
+		longPress(engine, line, 0.4F);
+		click(popup(), "core_handle_reclear");
 		notes = db.selectAllNote(key);
 		assertEquals(1, notes.size());
 		assertEquals(NoteManager.KIND_UNDERLINE, ((CoreNoteEntry) notes.get(0)).getType());
-		frames(engine);
-		assertFalse(before.sameAs(engine.book.contentCursor.bitmap));
+		assertEquals(1, BookNoteManager.getInstance().getNotes().size());
 
 		tap(engine, 0.5F);
 		click(popup(), "menu_img_content");

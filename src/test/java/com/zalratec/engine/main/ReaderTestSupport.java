@@ -157,14 +157,21 @@ final class ReaderTestSupport {
 	/** Long press on a spot of the given page line, then drag the start handle to the line start. */
 	static void select(HomeEngine engine, com.l.reader.content.NoteLine line) {
 		float y = line.topY + line.lineHeight;
-		float x = line.startX + line.textWidth * 0.8F;
-		touch(engine, android.view.MotionEvent.ACTION_DOWN, x, y);
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-		touch(engine, android.view.MotionEvent.ACTION_UP, x, y);
-		idle();
+		float x = longPress(engine, line, 0.8F);
 		touch(engine, android.view.MotionEvent.ACTION_DOWN, x, y);
 		touch(engine, android.view.MotionEvent.ACTION_MOVE, line.startX + 2, y);
 		touch(engine, android.view.MotionEvent.ACTION_UP, line.startX + 2, y);
 		idle();
+	}
+
+	/** Long press at the given fraction of the page line's text, then lift; gives the x pressed. */
+	static float longPress(HomeEngine engine, com.l.reader.content.NoteLine line, float at) {
+		float y = line.topY + line.lineHeight;
+		float x = line.startX + line.textWidth * at;
+		touch(engine, android.view.MotionEvent.ACTION_DOWN, x, y);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		touch(engine, android.view.MotionEvent.ACTION_UP, x, y);
+		idle();
+		return x;
 	}
 }

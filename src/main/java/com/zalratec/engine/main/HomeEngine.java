@@ -314,7 +314,7 @@ public class HomeEngine extends Activity {
 					// 长按后抬起：按在笔记上时显示该笔记的菜单，否则显示选字菜单
 					touchEnded = true;
 					showSelectionMenu();
-				} else if (dragging) {
+				} else {
 					handler.sendEmptyMessage(2);
 				}
 				break;

@@ -370,6 +370,10 @@ public final class fpdfembedsdk {
 		return put(docOf(textPage), textPage, new Search(tp, query, startIndex, (flags & 1) != 0));
 	}
 
+	public static void FPDFTextPageFindClose(long search) {
+		release(search);
+	}
+
 	public static boolean FPDFTextPageFindNext(long search) {
 		Search s = (Search) get(search);
 		String text = s.textPage.text.toString();

@@ -117,7 +117,7 @@ public class EMBJavaSupport {
 	public native int FPDFPageGetWidth(long pageHandle);
 
 	public long FPDFPageLoad(long docHandle, int pageIndex) { return fpdfembedsdk.FPDFPageLoad(docHandle, pageIndex); }
-	public native void FPDFTextPageFindClose(long search);
+	public void FPDFTextPageFindClose(long search) { fpdfembedsdk.FPDFTextPageFindClose(search); }
 	public boolean FPDFTextPageFindNext(long search) { return fpdfembedsdk.FPDFTextPageFindNext(search); }
 	public native boolean FPDFTextPageFindPrev(long search);
 	public long FPDFTextPageFindStart(long textPage, char[] matchStr, int startIndex, long count, int flags) { return fpdfembedsdk.FPDFTextPageFindStart(textPage, matchStr, startIndex, count, flags); }
@@ -170,6 +170,7 @@ public class EMBJavaSupport {
 						matchRects.add(rect);
 					}
 				}
+				FPDFTextPageFindClose(search);
 			}
 			FPDFUnloadTextPage(textPage);
 			FPDFPageClose(page);
@@ -240,10 +241,10 @@ public class EMBJavaSupport {
 	public synchronized void drawPage(Bitmap bmp, int pageIndex, int x, int y, int w, int h, int rotation, int flags) {
 		long page = FPDFPageLoad(document, pageIndex);
 		if (page != 0) {
-			// x and y are passed in the rotate and flag argument positions of the native call, and
+			// rotation and flags fill the rotate and flag argument positions of the native call, and
 			// w and h fill the width and height slots; the returned bytes must match the bitmap's
 			// size and pixel format, or copyPixelsFromBuffer throws.
-			bmp.copyPixelsFromBuffer(ByteBuffer.wrap(FPDFBitmapGetBuffer(page, pBitmap, x, y, w, h, 0, 0)));
+			bmp.copyPixelsFromBuffer(ByteBuffer.wrap(FPDFBitmapGetBuffer(page, pBitmap, rotation, flags, w, h, 0, 0)));
 			FPDFPageClose(page);
 		}
 	}

@@ -44,6 +44,8 @@ public final class PageTurnView extends View {
 	
 	
 	private float touchDownX = 0;
+	/** Whether the page shown at the down event was the first or the last one. */
+	private boolean downOnFirstPage, downOnLastPage;
 	
 	private int turnDirection = -1;
 	
@@ -352,6 +354,8 @@ public final class PageTurnView extends View {
 			
 			if (HomeEngine.touchEnabled){
 				touchDownX = event.getX();
+				downOnFirstPage = engine.canGoPrevPage() && (engine.isNoHistory() || !engine.hasCover());
+				downOnLastPage = engine.canGoNextPage();
 								
 				// The left two fifths of the width count as "previous" and the right two fifths as
 				// "next". A touch on an edge with no page beyond it (the first page when the cover
@@ -425,14 +429,14 @@ public final class PageTurnView extends View {
 			
 			if (HomeEngine.touchEnabled){
 				
-				// 40 px or more counts as a swipe that commits the turn. Under 20 px counts as a
-				// tap on an edge zone. 20 to 40 px springs back.
-				if (event.getX() - this.touchDownX >= 40) {
+				// 40 px or more counts as a swipe that commits the turn when that page exists. Under
+				// 20 px counts as a tap on an edge zone. 20 to 40 px springs back.
+				if (event.getX() - this.touchDownX >= 40 && !downOnFirstPage) {
 					
 					this.turnDirection = 1;
 					this.showStatic = false;
 					
-				} else if (this.touchDownX - event.getX() >= 40) {
+				} else if (this.touchDownX - event.getX() >= 40 && !downOnLastPage) {
 					
 					this.turnDirection = 0;
 					this.showStatic = false;
@@ -482,6 +486,8 @@ public final class PageTurnView extends View {
 					}
 					else
 					{
+						this.showStatic = true;
+						invalidate();
 						return false;
 					}
 				

@@ -56,13 +56,13 @@ final class TextureRenderer implements GLSurfaceView.Renderer {
 		textureIds[1] = textureTemp;
 	}
 
-	public final void setSecondBitmap(Bitmap second) {
+	public final synchronized void setSecondBitmap(Bitmap second) {
 		this.bitmapPending = true;
 		this.pendingTextureIndex = 1;
 		this.pendingBitmap = second;
 	}
 
-	public final void setFirstBitmap(Bitmap first) {
+	public final synchronized void setFirstBitmap(Bitmap first) {
 		this.bitmapPending = true;
 		this.pendingTextureIndex = 0;
 		this.pendingBitmap = first;
@@ -72,12 +72,14 @@ final class TextureRenderer implements GLSurfaceView.Renderer {
 	public final void onDrawFrame(GL10 gl) {
 		// texSubImage2D writes into storage that onSurfaceChanged allocated, so the pending bitmap
 		// must not be larger than the page canvas bitmap.
+		synchronized(this){
 		if(bitmapPending){
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[pendingTextureIndex]);
             GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, pendingBitmap);
 			
             bitmapPending = false;
             pendingTextureIndex = '\uffff';
+		}
 		}
 
 		currentFrameTime = System.currentTimeMillis();

@@ -40,7 +40,7 @@ public class BrightnessVolumeController {
 		// 9 is stored as 60.
 		volumeStep = maxVolume / 100f;
 		savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		savedVolume = (int) ((float) savedVolume / volumeStep);
+		savedVolume = Math.round((float) savedVolume / volumeStep);
 
 		autoBrightnessEnabled = isAutoBrightness();
 		if (autoBrightnessEnabled) {
@@ -90,7 +90,7 @@ public class BrightnessVolumeController {
 	}
 
 	public void setVolume(int volume) {
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) ((float) volume * volumeStep), 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round((float) volume * volumeStep), 0);
 	}
 
 	public int getSavedBrightness() {

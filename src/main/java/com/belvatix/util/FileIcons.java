@@ -165,6 +165,13 @@ public class FileIcons {
 				}
 			}
 		} catch (FileNotFoundException ex) {
+		} finally {
+			try {
+				if (fd != null) {
+					fd.close();
+				}
+			} catch (IOException ex) {
+			}
 		}
 		return bm;
 	}

@@ -161,6 +161,7 @@ public class RippleView extends RelativeLayout {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         if (isRippling) {
+            final int saveCount = canvas.save();
             // Once the counted time reaches the duration, every counter resets and one more
             // invalidate draws the view without the circle.
             if (rippleDuration <= frameCount * frameDelay) {
@@ -168,7 +169,7 @@ public class RippleView extends RelativeLayout {
                 frameCount = 0;
                 fixedFrame = -1;
                 frameCountCopy = 0;
-                canvas.restore();
+                canvas.restoreToCount(saveCount);
                 invalidate();
                 return;
             } else {
@@ -206,6 +207,7 @@ public class RippleView extends RelativeLayout {
             } else {
                 ripplePaint.setAlpha((int) (rippleAlpha - rippleAlpha * (frameCount * frameDelay / (float) rippleDuration)));
             }
+            canvas.restoreToCount(saveCount);
             frameCount++;
         }
     }

@@ -128,6 +128,10 @@ public class RoundImageView extends ImageView {
 		if (drawable.getClass() == NinePatchDrawable.class) {
 			return;
 		}
+		// Only bitmap images can be rounded here.
+		if (!(drawable instanceof BitmapDrawable)) {
+			return;
+		}
 
 		Bitmap b = ((BitmapDrawable) drawable).getBitmap();
 		// This works on a copy because createCircleBitmap recycles its input, which would

@@ -272,7 +272,7 @@ public class XDDraggingGridView extends GridView {
                 // count is the number of child views on screen, not the adapter size.
                 int count = getChildCount();
                 if(x > cellColumn + columnWidth * 3/4)
-                    adapter.onDragEnded(false, targetPosition+1 > count-1?targetPosition:count);
+                    adapter.onDragEnded(false, targetPosition+1 > count-1?targetPosition:targetPosition+1);
                 else if(x < cellColumn + columnWidth/4)
                     adapter.onDragEnded(false, targetPosition);
             }
@@ -285,7 +285,7 @@ public class XDDraggingGridView extends GridView {
                     int count = getChildCount();
                     int temp = -1;
                     if(x > cellColumn + columnWidth * 3/4)
-                        temp = targetPosition+1 > count-1?targetPosition:count;
+                        temp = targetPosition+1 > count-1?targetPosition:targetPosition+1;
                     else if(x < cellColumn + columnWidth/4)
                         temp = targetPosition;
                     adapter.onDragEnded(false,temp);
@@ -410,6 +410,7 @@ public class XDDraggingGridView extends GridView {
                     handler.removeCallbacks(longPressRunnable);
                     handler.removeCallbacks(scrollRunnable);
                 }
+                handler.removeCallbacks(longPressRunnable);
                 // Every up event turns drag mode off until it is enabled again.
                 isDragEnabled = false;
                 break;

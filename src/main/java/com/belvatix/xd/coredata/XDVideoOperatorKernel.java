@@ -106,14 +106,15 @@ public class XDVideoOperatorKernel implements OnCompletionListener,
 	}
 
 	/**
-	 * The view is stopped and dropped only in the PREPARED state. In other states bvv stays
+	 * The view is stopped and dropped only in the PREPARING or PREPARED state. In other states bvv stays
 	 * non-null.
 	 */
 	public void recyle() {
 		if(mWakeLock != null){
 			mWakeLock.release();
 		}
-		if (playerStatus == PlayerState.STATUS_PREPARED) {
+		if (playerStatus == PlayerState.STATUS_PREPARED
+				|| playerStatus == PlayerState.STATUS_PREPARING) {
 			bvv.stopPlayback();
 			bvv = null;
 		}

@@ -114,10 +114,14 @@ public class GridAdapter extends BaseAdapter implements StickyGridHeadersSimpleA
 			holder.thumbnail.setImageResource(R.drawable.ic_photo_error);
 		holder.titleView.setText(file.getName());
 		// The duration is taken as a millisecond string, and /1000 makes it seconds, so 90500
-		// gives 90. A null or non-numeric duration throws NumberFormatException here, and both
+		// gives 90. A null or non-numeric duration leaves the text empty, and both
 		// constructors leave it null.
-		holder.timeView.setText(TimeFormatter.formatDuration(Integer
-				.parseInt(file.getDuration()) / 1000));
+		try {
+			holder.timeView.setText(TimeFormatter.formatDuration(Integer
+					.parseInt(file.getDuration()) / 1000));
+		} catch (NumberFormatException e) {
+			holder.timeView.setText("");
+		}
 		if (selectionMode) {
 			if (selectedPositions.contains(Integer.valueOf(position))) {
 				holder.checkIcon.setVisibility(0);

@@ -238,6 +238,7 @@ public class CloudFrag extends XDBaseListFrag implements FinishedListener, com.v
 		    	items.clear();
 			    if (files != null)
 					items.addAll(files);
+			    sortBy(sortHelper.getSortOrder());
 			    // Null files makes this loop throw; the empty catch swallows it, so the list is
 			    // left cleared and the redraw still runs.
 			    for (FileBaseInfo x : (List<FileBaseInfo>) files) {
@@ -266,11 +267,12 @@ public class CloudFrag extends XDBaseListFrag implements FinishedListener, com.v
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// Sort choices save under id 9 and the hidden toggle under id 10; settings must be
-		// non-null, so these items assume the logged-in path ran.
+		// Sort choices save under id 9 and the hidden toggle under id 10; while settings are not
+		// loaded (offline at start) these items do nothing.
 		ItemState view = new ItemState();
 		switch (item.getItemId()) {
 			case R.id.cloud_order_by_name:
+				if (items == null || settings == null) break;
 				sortBy(SortOrder.SortByName);
 				view.setPosition(9);
 				view.setItem(GroupMode.GroupByName);
@@ -281,6 +283,7 @@ public class CloudFrag extends XDBaseListFrag implements FinishedListener, com.v
 				play();
 				break;
 			case R.id.cloud_order_by_time:
+				if (items == null || settings == null) break;
 				sortBy(SortOrder.SortByTime);
 				view.setPosition(9);
 				view.setItem(GroupMode.GroupByJoinTime);
@@ -292,6 +295,7 @@ public class CloudFrag extends XDBaseListFrag implements FinishedListener, com.v
 				play();
 				break;
 			case R.id.cloud_order_by_size:
+				if (items == null || settings == null) break;
 				sortBy(SortOrder.SortBySize);
 				view.setPosition(9);
 				view.setItem(GroupMode.GroupBySize);
@@ -303,6 +307,7 @@ public class CloudFrag extends XDBaseListFrag implements FinishedListener, com.v
 				play();
 				break;
 			case R.id.bar_hidden_folder:
+				if (settings == null) break;
 				showHidden = !showHidden;
 				view.setSelected(showHidden);
 				view.setPosition(10);
@@ -365,7 +370,7 @@ public class CloudFrag extends XDBaseListFrag implements FinishedListener, com.v
 				menu.findItem(R.id.bar_hidden_folder).setTitle(getString(R.string.menu_hidden_hidden));
 			else
 				menu.findItem(R.id.bar_hidden_folder).setTitle(getString(R.string.menu_hidden_show));
-			switch (groupMode) {
+			if (groupMode != null) switch (groupMode) {
 			case GroupByJoinTime:
 				menu.findItem(R.id.cloud_order_by_time).setChecked(true);
 				break;

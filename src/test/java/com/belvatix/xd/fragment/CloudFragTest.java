@@ -1,7 +1,9 @@
 package com.belvatix.xd.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
@@ -155,6 +157,9 @@ public class CloudFragTest {
         frag.onOptionsItemSelected(new RoboMenuItem(R.id.cloud_order_by_size));
         settle();
         assertEquals("b.txt,c.txt,a.txt", names(activity));
+        frag.onOptionsItemSelected(new RoboMenuItem(R.id.bar_refresh));
+        settle();
+        assertEquals("b.txt,c.txt,a.txt", names(activity));
         String shown = hiddenTitle(activity, frag);
         frag.onOptionsItemSelected(new RoboMenuItem(R.id.bar_hidden_folder));
         String flipped = hiddenTitle(activity, frag);
@@ -167,6 +172,15 @@ public class CloudFragTest {
         ItemState local = ViewSettingsStore.getInstance(again).getItemState(8);
         assertEquals(GroupMode.GroupByName, local.getItem());
         assertTrue(local.isSelected());
+
+        // signed in but offline at the start: the menu shows and its choices do nothing
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        XDModleDetails offline = openCloud();
+        CloudFrag frag3 = (CloudFrag) offline.getSupportFragmentManager().findFragmentByTag("CLOUD");
+        assertEquals(flipped, hiddenTitle(offline, frag3));
+        frag3.onOptionsItemSelected(new RoboMenuItem(R.id.cloud_order_by_time));
+        frag3.onOptionsItemSelected(new RoboMenuItem(R.id.bar_hidden_folder));
+        assertEquals(flipped, hiddenTitle(offline, frag3));
     }
 
     private static int position(ListView list, String name) {

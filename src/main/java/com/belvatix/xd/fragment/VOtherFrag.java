@@ -140,8 +140,10 @@ public class VOtherFrag extends VBaseFrag implements ImageLoader {
 		}
 		// Needs fileListLoader from onDataChanged; the menu is rebuilt afterward so it shows the
 		// new mode.
-		groupList = fileListLoader.group(groupMode, ready);
-		refreshUi();
+		if (fileListLoader != null) {
+			groupList = fileListLoader.group(groupMode, ready);
+			refreshUi();
+		}
 		getActivity().invalidateOptionsMenu();
 	}
 

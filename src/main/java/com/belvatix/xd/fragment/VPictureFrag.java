@@ -150,9 +150,11 @@ public class VPictureFrag extends VBaseFrag implements ImageLoader {
 			break;
 		}
 		// Regrouping runs even for unhandled item ids; contentLoader is only set in onDataChanged,
-		// so this depends on data having loaded first.
-		groupList = contentLoader.group(groupMode, ready);
-		updateView();
+		// so it is skipped until data has loaded.
+		if (null != contentLoader) {
+			groupList = contentLoader.group(groupMode, ready);
+			updateView();
+		}
 		// Invalidating the menu makes onPrepareOptionsMenu run again, which refreshes the Group
 		// title and the checked mode.
 		getActivity().invalidateOptionsMenu();

@@ -141,9 +141,11 @@ public class VVideoFrag extends VBaseFrag implements ImageLoader {
         break;
     }
     // Regrouping runs for every item id; it needs contentLoader, which onDataChanged sets once
-    // data has arrived.
-    groupList = contentLoader.group(groupMode, ready);
-    updateView();
+    // data has arrived, so it is skipped until then.
+    if (null != contentLoader) {
+      groupList = contentLoader.group(groupMode, ready);
+      updateView();
+    }
     // This forces onPrepareOptionsMenu to run again, so the Group title and the checked mode
     // reflect the new state.
     getActivity().invalidateOptionsMenu();

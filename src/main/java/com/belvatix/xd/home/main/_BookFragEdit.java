@@ -95,6 +95,7 @@ public class _BookFragEdit extends Fragment implements AdapterView.OnItemClickLi
 		// Shares the fragment_book layout with _BookFrag and injects only edit_shelf_grid.
 		View view=inflater.inflate(R.layout.fragment_book,container,false);
 		ViewUtils.inject(this, view);
+		bookGrid.setOnItemClickListener(this);
 		bookDb = new CoreBookDB(getActivity());
 		return view;
 	}

@@ -19,10 +19,13 @@ class PlaybackHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
+                if (this.service.playlist.isEmpty()) {
+                    break;
+                }
                 if (this.service.statusListener != null) {
                     this.service.statusListener.setPlaying(true);
                 }
-                // Plays the current index; it assumes the lookup added at least one track.
+                // Plays the current index; the lookup has added at least one track by here.
                 this.service.binder.playFile(((MusicTrack) this.service.playlist.get(this.service.currentIndex)).getPath());
                 break;
         }

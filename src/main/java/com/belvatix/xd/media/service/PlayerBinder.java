@@ -62,10 +62,16 @@ public class PlayerBinder extends Binder implements Registrable {
                 if (track.getPath().equals(path)) {
                     // Returning right after the removal avoids continuing an iterator over a
                     // changed list.
+                    int removedIndex = this.service.playlist.indexOf(track);
+                    boolean wasCurrent = removedIndex == this.service.currentIndex;
                     this.service.playlist.remove(track);
                     this.service.paths.remove(path);
-                    this.service.currentIndex = this.service.currentIndex - 1;
-                    playNext();
+                    if (removedIndex <= this.service.currentIndex) {
+                        this.service.currentIndex = this.service.currentIndex - 1;
+                    }
+                    if (wasCurrent) {
+                        playNext();
+                    }
                     return;
                 }
             }

@@ -20,11 +20,16 @@ class ArchiveLoader extends Thread {
 			owner.archiveEntries = owner.uncompressor
 					.getArchiveEntityMap(owner.archivePath);
 		}
+		final Object path = owner.currentPath;
 		List<XDArchiveEntityInfo> data = (List<XDArchiveEntityInfo>) owner.archiveEntries
-				.get(owner.currentPath);
+				.get(path);
 		// A path with no entries yields null, passed straight to the listener.
 		if (null != data) {
 			Collections.sort(data, owner.sorter.getComparator());
+		}
+		Object current = owner.currentPath;
+		if (path == null ? current != null : !path.equals(current)) {
+			return;
 		}
 		if (owner.listener != null) {
 			owner.listener.onFinishedRequest(data);

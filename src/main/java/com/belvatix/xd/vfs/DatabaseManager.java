@@ -259,7 +259,7 @@ public class DatabaseManager {
 		lists.add(collection);
 		this.saveTree(lists);
 		this.endTransaction();
-		return false;
+		return true;
 
 	}
 

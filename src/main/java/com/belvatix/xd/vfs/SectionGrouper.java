@@ -187,9 +187,8 @@ public class SectionGrouper
     
     case GroupByLastOpenTime:
     {
-      // Nothing is grouped here, so entries stays null and the loop below throws after items is
-      // cleared.
-      break;
+      // Nothing is grouped here, so items is left as it is and no sections are returned.
+      return new ArrayList();
     }
     
     case GroupBySize:

@@ -8,6 +8,7 @@ import com.belvatix.xd.vfs.FileLoadController;
 import java.io.FileNotFoundException;
 import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -110,9 +111,12 @@ public class DownloadManager {
 		task.setListener(new DownloadCallback(this));
 		database.update(task);
 		try {
-			// A rejected submission is swallowed, so the row keeps the status written above.
+			// A rejected submission is dropped from the task map and its row marked failed.
 			executor.execute(task);
-		} catch (Exception e) {
+		} catch (RejectedExecutionException e) {
+			tasks.remove(task.getTaskId());
+			task.setStatus(TaskState.FAILURE);
+			database.update(task);
 		}
 
 	}

@@ -189,6 +189,9 @@ public class XDImageExploreActivity extends AppCompatActivity {
 	@SuppressLint("UseSparseArrays")
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Every menu action works on the image at currentIndex.
+		if (imagePaths == null || currentIndex >= imagePaths.size()) {
+			return true;
+		}
 		String path = (String) imagePaths.get(currentIndex);
 		switch (item.getItemId()) {
 		case R.id.global_imageView_popMenu_attr:

@@ -106,13 +106,13 @@ public class XDMoveToActivity extends AppCompatActivity implements
 		try {
 			// The handoff must be a HashMap; its values become the items to process. The shared
 			// field is cleared so the same items are not picked up again. Any failure leaves
-			// operationItems null.
+			// operationItems empty.
 			HashMap map1 = (HashMap) ((XDApplication) getApplicationContext()).data;
 			operationItems = new ArrayList();
 			operationItems.addAll(map1.values());
 			((XDApplication) getApplicationContext()).data = null;
 		} catch (Exception e) {
-			operationItems = null;
+			operationItems = new ArrayList();
 			Log.v(tag, "operation data == null, or cast error.");
 		}
 	}

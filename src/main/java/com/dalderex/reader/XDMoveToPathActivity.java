@@ -165,7 +165,7 @@ public class XDMoveToPathActivity extends AppCompatActivity
                 }
             } else {
                 // 文件
-                if (file.renameTo(target)) {
+                if (!target.exists() && file.renameTo(target)) {
                     try {
                         fileOperator.moveFile(file, target);
                         result = true;
@@ -332,8 +332,15 @@ public class XDMoveToPathActivity extends AppCompatActivity
             fcin = fis.getChannel();
             fcout = fos.getChannel();
             long size = fcin.size();
-            // transferTo may copy fewer than size bytes in one call; the result is not checked.
-            fcin.transferTo(0, size, fcout);
+            // transferTo may copy fewer than size bytes in one call, so it is repeated until done.
+            long position = 0;
+            while (position < size) {
+                long count = fcin.transferTo(position, size - position, fcout);
+                if (count <= 0) {
+                    throw new IOException("Copy stopped at " + position + " of " + size + " bytes");
+                }
+                position += count;
+            }
         } catch (IOException e) {
             e.printStackTrace();
             tempTarget = null;

@@ -72,9 +72,9 @@ public class XDArchiveEntityInfo {
         this.isSelected = false;
         this.isHidden = false;
 
-        // Only the exact attribute strings "D...." or "d...." mark a directory; any other flag
-        // pattern counts as a file. A null Attr throws here.
-        if (fileInfo.Attr.equals("D....") || fileInfo.Attr.equals("d....")) {
+        // An attribute string whose first flag is "D" or "d" marks a directory, whatever the
+        // other flags; anything else counts as a file. A null Attr throws here.
+        if (fileInfo.Attr.startsWith("D") || fileInfo.Attr.startsWith("d")) {
             isDirectory = true;
         }
         else {

@@ -98,6 +98,15 @@ public class XDUncompressMode
                     lists = new ArrayList<>();
                     map.put(path, lists);
                 }
+                String entityPath = PathUtils.normalizePath(entity.getPath());
+                for (int i = 0; i < lists.size(); i++)
+                {
+                    if (PathUtils.normalizePath(lists.get(i).getPath()).equals(entityPath))
+                    {
+                        lists.remove(i);
+                        break;
+                    }
+                }
                 lists.add(entity);
 
                 // Adds a directory entry for each folder above the entry under its own parent, up

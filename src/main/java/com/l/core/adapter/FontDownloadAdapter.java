@@ -105,11 +105,11 @@ public final class FontDownloadAdapter extends BaseAdapter{
 	public List itemViews = new ArrayList();
 	public final View getView(int position, View contentView, ViewGroup parent) {
 		View view;
-		// A stored view for this position wins over the view the list offers to recycle.
+		// A stored view for this position is used; the view the list offers to recycle is not.
 		if(position < itemViews.size()) {
 			view = (View) itemViews.get(position);
 		} else {
-			view = contentView;
+			view = null;
 		}
 		if(view==null){
 			view =  View.inflate(context, ResHelper.getLayoutId(context, "fonts_item_layout"), null);

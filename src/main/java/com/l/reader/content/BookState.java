@@ -93,6 +93,8 @@ public final class BookState {
             // Only the chapter at chapterIndex is loaded here; later chapters are swapped in
             // through setChapter.
             this.pageLoader = new PageLoader(this.context, this, (CoreChapter) this.chapters.get(this.chapterIndex));
+        } else {
+            this.pageLoader.setChapter((CoreChapter) this.chapters.get(this.chapterIndex));
         }
         this.pageLoader.setPageIndex(this.pageIndex);
         BookNoteManager.getInstance().loadNotes(this.chapterIndex);

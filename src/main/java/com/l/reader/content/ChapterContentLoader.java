@@ -128,6 +128,10 @@ public final class ChapterContentLoader
     // threads.
     synchronized (new Object())
     {
+      if (this.content == null)
+      {
+        this.content = new StringBuffer();
+      }
       // Types 0 and 1 read plain text ranges, 2 uses EPUB, 6 uses MOBI; any other type returns the
       // previous content.
       switch (paramCoreChapter.getType())
@@ -143,13 +147,13 @@ public final class ChapterContentLoader
 
           EpubReader localEpubReader = new EpubReader(instance);
           this.content =localEpubReader.getChapterContent(paramCoreChapter.getTmpPath(), this.content);
-          this.content.length();
 
           // EPUB reading may return null; callers always get a non-null buffer for type 2.
           if (this.content == null)
           {
             this.content = new StringBuffer();
           }
+          this.content.length();
           break;
         default:
           break;

@@ -28,11 +28,11 @@ public final class NoteManager {
     }
 
     /**
-     * Returns the index within the current page's line list of the first line at or after
+     * Returns the index within the shown page's line list of the first line at or after
      * lineIndex that contains pos, or -1.
      */
     private static int findLineIndex(int lineIndex, int pos) {
-        ArrayList pageArray = BookState.instance.pageLoader.currentPage();
+        ArrayList pageArray = BookState.instance.contentCursor.getItems();
         int len = pageArray.size();
 
         for(int i = 0; i < len; ++i) {
@@ -158,8 +158,7 @@ public final class NoteManager {
             }
 
             // The source text for a multi-line note is only set when both ends are found on the
-            // current page. These are indices into the page list, yet they are used to index
-            // contentCursor lines.
+            // shown page, whose lines both indices count.
             int firstLine = findLineIndex(startIndex, startPos);
             int k = findLineIndex(endIndex, endPos);
             if(firstLine != -1 && k != -1) {

@@ -96,7 +96,7 @@ public final class PageLoader {
     }
 
     private int[] getLinePosition(int pageIndex) {
-        NoteLine line = (NoteLine) pageAt(pageIndex).get(0);
+        NoteLine line = (NoteLine) pageAt(Math.max(pageIndex, 0)).get(0);
         return new int[]{line.lineIndex, line.getStartPos()};
     }
 

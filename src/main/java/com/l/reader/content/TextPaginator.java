@@ -144,7 +144,7 @@ public final class TextPaginator {
 		this.lineCount = 0;
 
 		int lineStart = 0;
-		int lineWidth = 0;
+		float lineWidth = 0;
 		for (int j = 0; j < count; ) {
 			float maxWidth;
 			if (this.lineCount > 0) {
@@ -155,7 +155,7 @@ public final class TextPaginator {
 				maxWidth = this.pageWidth - NoteStyle.leftMargin - NoteStyle.topMargin - this.style.getCommFontSize() * NoteStyle.lineSpacingFactor - 8.0F;
 			}
 			if (lineWidth < maxWidth) {
-				lineWidth = (int) (lineWidth + this.lines_width[j]);
+				lineWidth = lineWidth + this.lines_width[j];
 				// The last character always closes the final line.
 				if (j < count - 1) {
 					++j;
@@ -193,7 +193,7 @@ public final class TextPaginator {
 				int nextIndex;
 				// An exact fit is handled apart, keeping trailing punctuation on the current line.
 				if (!(isPunctuationAt(j + 1))) {
-					lineWidth = (int) (0.0F + this.lines_width[j]);
+					lineWidth = 0.0F + this.lines_width[j];
 					nextIndex = j + 1;
 				} else if (isPunctuationAt(j)) {
 					nextIndex = j + 1;

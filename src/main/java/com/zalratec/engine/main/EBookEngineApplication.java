@@ -48,12 +48,12 @@ public class EBookEngineApplication extends Application {
 			NoteStyle.noteBoxWidth = 90.0f;
 		}
 		// "mounted" is the value of Environment.MEDIA_MOUNTED. Without external storage, files go
-		// under the data directory instead.
+		// under the app's private files directory instead.
 		if (Environment.getExternalStorageState().equals("mounted")) {
 			rootPath = Environment.getExternalStorageDirectory() + "/" + appName
 					+ "/";
 		} else {
-			rootPath = Environment.getDataDirectory() + "/" + appName + "/";
+			rootPath = context.getFilesDir() + "/" + appName + "/";
 		}
 		cacheFolder = ZYCacheUtils.cachePath;
 		File localFile = new File(rootPath);

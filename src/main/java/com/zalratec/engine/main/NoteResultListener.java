@@ -19,8 +19,10 @@ final class NoteResultListener implements NoteCallback {
 	@Override
 	public final void onResult(int result, String content) {
 		if (result == 0) {
-			// Cancel deletes the note even if it was saved before.
-			BookNoteManager.getInstance().deleteNote(this.parent.engine.hitItem);
+			// Cancel discards the note only when it is new.
+			if (this.index == 0) {
+				BookNoteManager.getInstance().deleteNote(this.parent.engine.hitItem);
+			}
 			NoteManager.getInstance().clearCurrent();
 		} else if (result == 1) {
 			if ((content != null) && (!content.equals(""))) {

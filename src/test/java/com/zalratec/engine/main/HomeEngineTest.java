@@ -312,6 +312,11 @@ public class HomeEngineTest {
 		assertFalse(popup().findViewById(id("core_handle_copy")).isShown());
 		click(popup(), "core_handle_color3");
 		assertEquals(android.graphics.Color.parseColor("#669900"), ((CoreNoteEntry) db.selectAllNote(key).get(0)).getColor());
+		// its note opened and cancelled stays as it was
+		longPress(engine, line, 0.4F);
+		click(popup(), "core_handle_renote");
+		click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "add_note_btn_cancle");
+		assertEquals(2, db.selectAllNote(key).size());
 		longPress(engine, line, 0.4F);
 		click(popup(), "core_handle_reclear");
 		notes = db.selectAllNote(key);

@@ -17,7 +17,7 @@ final class TouchHandler extends Handler {
         super.handleMessage(message);
         // Vertical offset for the popup, measured from the bottom. Example: screenHeight 1000 and
         // touchY 950 give -110, which is above -120, so it becomes 950-1000-120 = -170.
-        centerOffsetX = (int) this.engine.touchY - this.engine.screenHeight + 60;
+        centerOffsetX = (int) this.engine.touchY - this.engine.screenHeight - 60;
         if (centerOffsetX > -120) {
             centerOffsetX = ((int) this.engine.touchY) - this.engine.screenHeight;
             centerOffsetX -= 120;

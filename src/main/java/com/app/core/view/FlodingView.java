@@ -106,6 +106,8 @@ public class FlodingView extends View {
   private CoreCallback currentCallback;
 
   float downX;
+  /** Whether the page shown at the down event was the first or the last one. */
+  private boolean downOnFirstPage, downOnLastPage;
 
   public FlodingView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -613,6 +615,8 @@ public class FlodingView extends View {
       }
       
       downX = event.getX();
+      downOnFirstPage = pageSource.canGoPrevPage() && (pageSource.isNoHistory() || !pageSource.hasCover());
+      downOnLastPage = pageSource.canGoNextPage();
       // Returning false on ACTION_DOWN means no MOVE or UP arrives for this gesture. The zones use
       // integer maths, e.g. 1080 px gives 432 and 648.
       if (downX < viewWidth * 2 / 5 && pageSource.canGoPrevPage() && (pageSource.isNoHistory() || !pageSource.hasCover())) {
@@ -636,10 +640,10 @@ public class FlodingView extends View {
       // Drags are classified before taps, and taps count only in the right or left 2/5; a
       // middle tap falls through and does nothing.
       flipping = true;
-      if (event.getX() - downX >= distance) {
+      if (event.getX() - downX >= distance && !downOnFirstPage) {
         action = 1;
         staticDraw = false;
-      } else if (downX - event.getX() >= distance) {
+      } else if (downX - event.getX() >= distance && !downOnLastPage) {
         // staticDraw is already false, because ACTION_MOVE set it once the drag passed 20 px.
         action = 0;
       } else if (Math.abs(downX - event.getX()) < 20
@@ -673,6 +677,11 @@ public class FlodingView extends View {
             
             invalidate();
           }
+        } else {
+          // a tap in the middle, or a swipe past the first or last page, leaves the page as it is
+          action = -1;
+          staticDraw = true;
+          invalidate();
         }
         return false;
       }

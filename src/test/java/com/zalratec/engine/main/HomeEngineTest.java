@@ -112,6 +112,9 @@ public class HomeEngineTest {
 			assertEquals("style " + style, 0, engine.book.getPageIndex());
 			tap(engine, 0.2F);
 			assertEquals("style " + style, first, engine.book.contentCursor.toString());
+			// a swipe back from the middle of the first page keeps that page
+			drag(engine, 0.5F, 0.9F);
+			assertEquals("style " + style, first, engine.book.contentCursor.toString());
 			c.pause().stop().destroy();
 		}
 	}

@@ -126,10 +126,12 @@ public class VDocFrag extends VBaseFrag implements ImageLoader {
 			break;
 
 		}
-		// fileListLoader is created in onDataChanged, so this line needs at least one data change
-		// before any menu item is handled.
-		groupList = fileListLoader.group(groupMode, ready);
-		refreshUi();
+		// fileListLoader is created in onDataChanged, so regrouping is skipped until data has
+		// arrived.
+		if (fileListLoader != null) {
+			groupList = fileListLoader.group(groupMode, ready);
+			refreshUi();
+		}
 		getActivity().invalidateOptionsMenu();
 	}
 

@@ -124,10 +124,12 @@ public class VMusicFrag extends VBaseFrag implements ImageLoader {
 			break;
 
 		}
-		// Requires onDataChanged to have created fileListLoader; the menu is then invalidated so
-		// the checked item follows groupMode.
-		groupList = fileListLoader.group(groupMode, ready);
-		refreshUi();
+		// Needs fileListLoader from onDataChanged, so it is skipped until then; the menu is then
+		// invalidated so the checked item follows groupMode.
+		if (fileListLoader != null) {
+			groupList = fileListLoader.group(groupMode, ready);
+			refreshUi();
+		}
 		getActivity().invalidateOptionsMenu();
 	}
 

@@ -3,8 +3,7 @@ package com.belvatix.xd.coredata;
 /**
  * Intent and argument keys, and the values sent under them. Keys that a sender and its reader
  * name differently hold the same string: the home pages send DETAIL_TYPE and the details screen
- * reads EXTRA_TYPE; the category grid sends IMAGE_TYPE, the details screen reads and forwards
- * EXTRA_MODULE_TYPE, and the list pages read EXTRA_SUB_TYPE.
+ * reads EXTRA_TYPE.
  */
 public class Extras {
     /** int: which page the details screen shows (0 e-books ... 14 transfers). */
@@ -13,8 +12,6 @@ public class Extras {
 
     /** String: the sub type of a category page (office documents, apk, archives). */
     public static final String EXTRA_MODULE_TYPE = "com.belvatix.xd.extra.module_type";
-    public static final String EXTRA_SUB_TYPE = EXTRA_MODULE_TYPE;
-    public static final String IMAGE_TYPE = EXTRA_MODULE_TYPE;
 
     /** String: the folder the local browser opens at. */
     public static final String EXTRA_ROOT_PATH = "com.belvatix.xd.extra.root_path";
@@ -22,17 +19,12 @@ public class Extras {
 
     /** Office documents, shown by the document page (scan level Document). */
     public static final String MODULE_OFFICE = "office";
-    public static final String IMG_TYPE_TX = MODULE_OFFICE;
 
     /** Installation packages (scan level Apk). */
     public static final String MODULE_APK = "apk";
-    public static final String SUB_TYPE_SINGLE_FORMAT = MODULE_APK;
-    public static final String IMG_TYPE_P = MODULE_APK;
 
     /** Archives (scan level Archive). */
     public static final String MODULE_ARCHIVE = "archive";
-    public static final String SUB_TYPE_SECONDARY = MODULE_ARCHIVE;
-    public static final String IMG_TYPE_WP = MODULE_ARCHIVE;
 
     public static final String DOCUMENT_MIME_TYPE = "application/*";
     public static final String IMAGE_MIME_TYPE = "image/*";

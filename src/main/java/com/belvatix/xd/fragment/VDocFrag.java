@@ -46,13 +46,13 @@ public class VDocFrag extends VBaseFrag implements ImageLoader {
 		loadingDialog.show();
 		// A null or empty sub-type selects the general document scan; any other value selects the
 		// narrower scan and its own settings slot.
-		String path = getArguments().getString(Extras.EXTRA_SUB_TYPE);
+		String moduleType = getArguments().getString(Extras.EXTRA_MODULE_TYPE);
 		pendingKeys = getResources().getStringArray(R.array.scan_levels);
 		fileLoader = FileLoadController.getInstance(getActivity());
 		fileLoader.setFinishedListener(new DocListCallback(this));
 
 		try {
-			if (path == null || path.equals("")) {
+			if (moduleType == null || moduleType.equals("")) {
 				fileLoader.navigateTo(pendingKeys[0]);
 				folderType = 0;
 			} else {

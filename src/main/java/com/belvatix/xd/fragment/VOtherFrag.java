@@ -49,15 +49,15 @@ public class VOtherFrag extends VBaseFrag implements ImageLoader {
 
 		try {
 			// Each sub-type maps to a scan level and a slot: none or empty to level 4 and slot 7,
-			// single format to 7 and 6, secondary to 5 and 4.
-			String path = getArguments().getString(Extras.EXTRA_SUB_TYPE);
-			if (path == null || path.equals("")) {
+			// apk to 7 and 6, archive to 5 and 4.
+			String moduleType = getArguments().getString(Extras.EXTRA_MODULE_TYPE);
+			if (moduleType == null || moduleType.equals("")) {
 				fileLoader.navigateTo(pendingKeys[4]);
 				folderType = 7;
-			} else if (path.equals(Extras.SUB_TYPE_SINGLE_FORMAT)) {
+			} else if (moduleType.equals(Extras.MODULE_APK)) {
 				fileLoader.navigateTo(pendingKeys[7]);
 				folderType = 6;
-			} else if (path.equals(Extras.SUB_TYPE_SECONDARY)) {
+			} else if (moduleType.equals(Extras.MODULE_ARCHIVE)) {
 				fileLoader.navigateTo(pendingKeys[5]);
 				folderType = 4;
 			}

@@ -70,14 +70,14 @@ public class _MainFrag extends Fragment implements AdapterView.OnItemClickListen
 			type = 1;
 			break;
 		case 4:
-			intent.putExtra(Extras.IMAGE_TYPE, Extras.IMG_TYPE_WP);
+			intent.putExtra(Extras.EXTRA_MODULE_TYPE, Extras.MODULE_ARCHIVE);
 			type = 4;
 			break;
 		case 5:
-			intent.putExtra(Extras.IMAGE_TYPE, Extras.IMG_TYPE_TX);
+			intent.putExtra(Extras.EXTRA_MODULE_TYPE, Extras.MODULE_OFFICE);
 			break;
 		case 6:
-			intent.putExtra(Extras.IMAGE_TYPE, Extras.IMG_TYPE_P);
+			intent.putExtra(Extras.EXTRA_MODULE_TYPE, Extras.MODULE_APK);
 			type = 4;
 			break;
 		case 7:

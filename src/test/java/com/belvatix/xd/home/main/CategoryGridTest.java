@@ -87,7 +87,7 @@ public class CategoryGridTest {
         Intent apk = open(home, 6).getIntent();
         assertEquals(4, apk.getIntExtra(Extras.EXTRA_TYPE, -1));
         assertEquals(Extras.MODULE_APK, apk.getStringExtra(Extras.EXTRA_MODULE_TYPE));
-        assertEquals(Extras.SUB_TYPE_SINGLE_FORMAT, apk.getStringExtra(Extras.EXTRA_SUB_TYPE));
+        assertEquals(Extras.MODULE_APK, apk.getStringExtra(Extras.EXTRA_MODULE_TYPE));
     }
 
     /** E-books, office documents, archives, packages and other (code) files each list their own kind. */

@@ -86,11 +86,10 @@ public class CommPreView extends View {
 	}
 
 	/*
-	 * 更新字符
+	 * 更新行距
 	 */
-	public final void setFontSize(float size) {
-		// The size argument goes into the line-spacing setting, not into the paint's text size.
-		settings.setLineSpacing(size);
+	public final void setLineSpacing(float spacing) {
+		settings.setLineSpacing(spacing);
 		this.relayout();
 		invalidate();
 	}
@@ -107,9 +106,9 @@ public class CommPreView extends View {
 	}
 
 	/*
-	 * 更新行距
+	 * 更新段距
 	 */
-	public final void setLineSpacing(float spacing) {
+	public final void setParamsSpacing(float spacing) {
 		settings.setParamsSpacing(spacing);
 		this.relayout();
 		invalidate();

@@ -14,7 +14,7 @@ final class LineSpacingListener implements SeekBar.OnSeekBarChangeListener {
 	public final void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		if (fromUser) {
-			owner.previewView.setFontSize(progress);
+			owner.previewView.setLineSpacing(progress);
 		}
 	}
 

@@ -14,7 +14,7 @@ final class ParamsSpacingListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		if (fromUser) {
-			owner.previewView.setLineSpacing(progress);
+			owner.previewView.setParamsSpacing(progress);
 		}
 	}
 

@@ -425,9 +425,9 @@ public class FlodingView extends View {
 
   /** 滑动到下一页 * */
   public final void turnToNext() {
-    // Animates only when canGoNextPage() returns false; true shows the last-page toast. currX
+    // Animates only when isOnLastPage() returns false; true shows the last-page toast. currX
     // moves 0 → viewWidth in 400 ms, which is progress 0 → 1.
-    if (!pageSource.canGoNextPage()) {
+    if (!pageSource.isOnLastPage()) {
       action = 3;//方向标记
       staticDraw = false;
       flipping = true;//标记
@@ -489,9 +489,9 @@ public class FlodingView extends View {
 
   /** 滑动到上一页 */
   public final void turnToPrevious() {
-    // As in turnToNext, a false canGoPrevPage() starts the turn; a scroll from 0 to -viewWidth
+    // As in turnToNext, a false isOnFirstPage() starts the turn; a scroll from 0 to -viewWidth
     // drives progress from 1 to 0.
-    if (!pageSource.canGoPrevPage()) {
+    if (!pageSource.isOnFirstPage()) {
       action = 2;
       
       flipping = true;
@@ -615,16 +615,16 @@ public class FlodingView extends View {
       }
       
       downX = event.getX();
-      downOnFirstPage = pageSource.canGoPrevPage() && (pageSource.isNoHistory() || !pageSource.hasCover());
-      downOnLastPage = pageSource.canGoNextPage();
+      downOnFirstPage = pageSource.isOnFirstPage() && (pageSource.isNoHistory() || !pageSource.hasCover());
+      downOnLastPage = pageSource.isOnLastPage();
       // Returning false on ACTION_DOWN means no MOVE or UP arrives for this gesture. The zones use
       // integer maths, e.g. 1080 px gives 432 and 648.
-      if (downX < viewWidth * 2 / 5 && pageSource.canGoPrevPage() && (pageSource.isNoHistory() || !pageSource.hasCover())) {
+      if (downX < viewWidth * 2 / 5 && pageSource.isOnFirstPage() && (pageSource.isNoHistory() || !pageSource.hasCover())) {
         ToastUtil.showCenterToast(this.getContext(), "已经是第一页");
         return false;
       }
-      // As in turnToNext, a true canGoNextPage() blocks turning from the right zone.
-      if(downX > viewWidth * 3 / 5 && pageSource.canGoNextPage()){
+      // As in turnToNext, a true isOnLastPage() blocks turning from the right zone.
+      if(downX > viewWidth * 3 / 5 && pageSource.isOnLastPage()){
         return false;
       }
       

@@ -162,7 +162,7 @@ public final class PageGLView extends GLSurfaceView   {
     public final void turnToNextPage(){
     	
     	// A true result means no next page, so nothing happens.
-    	if (engine.canGoNextPage()){
+    	if (engine.isOnLastPage()){
     		Toast.makeText(engine.context, "最后一页", Toast.LENGTH_SHORT).show();
     		return;
     	}
@@ -217,7 +217,7 @@ public final class PageGLView extends GLSurfaceView   {
     
     public final void turnToPrevPage(){
     	
-    	if (engine.canGoPrevPage()){
+    	if (engine.isOnFirstPage()){
     		Toast.makeText(engine.context, "已经是第一页", Toast.LENGTH_SHORT).show();
     		return;
     	}

@@ -28,12 +28,12 @@ final class PageTouchListener implements View.OnTouchListener {
         		   return false;
        	   }
        	   
-       	  if ((pageView.touchX < (pageView.pageWidth * 2 / 5)) && (pageView.engine.canGoPrevPage() == true)){
+       	  if ((pageView.touchX < (pageView.pageWidth * 2 / 5)) && (pageView.engine.isOnFirstPage() == true)){
         		  
         		  	  return false;
         	 }
       	  
-      	  if (pageView.touchX > (pageView.pageWidth * 3 / 5) && (pageView.engine.canGoNextPage() == true)){
+      	  if (pageView.touchX > (pageView.pageWidth * 3 / 5) && (pageView.engine.isOnLastPage() == true)){
          		  return false;
          }
    			

@@ -89,9 +89,7 @@ public final class PageTurnView extends View {
 	
 	public final void turnToNextPage(){
 		
-		// The toast shows when canGoNextPage() is true, so a true result means no next page
-		// exists.
-		if (engine.canGoNextPage()){
+		if (engine.isOnLastPage()){
 			Toast.makeText(engine.context, "最后一页", Toast.LENGTH_SHORT).show();
 		} else {
 			turnDirection = 3;
@@ -111,8 +109,7 @@ public final class PageTurnView extends View {
 	
 	public final void turnToPrevPage(){
 		
-		// As with the next page, a true result means there is no earlier page.
-		if (engine.canGoPrevPage()){
+		if (engine.isOnFirstPage()){
 			Toast.makeText(engine.context, "已经是第一页", Toast.LENGTH_SHORT).show();
 		} else {
 			turnDirection = 2;
@@ -354,20 +351,20 @@ public final class PageTurnView extends View {
 			
 			if (HomeEngine.touchEnabled){
 				touchDownX = event.getX();
-				downOnFirstPage = engine.canGoPrevPage() && (engine.isNoHistory() || !engine.hasCover());
-				downOnLastPage = engine.canGoNextPage();
+				downOnFirstPage = engine.isOnFirstPage() && (engine.isNoHistory() || !engine.hasCover());
+				downOnLastPage = engine.isOnLastPage();
 								
 				// The left two fifths of the width count as "previous" and the right two fifths as
 				// "next". A touch on an edge with no page beyond it (the first page when the cover
 				// shows or there is none) is refused at the down event, so the rest of the gesture
 				// never reaches this view.
-				if (touchDownX < (this.viewWidth * 2 / 5) && engine.canGoPrevPage() && (engine.isNoHistory() || !engine.hasCover()) ) {
+				if (touchDownX < (this.viewWidth * 2 / 5) && engine.isOnFirstPage() && (engine.isNoHistory() || !engine.hasCover()) ) {
 					ToastUtil.showCenterToast(getContext(), "已经是第一页");
 
 					return false;
 				}
 				
-				if (touchDownX > (this.viewWidth * 3 / 5) && engine.canGoNextPage() ) {
+				if (touchDownX > (this.viewWidth * 3 / 5) && engine.isOnLastPage() ) {
 					return false;
 				}
 					

@@ -397,7 +397,7 @@ public final class BookState {
         }
     }
 
-    public final boolean canGoNextPage() {
+    public final boolean isOnLastPage() {
         // With chapters present the page turn is blocked only on the last page of the last
         // chapter; with none, only the loader's page decides.
         if ((this.chapterIndex > 0 || !this.chapters.isEmpty()) && this.chapters.size() != 0) {
@@ -406,7 +406,7 @@ public final class BookState {
         return this.pageLoader.isLastPage();
     }
 
-    public final boolean canGoPrevPage() {
+    public final boolean isOnFirstPage() {
         if ((this.chapterIndex > 0 || !this.chapters.isEmpty()) && this.chapters.size() != 0) {
             return this.chapterIndex <= 0 && this.pageLoader.isFirstPage();
         }

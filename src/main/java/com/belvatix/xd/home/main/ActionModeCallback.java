@@ -28,13 +28,13 @@ class ActionModeCallback implements ActionMode.Callback {
                 menuitem.setIcon(R.drawable.ic_action_select_all);
                 home.pageIndex = 1;
                 if (home.currentFrag != null) {
-                    home.currentFrag.onEditEnd();
+                    home.currentFrag.onSelectAll();
                 }
             } else if (home.pageIndex == 1) {
                 menuitem.setIcon(R.drawable.ic_action_unselect_all);
                 home.pageIndex = 0;
                 if (home.currentFrag != null) {
-                    home.currentFrag.onSelectAll();
+                    home.currentFrag.onClearSelection();
                 }
             }
         }

@@ -1,15 +1,15 @@
 package com.belvatix.xd.home.main;
 
 /**
- * Callbacks for the stages of shelf editing: start, select all, delete, end.
+ * Callbacks for shelf editing: select all, delete, clear the selection, end.
  */
 public abstract interface ShelfActionCallback
 {
-	public abstract void onEditEnd();
+	public abstract void onSelectAll();
 
 	public abstract void onDeleteSelected();
 
-	public abstract void onEditStart();
+	public abstract void onEditEnd();
 
-	public abstract void onSelectAll();
+	public abstract void onClearSelection();
 }

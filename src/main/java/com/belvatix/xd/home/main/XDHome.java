@@ -113,8 +113,7 @@ public class XDHome extends AppCompatActivity implements View.OnClickListener {
         }
 
         if (currentFrag != null) {
-            // This calls onEditStart even though edit mode is ending.
-            currentFrag.onEditStart();
+            currentFrag.onEditEnd();
         }
 
         if (editActionMode != null) {

@@ -104,7 +104,7 @@ public class _BookFrag extends Fragment implements AdapterView.OnItemClickListen
 	BookShelfGridAdapter shelfAdapter;
 	private BookPagerAdapter historyAdapter;
 	/**
-	 * Flipped by the options menu and cleared by isSelected and onEditStart. While true, onClick
+	 * Flipped by the options menu and cleared by isSelected and onEditEnd. While true, onClick
 	 * starts no activity.
 	 */
 	boolean editMode = false;;
@@ -270,7 +270,7 @@ public class _BookFrag extends Fragment implements AdapterView.OnItemClickListen
 	}
 
 	@Override
-	public void onEditStart() {
+	public void onEditEnd() {
 		editMode = false;
 		ObjectAnimator anim = ObjectAnimator.ofFloat(editBar, "y",
 				new float[] { headerView.getHeight()/3 });
@@ -286,7 +286,7 @@ public class _BookFrag extends Fragment implements AdapterView.OnItemClickListen
 	}
 
 	@Override
-	public void onEditEnd() {
+	public void onSelectAll() {
 		if (shelfAdapter == null || shelfList == null) {
 			return;
 		}
@@ -299,7 +299,7 @@ public class _BookFrag extends Fragment implements AdapterView.OnItemClickListen
 	}
 
 	@Override
-	public void onSelectAll() {
+	public void onClearSelection() {
 		if (shelfAdapter == null) {
 			return;
 		}

@@ -56,14 +56,14 @@ public class _BookFragEdit extends Fragment implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public void onEditStart() {
+	public void onEditEnd() {
 		if (shelfAdapter != null) {
 			shelfAdapter.exitEditMode();
 		}
 	}
 
 	@Override
-	public void onEditEnd() {
+	public void onSelectAll() {
 		// Selects all items: clear, then toggle each position once so every item ends up selected.
 		if (shelfAdapter == null || shelfList == null) {
 			return;
@@ -77,7 +77,7 @@ public class _BookFragEdit extends Fragment implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public void onSelectAll() {
+	public void onClearSelection() {
 		if (shelfAdapter == null) {
 			return;
 		}

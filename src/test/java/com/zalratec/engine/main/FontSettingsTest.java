@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import static com.zalratec.engine.main.ReaderTestSupport.*;
 import static org.junit.Assert.*;
 
-/** Job 7: the font tab downloads a font from the font server (here a local one), picks it for the book, resets it. */
+/** The font tab downloads a font from the font server (here a local one), picks it for the book, resets it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FontSettingsTest {

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeEngineTest {
 
-	/** Job 1: a UTF-8 TXT opens, its chapters are found by heading, the first page is drawn. */
+	/** A UTF-8 TXT opens, its chapters are found by heading, the first page is drawn. */
 	@Test
 	public void opensTxtBookAtFirstPage() throws Exception {
 		File f = txtBook("book.txt", 3, "UTF-8");
@@ -63,7 +63,7 @@ public class HomeEngineTest {
 		assertFalse(drawn[0].sameAs(drawn[1]));
 	}
 
-	/** Job 2: closing the reader saves the place; every later open resumes there, also after a restored one. */
+	/** Closing the reader saves the place; every later open resumes there, also after a restored one. */
 	@Test
 	public void resumesFromHistoryAtSavedChapterAndPage() throws Exception {
 		File f = txtBook("again.txt", 3, "UTF-8");
@@ -86,7 +86,7 @@ public class HomeEngineTest {
 		}
 	}
 
-	/** Job 3: every turn style turns forward and back by tap zones, drag and volume keys. */
+	/** Every turn style turns forward and back by tap zones, drag and volume keys. */
 	@Test
 	public void turnsPagesInEveryStyle() throws Exception {
 		File f = txtBook("turn.txt", 2, "UTF-8");
@@ -119,7 +119,7 @@ public class HomeEngineTest {
 		}
 	}
 
-	/** Job 4: the reader menu (a tap in the middle) changes theme, night mode, font size, place, marks, shelf. */
+	/** The reader menu (a tap in the middle) changes theme, night mode, font size, place, marks, shelf. */
 	@Test
 	public void readerMenuActsOnTheBook() throws Exception {
 		File f = txtBook("menu.txt", 3, "UTF-8");
@@ -181,7 +181,7 @@ public class HomeEngineTest {
 		assertEquals(3, db.selectChapter(engine.book.getBookId()).size());
 	}
 
-	/** Job 5: contents and bookmarks from the menu; choosing an entry takes the reader there. */
+	/** Contents and bookmarks from the menu; choosing an entry takes the reader there. */
 	@Test
 	public void contentsAndBookmarksTakeTheReaderToTheirPlace() throws Exception {
 		File f = txtBook("toc.txt", 3, "UTF-8");
@@ -224,7 +224,7 @@ public class HomeEngineTest {
 		assertEquals(marked, engine.book.contentCursor.toString());
 	}
 
-	/** Job 6: the settings screen's status items, volume keys, turn style and spacing reach the book. */
+	/** The settings screen's status items, volume keys, turn style and spacing reach the book. */
 	@Test
 	public void settingsScreenChangesReachTheBook() throws Exception {
 		File f = txtBook("set.txt", 2, "UTF-8");
@@ -262,7 +262,7 @@ public class HomeEngineTest {
 		assertEquals(1, engine.book.getPageIndex());
 	}
 
-	/** Job 8: long press selects text; copy, note, underline, recolour, delete; notes show in the notes tab. */
+	/** Long press selects text; copy, note, underline, recolour, delete; notes show in the notes tab. */
 	@Test
 	public void selectedTextIsCopiedNotedMarkedAndDeleted() throws Exception {
 		File f = txtBook("note.txt", 2, "UTF-8");
@@ -335,7 +335,7 @@ public class HomeEngineTest {
 		assertEquals(1, list.getAdapter().getCount());
 	}
 
-	/** Job 1 for EPUB: parsed inside open() on the reader's thread, shown from its first chapter. */
+	/** EPUB: parsed inside open() on the reader's thread, shown from its first chapter. */
 	@Test
 	public void opensEpubBook() throws Exception {
 		File f = new File(context().getFilesDir(), "small.epub");

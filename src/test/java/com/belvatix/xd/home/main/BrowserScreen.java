@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: the browsers of the details screen (XDModleDetails) on a folder under Robolectric's external
+ * The browsers of the details screen (XDModleDetails) on a folder under Robolectric's external
  * storage, driven as the user does; the tests of each browser extend this.
  */
 public abstract class BrowserScreen {

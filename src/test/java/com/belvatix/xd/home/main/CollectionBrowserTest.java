@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the collection (favourites) as the left menu opens it (XDModleDetails type 6), over its SQLite tree. */
+/** The collection (favourites) as the left menu opens it (XDModleDetails type 6), over its SQLite tree. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionBrowserTest extends BrowserScreen {
 

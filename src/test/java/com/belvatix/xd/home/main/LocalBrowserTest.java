@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the local browser as the home page's storage card opens it (XDModleDetails type 5 with the card's path). */
+/** The local browser as the home page's storage card opens it (XDModleDetails type 5 with the card's path). */
 @RunWith(RobolectricTestRunner.class)
 public class LocalBrowserTest extends BrowserScreen {
 

@@ -1,5 +1,6 @@
 package com.belvatix.util;
 
+import com.belvatix.xd.R;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -35,40 +36,40 @@ public class FileIcons {
 	 */
 	private static HashMap listIconsByExtension = new HashMap();
 	static {
-		listIconsByExtension.put(".ai", 2130837571);
-		listIconsByExtension.put(".bmp", 2130837582);
-		listIconsByExtension.put(".cdr", 2130837593);
-		listIconsByExtension.put(".doc", 2130837648);
-		listIconsByExtension.put(".docx", 2130837648);
-		listIconsByExtension.put(".epub", 2130837657);
-		listIconsByExtension.put(".html", 2130837679);
-		listIconsByExtension.put(".pdf", 2130837797);
-		listIconsByExtension.put(".ppt", 2130837811);
-		listIconsByExtension.put(".pptx", 2130837811);
-		listIconsByExtension.put(".psd", 2130837813);
-		listIconsByExtension.put(".txt", 2130837847);
-		listIconsByExtension.put(".umd", 2130837849);
-		listIconsByExtension.put(".xls", 2130837874);
-		listIconsByExtension.put(".xlsx", 2130837874);
+		listIconsByExtension.put(".ai", R.drawable.ai_img);
+		listIconsByExtension.put(".bmp", R.drawable.bmp_img);
+		listIconsByExtension.put(".cdr", R.drawable.cdr_img);
+		listIconsByExtension.put(".doc", R.drawable.doc_img);
+		listIconsByExtension.put(".docx", R.drawable.doc_img);
+		listIconsByExtension.put(".epub", R.drawable.epub_img);
+		listIconsByExtension.put(".html", R.drawable.html_img);
+		listIconsByExtension.put(".pdf", R.drawable.pdf_img);
+		listIconsByExtension.put(".ppt", R.drawable.ppt_img);
+		listIconsByExtension.put(".pptx", R.drawable.ppt_img);
+		listIconsByExtension.put(".psd", R.drawable.psd_img);
+		listIconsByExtension.put(".txt", R.drawable.txt_img);
+		listIconsByExtension.put(".umd", R.drawable.umd_img);
+		listIconsByExtension.put(".xls", R.drawable.xls_img);
+		listIconsByExtension.put(".xlsx", R.drawable.xls_img);
 	}
 
 	private static HashMap gridIconsByExtension = new HashMap();
 	static {
-		gridIconsByExtension.put(".ai", 2130837570);
-		gridIconsByExtension.put(".bmp", 2130837581);
-		gridIconsByExtension.put(".cdr", 2130837592);
-		gridIconsByExtension.put(".doc", 2130837647);
-		gridIconsByExtension.put(".docx", 2130837647);
-		gridIconsByExtension.put(".epub", 2130837656);
-		gridIconsByExtension.put(".html", 2130837678);
-		gridIconsByExtension.put(".pdf", 2130837780);
-		gridIconsByExtension.put(".ppt", 2130837810);
-		gridIconsByExtension.put(".pptx", 2130837810);
-		gridIconsByExtension.put(".psd", 2130837812);
-		gridIconsByExtension.put(".txt", 2130837846);
-		gridIconsByExtension.put(".umd", 2130837848);
-		gridIconsByExtension.put(".xls", 2130837873);
-		gridIconsByExtension.put(".xlsx", 2130837873);
+		gridIconsByExtension.put(".ai", R.drawable.ai1_img);
+		gridIconsByExtension.put(".bmp", R.drawable.bmp1_img);
+		gridIconsByExtension.put(".cdr", R.drawable.cdr1_img);
+		gridIconsByExtension.put(".doc", R.drawable.doc1_img);
+		gridIconsByExtension.put(".docx", R.drawable.doc1_img);
+		gridIconsByExtension.put(".epub", R.drawable.epub1_img);
+		gridIconsByExtension.put(".html", R.drawable.html1_img);
+		gridIconsByExtension.put(".pdf", R.drawable.pdf1_img);
+		gridIconsByExtension.put(".ppt", R.drawable.ppt1_img);
+		gridIconsByExtension.put(".pptx", R.drawable.ppt1_img);
+		gridIconsByExtension.put(".psd", R.drawable.psd1_img);
+		gridIconsByExtension.put(".txt", R.drawable.txt1_img);
+		gridIconsByExtension.put(".umd", R.drawable.umd1_img);
+		gridIconsByExtension.put(".xls", R.drawable.xls1_img);
+		gridIconsByExtension.put(".xlsx", R.drawable.xls1_img);
 	}
 
 	public static int getTypeIconRes(Context context, String path) {
@@ -76,15 +77,15 @@ public class FileIcons {
 		FileType type = ft.getFileType(path);
 		switch (type) {
 		case Picture:
-			return 2130837689;
+			return R.drawable.img_img;
 		case Video:
-			return 2130837855;
+			return R.drawable.video_img;
 		case Audio:
-			return 2130837754;
+			return R.drawable.music_img;
 		case Apk:
-			return 2130837634;
+			return R.drawable.desktop_lancuher_apk;
 		default:
-			return 2130837779;
+			return R.drawable.other_img;
 		}
 	}
 
@@ -98,7 +99,7 @@ public class FileIcons {
 			if (gridIconsByExtension.containsKey(extension))
 				return ((Integer) gridIconsByExtension.get(extension)).intValue();
 			else
-				return 2130837778;
+				return R.drawable.other1_img;
 		else if (viewMode == ViewMode.LIST)
 			if (listIconsByExtension.containsKey(extension))
 				return ((Integer) listIconsByExtension.get(extension)).intValue();
@@ -118,12 +119,12 @@ public class FileIcons {
 			if (gridIconsByExtension.containsKey("." + extension))
 				return ((Integer) gridIconsByExtension.get("." + extension)).intValue();
 			else
-				return 2130837778;
+				return R.drawable.other1_img;
 		else if (viewMode == ViewMode.LIST)
 			if (listIconsByExtension.containsKey("." + extension))
 				return ((Integer) listIconsByExtension.get("." + extension)).intValue();
 			else {
-				return 2130837779;
+				return R.drawable.other_img;
 			}
 		else {
 			return -1;
@@ -225,19 +226,19 @@ public class FileIcons {
 		FileType type = ft.getFileType(path);
 		switch (type) {
 		case Picture:
-			return 2130837638;
+			return R.drawable.desktop_lancuher_image;
 		case Video:
-			return 2130837640;
+			return R.drawable.desktop_lancuher_video;
 		case Audio:
-			return 2130837636;
+			return R.drawable.desktop_lancuher_audio;
 		case Document:
-			return 2130837637;
+			return R.drawable.desktop_lancuher_doc;
 		case Apk:
-			return 2130837634;
+			return R.drawable.desktop_lancuher_apk;
 		case Archive:
-			return 2130837635;
+			return R.drawable.desktop_lancuher_archive;
 		default:
-			return 2130837639;
+			return R.drawable.desktop_lancuher_other;
 		}
 	}
 
@@ -306,7 +307,7 @@ public class FileIcons {
 			if (indexedName != null) {
 				if (FileTypes.isAudioType(indexedName.index)) {
 					Drawable drawable = resources
-							.getDrawable(2130837754);
+							.getDrawable(R.drawable.music_img);
 					return drawable;
 				}
 				if (FileTypes.isImageType(indexedName.index)) {
@@ -316,7 +317,7 @@ public class FileIcons {
 								.copy(Bitmap.Config.RGB_565, false));
 				} else if (FileTypes
 						.isVideoType(indexedName.index)) {
-					Drawable drawable = resources.getDrawable(2130837855);
+					Drawable drawable = resources.getDrawable(R.drawable.video_img);
 					return drawable;
 				}
 			} else {
@@ -331,12 +332,12 @@ public class FileIcons {
 							|| (path.endsWith(".gz"))
 							|| (path.endsWith(".rar"))
 							|| (path.endsWith(".tar")))
-						return resources.getDrawable(2130837635);
+						return resources.getDrawable(R.drawable.desktop_lancuher_archive);
 					Drawable d = resources.getDrawable(getIconResByExtension(ext, mode));
 					return d;
 				}
 			}
 		}
-		return resources.getDrawable(2130837779);
+		return resources.getDrawable(R.drawable.other_img);
 	}
 }

@@ -1,5 +1,6 @@
 package com.belvatix.util;
 
+import com.belvatix.xd.R;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +36,7 @@ public class ShortcutHelper {
                 .putExtra(
                         Intent.EXTRA_SHORTCUT_NAME,
                         desc.equals("") ? context.getResources().getString(
-                                2131034112) : desc);
+                                R.string.app_name) : desc);
         intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(context
                         .getApplicationContext(), FileIcons.getTypeGridIconRes(context, FileUtils.getExtension(filePath))));
         Intent intent4Engine = new Intent();

@@ -1,5 +1,6 @@
 package com.dalderex.reader;
 
+import com.belvatix.xd.R;
 import android.view.View;
 
 import com.belvatix.xd.vfs.path.PathUtils;
@@ -19,12 +20,12 @@ class MovePathClickListener implements View.OnClickListener{
         //切换目录导航
         int id = v.getId();
         // Fixed resource ids for up and root.
-        if (id == 2131427792) {
+        if (id == R.id.image_nextArrow) {
             if (activity.fileNavigator != null) {
                 activity.fileNavigator.goParent();
                 activity.pathHistory = activity.fileNavigator.getPathSegments();
             }
-        } else if (id == 2131427790) {
+        } else if (id == R.id.image_pathLabel) {
             if (activity.fileNavigator != null) {
                 activity.fileNavigator.goHome();
                 activity.pathHistory = activity.fileNavigator.getPathSegments();

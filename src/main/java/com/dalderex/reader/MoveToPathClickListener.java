@@ -1,5 +1,6 @@
 package com.dalderex.reader;
 
+import com.belvatix.xd.R;
 import android.view.View;
 
 import com.belvatix.xd.vfs.path.PathUtils;
@@ -20,12 +21,12 @@ class MoveToPathClickListener implements View.OnClickListener{
                     int id = v.getId();
                     // Fixed resource ids for the up and root buttons; these change if resources
                     // are regenerated.
-                    if (id == 2131427792) {
+                    if (id == R.id.image_nextArrow) {
                         if (activity.fileBrowser != null) {
                             activity.fileBrowser.goParent();
                             activity.pathHistory = activity.fileBrowser.getPathSegments();
                         }
-                    } else if (id == 2131427790) {
+                    } else if (id == R.id.image_pathLabel) {
                         if (activity.fileBrowser != null) {
                             activity.fileBrowser.goHome();
                             activity.pathHistory = activity.fileBrowser.getPathSegments();

@@ -42,7 +42,7 @@ class MusicHandler extends Handler {
                 if (activity.playerBinder != null) {
                     activity.playIndex = activity.playerBinder.getCurrentIndex();
                     activity.songPaths = activity.playerBinder.getPlaylist();
-                    activity.playButton.setImageResource(activity.playerBinder.isPlaying() ? 2130837882 : 2130837809);
+                    activity.playButton.setImageResource(activity.playerBinder.isPlaying() ? R.drawable.zanting_btn : R.drawable.play_btn);
                 }
                 removeMessages(2);
                 sendEmptyMessage(2);
@@ -94,7 +94,7 @@ class MusicHandler extends Handler {
         }
         AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
         dialog.setMessage(text.toString().trim());
-        dialog.setPositiveButton(activity.getString(2131034186), new MusicUploadConfirmListener(activity, dialog));
+        dialog.setPositiveButton(activity.getString(R.string.OK), new MusicUploadConfirmListener(activity, dialog));
         dialog.show();
     }
 }

@@ -1,5 +1,7 @@
 package com.dalderex.reader;
 
+import com.belvatix.xd.R;
+
 /**
  * The service reports through setLoading whether the song plays (true after start and resume,
  * false on pause); the play button shows pause while it plays and play otherwise.
@@ -15,6 +17,6 @@ class MusicLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.playButton.setImageResource(loading ? 2130837882 : 2130837809);
+        activity.playButton.setImageResource(loading ? R.drawable.zanting_btn : R.drawable.play_btn);
     }
 }

@@ -181,7 +181,7 @@ public class XDMoveToPathActivity extends AppCompatActivity
 
 
     private View createPathItemView() {
-        return getLayoutInflater().inflate(2130903081, pathContainer, false);
+        return getLayoutInflater().inflate(R.layout.move_path_segment, pathContainer, false);
     }
 
 
@@ -206,12 +206,12 @@ public class XDMoveToPathActivity extends AppCompatActivity
         confirmButton.setOnClickListener(this);
 
         if (action.equals("com.belvatix.xd.action.move_to")) {
-            title = getString(2131034277);
+            title = getString(R.string.title_moveTo);
         } else if (action.equals("com.belvatix.xd.action.copy_paste_to")) {
-            title = getString(2131034275);
+            title = getString(R.string.title_copy_to);
             confirmButton.setText("粘贴");
         } else if (action.equals("com.belvatix.xd.action.cut_paste_to")) {
-            title = getString(2131034276);
+            title = getString(R.string.title_cut_to);
             confirmButton.setText("粘贴");
         }
 
@@ -221,7 +221,7 @@ public class XDMoveToPathActivity extends AppCompatActivity
             toolbar.setTitle(title);
             toolbar.setTitleTextColor(Color.WHITE);
             setSupportActionBar(toolbar);
-            toolbar.setNavigationIcon(2130837575);
+            toolbar.setNavigationIcon(R.drawable.back_btn);
             toolbar.setNavigationOnClickListener(new MovePathFinishListener(this));
         }
     }
@@ -409,17 +409,17 @@ public class XDMoveToPathActivity extends AppCompatActivity
             case R.id.id_operation_new_dir:
                 dialog = new AlertDialogBuilder(this);
                 LayoutInflater inflater = LayoutInflater.from(this);
-                View får = inflater.inflate(2130903097, null);
+                View får = inflater.inflate(R.layout.dialog_new_folder, null);
                 EditText editText = (EditText) får.findViewById(R.id.dialog_edt_tv);
                 editText.setText("新建文件夹");
                 editText.selectAll();
                 dialog.setView(får)
-                        .setPositiveButton(getString(2131034186),
+                        .setPositiveButton(getString(R.string.OK),
                                 new MovePathConfirmClickListener(this, editText))
-                        .setNegativeButton(getString(2131034185),
+                        .setNegativeButton(getString(R.string.cancel),
                                 new MovePathCancelClickListener(this))
                         .setCancelable(false)
-                        .setTitle(getString(2131034236)).show();
+                        .setTitle(getString(R.string.create_new_folder)).show();
                 break;
 
             case R.id.id_operation_confirm:
@@ -447,12 +447,12 @@ public class XDMoveToPathActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle instance) {
         super.onCreate(instance);
-        setContentView(2130903073);
+        setContentView(R.layout.activity_move_path);
         progressDialog = new LoadingDialog(this);
         action = getIntent().getAction();
         Log.e(tag, "action : " + action);
 
-        rootPath = getString(2131034233);
+        rootPath = getString(R.string.path_sdcard);
 
         fileOperator = FileLoadController.getInstance((Context) this);
 

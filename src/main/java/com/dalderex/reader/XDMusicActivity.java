@@ -103,10 +103,10 @@ public class XDMusicActivity extends AppCompatActivity implements
 
     private void showDeleteConfirm(String path) {
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
-        dialog.setMessage(String.format(getString(2131034190), path))
-              .setPositiveButton(getString(2131034186),
+        dialog.setMessage(String.format(getString(R.string.prompt_removeCollectionType), path))
+              .setPositiveButton(getString(R.string.OK),
                     new MusicDeleteConfirmListener(this, path, dialog))
-              .setNegativeButton(getString(2131034185),
+              .setNegativeButton(getString(R.string.cancel),
                     new MusicDeleteCancelListener(this, dialog)).setCancelable(false).show();
     }
 
@@ -176,11 +176,11 @@ public class XDMusicActivity extends AppCompatActivity implements
 
                 if (playerBinder.isPlaying()) {
                     playerBinder.pause();
-                    playButton.setImageResource(2130837809);
+                    playButton.setImageResource(R.drawable.play_btn);
                     handler.removeMessages(2);
                 } else {
                     playerBinder.resume();
-                    playButton.setImageResource(2130837882);
+                    playButton.setImageResource(R.drawable.zanting_btn);
                     handler.removeMessages(2);
                     // 2: progress update
                     handler.sendEmptyMessage(2);
@@ -198,13 +198,13 @@ public class XDMusicActivity extends AppCompatActivity implements
                 if (settings != null) {
                     if (settings.getPlayMode() == PlayMode.ORDER) {
                         settings.setPlayMode(PlayMode.RANDOM);
-                        playModeButton.setImageResource(2130837839);
+                        playModeButton.setImageResource(R.drawable.suiji_btn);
                     } else if (settings.getPlayMode() == PlayMode.RANDOM) {
                         settings.setPlayMode(PlayMode.ONE_SONG_CIRCLE);
-                        playModeButton.setImageResource(2130837628);
+                        playModeButton.setImageResource(R.drawable.danqu_btn);
                     } else if (settings.getPlayMode() == PlayMode.ONE_SONG_CIRCLE) {
                         settings.setPlayMode(PlayMode.ORDER);
-                        playModeButton.setImageResource(2130837680);
+                        playModeButton.setImageResource(R.drawable.huanxun_btn);
                     }
                 }
 
@@ -218,14 +218,14 @@ public class XDMusicActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle p1) {
         super.onCreate(p1);
-        setContentView(2130903182);
+        setContentView(R.layout.activity_music);
         ViewUtils.inject(this);
 
         if (toolbar != null) {
             toolbar.setTitleTextColor(Color.WHITE);
             toolbar.setTitle("");
             setSupportActionBar(toolbar);
-            toolbar.setNavigationIcon(2130837575);
+            toolbar.setNavigationIcon(R.drawable.back_btn);
             toolbar.setNavigationOnClickListener(new MusicNavigationClickListener(this));
         }
 
@@ -235,11 +235,11 @@ public class XDMusicActivity extends AppCompatActivity implements
 
         if (settings != null) {
             if (settings.getPlayMode() == PlayMode.RANDOM) {
-                playModeButton.setImageResource(2130837839);
+                playModeButton.setImageResource(R.drawable.suiji_btn);
             } else if (settings.getPlayMode() == PlayMode.ONE_SONG_CIRCLE) {
-                playModeButton.setImageResource(2130837628);
+                playModeButton.setImageResource(R.drawable.danqu_btn);
             } else if (settings.getPlayMode() == PlayMode.ORDER) {
-                playModeButton.setImageResource(2130837680);
+                playModeButton.setImageResource(R.drawable.huanxun_btn);
             }
         }
 
@@ -280,7 +280,7 @@ public class XDMusicActivity extends AppCompatActivity implements
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(2131558410, menu);
+        getMenuInflater().inflate(R.menu.music_menu, menu);
         return true;
     }
 
@@ -391,8 +391,8 @@ public class XDMusicActivity extends AppCompatActivity implements
                     }
                 } else {
                     AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
-                    dialogBuilder.setMessage(getString(2131034272))
-                                 .setPositiveButton(getString(2131034186),
+                    dialogBuilder.setMessage(getString(R.string.prompt_vdiskNeedLogin))
+                                 .setPositiveButton(getString(R.string.OK),
                                               new MusicUploadConfirmListener(this, dialogBuilder))
                                  .show();
                 }

@@ -1,5 +1,6 @@
 package com.dalderex.reader;
 
+import com.belvatix.xd.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,7 +22,7 @@ public class XDSplash extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(2130903165);
+        setContentView(R.layout.activity_splash);
         settings = XdConfig.getInstance(getApplicationContext());
         Handler handler = new Handler();
         handler.postDelayed(new SplashFinishRunnable(this), splashDelay);

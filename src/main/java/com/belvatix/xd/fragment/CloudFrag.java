@@ -344,7 +344,7 @@ public class CloudFrag extends XDBaseListFrag implements FinishedListener, com.v
 								}
 							}
 						}).setNegativeButton(getString(R.string.cancel),
-						new CloudDismissClickListener(this)).setCancelable(false).setTitle(getString(2131034236)).show();
+						new CloudDismissClickListener(this)).setCancelable(false).setTitle(getString(R.string.create_new_folder)).show();
 				Log.e("CloudFrag", "刷新数据");
 				break;
 			}

@@ -1,5 +1,6 @@
 package com.belvatix.xd.fragment;
 
+import com.belvatix.xd.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -27,7 +28,7 @@ class FolderCreateListener implements View.OnClickListener {
         // An existing file or folder of that name is refused with a message and the dialog stays
         // open.
         if (dest.exists()) {
-            Toast.makeText(localFrag.getActivity(), localFrag.getString(2131034231),
+            Toast.makeText(localFrag.getActivity(), localFrag.getString(R.string.toast_createExist),
                     Toast.LENGTH_SHORT).show();
         } else {
             // The mkdir result is not checked; a failed create still goes on to build the info.

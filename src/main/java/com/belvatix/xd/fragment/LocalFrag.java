@@ -1,5 +1,6 @@
 package com.belvatix.xd.fragment;
 
+import com.belvatix.xd.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Environment;
@@ -97,7 +98,7 @@ public class LocalFrag
     this.sorter = new FileSorter(getActivity());
     this.sorter.setShowHidden(true); // pendingItems holds every entry; the show-hidden setting picks what items shows
     
-    this.currentPath = getString(2131034233);
+    this.currentPath = getString(R.string.path_sdcard);
     
     this.pathView.setText(this.currentPath);
     // The file system, path listener and view settings are set up only once; on later calls only
@@ -174,7 +175,7 @@ public class LocalFrag
     ItemState localItemState = new ItemState();
     switch (paramMenuItem.getItemId())
     {
-    case 2131427861: 
+    case R.id.menuitem_order: 
       // menuitem_order: toggles the order (set means ascending, the default; the title offers the
       // other order) and writes it to slot 8.
       // The group mode is then applied again and the current list is sorted again, without a reload.
@@ -188,7 +189,7 @@ public class LocalFrag
       play();
       getActivity().invalidateOptionsMenu();
       break;
-    case 2131427857: 
+    case R.id.menuitem_sort_by_time: 
       // Sorting, saving to slot 8 and setting groupMode must stay in this order with the other two
       // sort cases, because onPrepareOptionsMenu reads groupMode to check the matching item.
       applySortOrder(SortOrder.SortByTime);
@@ -205,26 +206,26 @@ public class LocalFrag
       }
       play();
       break;
-    case 2131427864: 
+    case R.id.menuitem_refresh: 
       this.fileSystem.loadInBackground();
       break;
-    case 2131427863: 
+    case R.id.menuitem_new_folder: 
       this.newFolderDialog = new AlertDialogBuilder(getActivity());
-      View localView = LayoutInflater.from(getActivity()).inflate(2130903097, null);
-      EditText localEditText = (EditText)localView.findViewById(2131427534);
+      View localView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_new_folder, null);
+      EditText localEditText = (EditText)localView.findViewById(R.id.dialog_edt_tv);
       localEditText.setText("新建文件夹");
       localEditText.selectAll();
-      this.newFolderDialog.setView(localView).setPositiveButton(getString(2131034186), new FolderCreateListener(this, localEditText)).setNegativeButton(getString(2131034185), new LocalCancelListener(this)).setCancelable(false).setTitle(getString(2131034236)).show();
+      this.newFolderDialog.setView(localView).setPositiveButton(getString(R.string.OK), new FolderCreateListener(this, localEditText)).setNegativeButton(getString(R.string.cancel), new LocalCancelListener(this)).setCancelable(false).setTitle(getString(R.string.create_new_folder)).show();
       
       break;
-    case 2131427865: 
+    case R.id.menuitem_show_hidden: 
       // This is a separate setting from showHiddenFiles: it lives in XdConfig and starts a
       // background reload instead of a sort.
       this.preferences.setHidden(!this.preferences.isHidden());
       getActivity().invalidateOptionsMenu();
       loadInBackground();
       break;
-    case 2131427858: 
+    case R.id.menuitem_sort_by_size: 
       applySortOrder(SortOrder.SortBySize);
       localItemState.setPosition(8);
       localItemState.setItem(GroupMode.GroupBySize);
@@ -237,7 +238,7 @@ public class LocalFrag
       }
       play();
       break;
-    case 2131427859: 
+    case R.id.menuitem_sort_by_name: 
       applySortOrder(SortOrder.SortByName);
       localItemState.setPosition(8);
       localItemState.setItem(GroupMode.GroupByName);
@@ -259,29 +260,29 @@ public class LocalFrag
     // The menu is cleared and inflated again on every prepare, so titles and check marks always
     // follow the current fields rather than the state of earlier items.
     paramMenu.clear();
-    getActivity().getMenuInflater().inflate(2131558402, paramMenu);
+    getActivity().getMenuInflater().inflate(R.menu.local_menu, paramMenu);
     if (this.preferences.isHidden()) {
-      paramMenu.findItem(2131427865).setTitle(getString(2131034240));
+      paramMenu.findItem(R.id.menuitem_show_hidden).setTitle(getString(R.string.no_hidden));
     } else {
-      paramMenu.findItem(2131427865).setTitle(getString(2131034239));
+      paramMenu.findItem(R.id.menuitem_show_hidden).setTitle(getString(R.string.show_hidden));
     }
     if (this.showHiddenFiles) {
-      paramMenu.findItem(2131427861).setTitle(getString(2131034242));
+      paramMenu.findItem(R.id.menuitem_order).setTitle(getString(R.string.order_desc));
     } else {
-      paramMenu.findItem(2131427861).setTitle(getString(2131034243));
+      paramMenu.findItem(R.id.menuitem_order).setTitle(getString(R.string.order_asc));
     }
     // A null groupMode, for example when initData skipped the file system setup, would throw here
     // when the enum switch runs.
     switch (this.groupMode)
     {
     case GroupByName: 
-      paramMenu.findItem(2131427859).setChecked(true);
+      paramMenu.findItem(R.id.menuitem_sort_by_name).setChecked(true);
       break;
     case GroupByJoinTime: 
-      paramMenu.findItem(2131427857).setChecked(true);
+      paramMenu.findItem(R.id.menuitem_sort_by_time).setChecked(true);
       break;
     case GroupBySize: 
-      paramMenu.findItem(2131427858).setChecked(true);
+      paramMenu.findItem(R.id.menuitem_sort_by_size).setChecked(true);
       break;
     default:
       break;

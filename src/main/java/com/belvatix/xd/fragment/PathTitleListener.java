@@ -1,5 +1,6 @@
 package com.belvatix.xd.fragment;
 
+import com.belvatix.xd.R;
 import android.annotation.SuppressLint;
 
 import com.belvatix.xd.vfs.PathCallback;
@@ -18,11 +19,11 @@ class PathTitleListener implements PathCallback {
 		// Only the root, the sdcard path and the external path get a named title; other paths
 		// leave currentPath as it was.
 		if ("/".equals(path)) {
-			localFrag.currentPath = localFrag.getString(2131034232);
+			localFrag.currentPath = localFrag.getString(R.string.path_root);
 		} else if ("/sdcard".equals(path) || PathUtils.getExternalStoragePath().equals(path)) {
-			localFrag.currentPath = localFrag.getString(2131034233);
+			localFrag.currentPath = localFrag.getString(R.string.path_sdcard);
 		} else if (PathUtils.getExternalStoragePath().equals(path)) {
-			localFrag.currentPath = localFrag.getString(2131034234);
+			localFrag.currentPath = localFrag.getString(R.string.path_external);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.belvatix.xd.fragment;
 
+import com.belvatix.xd.R;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -17,7 +18,7 @@ public class SecondGuideFrag extends Fragment
   {
     // The view is inflated with attachToRoot set to false because the fragment manager adds the
     // returned view to the container itself.
-    View localView = paramLayoutInflater.inflate(2130903159, paramViewGroup, false);
+    View localView = paramLayoutInflater.inflate(R.layout.second_guide_layout, paramViewGroup, false);
     initContent(localView, paramBundle);
     return localView;
   }

@@ -1,5 +1,6 @@
 package com.belvatix.xd.fragment;
 
+import com.belvatix.xd.R;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -267,9 +268,9 @@ public abstract class VBaseFrag
   @Override
   public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle)
   {
-    View localView = paramLayoutInflater.inflate(2130903087, paramViewGroup, false);
-    this.emptyView = ((ImageView)localView.findViewById(2131427491));
-    this.gridView = ((StickyGridHeadersGridView)localView.findViewById(2131427490));
+    View localView = paramLayoutInflater.inflate(R.layout.fragment_category, paramViewGroup, false);
+    this.emptyView = ((ImageView)localView.findViewById(R.id.comm_base_nofile_tip_mv));
+    this.gridView = ((StickyGridHeadersGridView)localView.findViewById(R.id.comm_gl_gv));
     this.gridView.setOnItemClickListener(this);
     this.gridView.setOnItemLongClickListener(this);
     this.gridView.setOnHeaderClickListener(this);
@@ -279,7 +280,7 @@ public abstract class VBaseFrag
     this.preferences = XdConfig.getInstance(getActivity());
     this.sorter = new FileSorter(getActivity());
     this.viewSettings = ViewSettingsStore.getInstance(getActivity());
-    this.listView = ((ExpandableStickyListHeadersListView)localView.findViewById(2131427489));
+    this.listView = ((ExpandableStickyListHeadersListView)localView.findViewById(R.id.comm_gl_lv));
     this.listView.setOnItemClickListener(this);
     this.listView.setOnItemLongClickListener(this);
     this.listView.setOnHeaderClickListener(new GroupChoiceClickListener(this));
@@ -357,7 +358,7 @@ public abstract class VBaseFrag
     {
       // Items of size zero are not opened; a toast is shown instead.
       if (((FileBaseInfo)this.items.get(paramInt)).getSize() == 0L) {
-        Toast.makeText(getActivity(), getResources().getString(2131034230), 0).show();
+        Toast.makeText(getActivity(), getResources().getString(R.string.file_empty), 0).show();
       } else {
         ItemOpener.open(getActivity(), paramView, this.items, paramInt);
       }
@@ -407,7 +408,7 @@ public abstract class VBaseFrag
     handleMenuItem(paramMenuItem);
     switch (i)
     {
-    case 2131427857: 
+    case R.id.menuitem_sort_by_time: 
       applySortOrder(SortOrder.SortByTime);
       onDataChanged();
       play();
@@ -417,16 +418,16 @@ public abstract class VBaseFrag
         paramMenuItem.setChecked(true);
       }
       break;
-    case 2131427865: 
+    case R.id.menuitem_show_hidden: 
       this.preferences.setHidden(!this.preferences.isHidden());
       getActivity().invalidateOptionsMenu();
       loadInBackground();
       break;
-    case 2131427864: 
+    case R.id.menuitem_refresh: 
       // fileLoader stays null unless a subclass sets it, and this call does not check for null.
       this.fileLoader.loadInBackground();
       break;
-    case 2131427858: 
+    case R.id.menuitem_sort_by_size: 
       applySortOrder(SortOrder.SortBySize);
       onDataChanged();
       play();
@@ -436,7 +437,7 @@ public abstract class VBaseFrag
         paramMenuItem.setChecked(true);
       }
       break;
-    case 2131427859: 
+    case R.id.menuitem_sort_by_name: 
       applySortOrder(SortOrder.SortByName);
       onDataChanged();
       play();

@@ -1,5 +1,6 @@
 package com.belvatix.xd.comm.widget;
 
+import com.belvatix.xd.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -121,7 +122,7 @@ public class AlertDialogBuilder
         this.negativeButton = new Button(this.context);
         this.buttonParams = new LinearLayout.LayoutParams(-2, -2);
         this.negativeButton.setLayoutParams(this.buttonParams);
-        this.negativeButton.setBackgroundResource(2130837590);
+        this.negativeButton.setBackgroundResource(R.drawable.button);
         this.negativeButton.setText(text);
         this.negativeButton.setTextColor(Color.argb(222, 0, 0, 0));
         this.negativeButton.setTextSize(14.0F);
@@ -143,7 +144,7 @@ public class AlertDialogBuilder
         this.positiveButton = new Button(this.context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         this.positiveButton.setLayoutParams(layoutParams);
-        this.positiveButton.setBackgroundResource(2130837590);
+        this.positiveButton.setBackgroundResource(R.drawable.button);
         this.positiveButton.setTextColor(Color.argb(255, 35, 159, 242));
         this.positiveButton.setText(text);
         this.positiveButton.setGravity(17);

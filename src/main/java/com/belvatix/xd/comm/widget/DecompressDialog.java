@@ -92,7 +92,7 @@ public class DecompressDialog extends AlertDialogBuilder
         try
         {
             // An empty path shows as ".."; a format failure leaves the previous text.
-            String value = String.format(this.context.getString(2131034270), new Object[] { TextUtils.isEmpty(path) ? ".." : path });
+            String value = String.format(this.context.getString(R.string.decompress_path_format), new Object[] { TextUtils.isEmpty(path) ? ".." : path });
             this.pathView.setText(value);
             return;
         }
@@ -120,14 +120,14 @@ public class DecompressDialog extends AlertDialogBuilder
 
     @SuppressLint({"InflateParams", "CutPasteId"}) private void initView()
     {
-        View view = LayoutInflater.from(this.context).inflate(2130903095, null);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.dialog_decompress, null);
         this.titleView = ((TextView)view.findViewById(R.id.decompress_title));
         this.pathView = ((TextView)view.findViewById(R.id.decompress_title_path));
         this.percentView = ((TextView)view.findViewById(R.id.decompress_title_percent));
         this.progressBar = ((XDProgressBarDeterminate)view.findViewById(R.id.progress_bar_determinate));
-        this.percentView.setText(String.format(this.context.getString(2131034271), new Object[] { Integer.valueOf(0) }));
-        this.titleView.setText(String.format(this.context.getString(2131034269), new Object[] { PathUtils.getFileName(this.archivePath) }));
-        this.pathView.setText(String.format(this.context.getString(2131034270), new Object[] { "..." }));
+        this.percentView.setText(String.format(this.context.getString(R.string.decompress_percent_format), new Object[] { Integer.valueOf(0) }));
+        this.titleView.setText(String.format(this.context.getString(R.string.decompress_title_format), new Object[] { PathUtils.getFileName(this.archivePath) }));
+        this.pathView.setText(String.format(this.context.getString(R.string.decompress_path_format), new Object[] { "..." }));
         setView(view);
         setPositiveButton("隐藏", new CancelClickListener(this));
     }
@@ -143,7 +143,7 @@ public class DecompressDialog extends AlertDialogBuilder
         {
             XDArchiveEntityInfo info = (XDArchiveEntityInfo)this.entries.get(this.currentIndex);
             String path = info.getPath();
-            String value = String.format(this.context.getString(2131034270), new Object[] { TextUtils.isEmpty(path) ? ".." : path });
+            String value = String.format(this.context.getString(R.string.decompress_path_format), new Object[] { TextUtils.isEmpty(path) ? ".." : path });
             this.pathView.setText(value);
         }
         catch (Exception ignored)
@@ -153,11 +153,11 @@ public class DecompressDialog extends AlertDialogBuilder
         try
         {
             i = (int)(this.doneSize * 100L / this.totalSize);
-            this.percentView.setText(new StringBuilder(String.valueOf(String.format(this.context.getString(2131034271), new Object[] { Integer.valueOf(i) }))).append("%").toString());
+            this.percentView.setText(new StringBuilder(String.valueOf(String.format(this.context.getString(R.string.decompress_percent_format), new Object[] { Integer.valueOf(i) }))).append("%").toString());
         }
         catch (Exception e)
         {
-            this.percentView.setText(new StringBuilder(String.valueOf(String.format(this.context.getString(2131034271), new Object[] { Integer.valueOf(0) }))).append("%").toString());
+            this.percentView.setText(new StringBuilder(String.valueOf(String.format(this.context.getString(R.string.decompress_percent_format), new Object[] { Integer.valueOf(0) }))).append("%").toString());
         }
         this.progressBar.setProgress(i);
     }

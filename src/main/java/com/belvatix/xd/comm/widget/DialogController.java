@@ -1,5 +1,6 @@
 package com.belvatix.xd.comm.widget;
 
+import com.belvatix.xd.R;
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,19 +34,19 @@ class DialogController
         builder.dialog.show();
         builder.dialog.getWindow().clearFlags(131080);
         this.window = builder.dialog.getWindow();
-        View contentView = LayoutInflater.from(builder.context).inflate(2130903124, null);
+        View contentView = LayoutInflater.from(builder.context).inflate(R.layout.dialog_material, null);
         contentView.setFocusable(false);
         contentView.setFocusableInTouchMode(false);
-        this.window.setBackgroundDrawableResource(2130837717);
+        this.window.setBackgroundDrawableResource(R.drawable.material_dialog_window);
         this.window.setContentView(contentView);
         new WindowManager.LayoutParams(-2, -2, 2002, 131072, -3);
-        this.titleView = ((TextView)this.window.findViewById(2131427384));
-        this.messageView = ((TextView)this.window.findViewById(2131427637));
-        this.buttonLayout = ((LinearLayout)this.window.findViewById(2131427638));
+        this.titleView = ((TextView)this.window.findViewById(R.id.title));
+        this.messageView = ((TextView)this.window.findViewById(R.id.message));
+        this.buttonLayout = ((LinearLayout)this.window.findViewById(R.id.buttonLayout));
         if (builder.view != null)
         {
-            ((LinearLayout)this.window.findViewById(2131427635)).removeAllViews();
-            ((LinearLayout)this.window.findViewById(2131427635)).addView(builder.view);
+            ((LinearLayout)this.window.findViewById(R.id.contentView)).removeAllViews();
+            ((LinearLayout)this.window.findViewById(R.id.contentView)).addView(builder.view);
         }
         // The text title is applied after the resource title, so text wins when both are set; the
         // title view changes visibility only when neither is set.
@@ -79,10 +80,10 @@ class DialogController
             }
         }
         if (builder.backgroundRes !=  0)
-            ((LinearLayout)this.window.findViewById(2131427634)).setBackgroundResource(builder.backgroundRes);
+            ((LinearLayout)this.window.findViewById(R.id.material_background)).setBackgroundResource(builder.backgroundRes);
         // A drawable background is applied after a resource one and so overrides it.
         if (builder.background != null)
-            ((LinearLayout)this.window.findViewById(2131427634)).setBackground(builder.background);
+            ((LinearLayout)this.window.findViewById(R.id.material_background)).setBackground(builder.background);
         if (builder.customTitle != null)
             setCustomView(builder.customTitle);
         builder.dialog.setCanceledOnTouchOutside(builder.cancelable);
@@ -104,7 +105,7 @@ class DialogController
         customView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         if ((customView instanceof ListView))
             AlertDialogBuilder.setListViewHeightBasedOnChildren((ListView)customView);
-        LinearLayout container = (LinearLayout)this.window.findViewById(2131427636);
+        LinearLayout container = (LinearLayout)this.window.findViewById(R.id.message_content_view);
         if (container != null)
         {
             container.removeAllViews();
@@ -151,7 +152,7 @@ class DialogController
      */
     public void setView(View contentView)
     {
-        LinearLayout container = (LinearLayout)this.window.findViewById(2131427635);
+        LinearLayout container = (LinearLayout)this.window.findViewById(R.id.contentView);
         container.removeAllViews();
         contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         // Only focus changes on the content view itself, not on its children, reach this listener.

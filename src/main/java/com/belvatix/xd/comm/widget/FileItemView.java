@@ -38,7 +38,7 @@ public class FileItemView extends AlertDialogBuilder implements View.OnClickList
 	}
 
 	@SuppressLint({ "InflateParams", "CutPasteId" }) private void initView() {
-		View view = LayoutInflater.from(context2).inflate(2130903104, null);
+		View view = LayoutInflater.from(context2).inflate(R.layout.dialog_file_info, null);
 		iconView = (ImageView) view.findViewById(R.id.img_file_icon);
 		nameView = (TextView) view.findViewById(R.id.txt_path);
 		sizeView = (TextView) view.findViewById(R.id.txt_size);
@@ -56,7 +56,7 @@ public class FileItemView extends AlertDialogBuilder implements View.OnClickList
 		if (item != null) {
 			Log.e("tag", "");
 			if (item.isDir()) {
-				iconView.setImageResource(2130837865);
+				iconView.setImageResource(R.drawable.wjj_img);
 			} else {
 				String suffix = item.getSuffix();
 				// The icon lookup expects a leading dot: "pdf" becomes ".pdf", while a suffix

@@ -1,5 +1,6 @@
 package com.belvatix.xd.comm.widget;
 
+import com.belvatix.xd.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -10,9 +11,9 @@ public class LoadingDialog extends Dialog {
 	 * The context is cast to Activity, so any other Context throws ClassCastException here.
 	 */
 	public LoadingDialog(Context context) {
-		super(context, 2131099661);
+		super(context, R.style.My_Loading_Dialog);
 		setOwnerActivity((Activity) context);
-		setContentView(2130903177);
+		setContentView(R.layout.dialog_loading);
 	}
 
 	public void close(){

@@ -1,5 +1,6 @@
 package com.belvatix.xd.home.main;
 
+import com.belvatix.xd.R;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -25,16 +26,16 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.util.ArrayList;
 
 public class XDHome extends AppCompatActivity implements View.OnClickListener {
-    @ViewInject(2131427601)
+    @ViewInject(R.id._home_home_toolbar)
     private Toolbar toolbar;
 
-    @ViewInject(2131427602)
+    @ViewInject(R.id._home_home_viewpager)
     private XDViewPagerCompat viewPager;
 
-    @ViewInject(2131427435)
+    @ViewInject(R.id.home_main_bottom_tip0)
     ImageView menuIcon;
 
-    @ViewInject(2131427604)
+    @ViewInject(R.id.home_bookshelf_delete_tv)
     private TextView editHint;
 
     private _BookFrag bookFrag;
@@ -53,9 +54,9 @@ public class XDHome extends AppCompatActivity implements View.OnClickListener {
     int currentPage = 1;
     int pageIndex = 0;
 
-    @ViewInject(2131427436)
+    @ViewInject(R.id.home_main_bottom_tip1)
     ImageView homeIcon;
-    @ViewInject(2131427603)
+    @ViewInject(R.id.home_main_bottom_tip2)
     ImageView searchIcon;
     private ActionMode.Callback editCallback = new ActionModeCallback(this);
 
@@ -63,12 +64,12 @@ public class XDHome extends AppCompatActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903113);
+        setContentView(R.layout.activity_home);
         ViewUtils.inject(this);
         if (toolbar != null) {
             toolbar.setTitleTextColor(Color.WHITE);
             toolbar.setTitle("");
-            toolbar.setLogo(2130837649);
+            toolbar.setLogo(R.drawable.documents_img);
             setSupportActionBar(toolbar);
         }
 
@@ -128,7 +129,7 @@ public class XDHome extends AppCompatActivity implements View.OnClickListener {
     public void setSelectedCount(int count) {
         if (selectedCountView != null) {
             selectedCountView.setText(String.format(
-                    getString(2131034192),
+                    getString(R.string.selected_count),
                     count + ""
             ));
         }
@@ -148,8 +149,8 @@ public class XDHome extends AppCompatActivity implements View.OnClickListener {
             // startActionMode may return null, and then setCustomView below would fail.
             editActionMode = toolbar.startActionMode(editCallback);
             inflater = LayoutInflater.from(this);
-            View v = inflater.inflate(2130903098, null);
-            selectedCountView = (TextView) v.findViewById(2131427535);
+            View v = inflater.inflate(R.layout.action_mode_selected_view, null);
+            selectedCountView = (TextView) v.findViewById(R.id.action_mode_selected_num_tv);
             editActionMode.setCustomView(v);
             setSelectedCount(0);
         }
@@ -179,7 +180,7 @@ public class XDHome extends AppCompatActivity implements View.OnClickListener {
         }
     }
 
-    @OnClick(2131427604)
+    @OnClick(R.id.home_bookshelf_delete_tv)
     @Override
     public void onClick(View v) {
         if (currentFrag != null) {

@@ -1,5 +1,6 @@
 package com.belvatix.xd.home.main;
 
+import com.belvatix.xd.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -37,10 +38,10 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 
 public class XDModleDetails extends AppCompatActivity implements View.OnClickListener, ActionModeHost {
 
-    @ViewInject(2131427621)
+    @ViewInject(R.id.home_modles_toolbar)
     Toolbar toolbar;
 
-    @ViewInject(2131427623)
+    @ViewInject(R.id.home_modle_edt_layout_container)
     private FrameLayout editContainer;
 
     private VBaseFrag currentFrag;
@@ -62,13 +63,13 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903119);
+        setContentView(R.layout.activity_modle_details);
         ViewUtils.inject(this);
         if (toolbar != null) {
             toolbar.setTitleTextColor(Color.WHITE);
             toolbar.setTitle("Documents");
             setSupportActionBar(toolbar);
-            toolbar.setNavigationIcon(2130837575);
+            toolbar.setNavigationIcon(R.drawable.back_btn);
             toolbar.setNavigationOnClickListener(new FinishClickListener(this));
         }
 
@@ -105,7 +106,7 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 bundle.putString(Extras.EXTRA_MODULE_TYPE, moduleType);
                 currentFrag.setArguments(bundle);
-                transaction.add(2131427622, currentFrag, "HOME");
+                transaction.add(R.id.home_xdmodles_frag_parent_view, currentFrag, "HOME");
                 transaction.commit();
                 // Only the office module type gets its own title here; a null or other module type
                 // is titled as e-books.
@@ -118,19 +119,19 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
             break;
             case 1:// 图片
                 currentFrag = new VPictureFrag();
-                transaction.add(2131427622, currentFrag, "HOME");
+                transaction.add(R.id.home_xdmodles_frag_parent_view, currentFrag, "HOME");
                 transaction.commit();
                 toolbar.setTitle("图片");
                 break;
             case 2:// 音乐
                 currentFrag = new VMusicFrag();
-                transaction.add(2131427622, currentFrag, "HOME");
+                transaction.add(R.id.home_xdmodles_frag_parent_view, currentFrag, "HOME");
                 transaction.commit();
                 toolbar.setTitle("音乐");
                 break;
             case 3:// 视频
                 currentFrag = new VVideoFrag();
-                transaction.add(2131427622, currentFrag, "HOME");
+                transaction.add(R.id.home_xdmodles_frag_parent_view, currentFrag, "HOME");
                 transaction.commit();
                 toolbar.setTitle("视频");
                 break;
@@ -140,7 +141,7 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 bundle.putString(Extras.EXTRA_MODULE_TYPE, moduleType);
                 currentFrag.setArguments(bundle);
-                transaction.add(2131427622, currentFrag, "HOME");
+                transaction.add(R.id.home_xdmodles_frag_parent_view, currentFrag, "HOME");
                 transaction.commit();
                 // A module type that is neither APK nor archive keeps the toolbar's earlier title.
                 if (moduleType != null && !moduleType.equals("")) {
@@ -160,7 +161,7 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
                 localFrag = (LocalFrag) getSupportFragmentManager().findFragmentByTag("LOCAL");
                 if (localFrag == null) {
                     localFrag = new LocalFrag();
-                    transaction.add(2131427622, localFrag, "LOCAL");
+                    transaction.add(R.id.home_xdmodles_frag_parent_view, localFrag, "LOCAL");
                 } else {
                     transaction.show(localFrag);
                 }
@@ -178,7 +179,7 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
                 // A tagged fragment that is not added is replaced by a new one.
                 if (collectionFrag == null || collectionFrag.isAdded() == false) {
                     collectionFrag = new CollectionFrag();
-                    transaction.add(2131427622, collectionFrag, "COLLECTION");
+                    transaction.add(R.id.home_xdmodles_frag_parent_view, collectionFrag, "COLLECTION");
                 } else {
                     transaction.show(collectionFrag);
                 }
@@ -194,7 +195,7 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
                 cloudFrag = (CloudFrag) getSupportFragmentManager().findFragmentByTag("CLOUD");
                 if (cloudFrag == null) {
                     cloudFrag = new CloudFrag();
-                    transaction.add(2131427622, cloudFrag, "CLOUD");
+                    transaction.add(R.id.home_xdmodles_frag_parent_view, cloudFrag, "CLOUD");
                 } else {
                     transaction.show(cloudFrag);
                 }
@@ -208,7 +209,7 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
                 wifiFrag = (WIFIFrag) getSupportFragmentManager().findFragmentByTag("WIFI");
                 if (wifiFrag == null) {
                     wifiFrag = new WIFIFrag();
-                    transaction.add(2131427622, wifiFrag, "WIFI");
+                    transaction.add(R.id.home_xdmodles_frag_parent_view, wifiFrag, "WIFI");
                 } else {
                     transaction.show(wifiFrag);
                 }
@@ -219,7 +220,7 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
                 aboutUsFrag = (AboutUsFrag) getSupportFragmentManager().findFragmentByTag("ABOUTUS");
                 if (aboutUsFrag == null || aboutUsFrag.isAdded() == false) {
                     aboutUsFrag = new AboutUsFrag();
-                    transaction.add(2131427622, aboutUsFrag, "ABOUTUS");
+                    transaction.add(R.id.home_xdmodles_frag_parent_view, aboutUsFrag, "ABOUTUS");
                 } else {
                     transaction.show(aboutUsFrag);
                 }
@@ -230,7 +231,7 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
                 feedBackFrag = (FeedBackFrag) getSupportFragmentManager().findFragmentByTag("FEEDBACK");
                 if (feedBackFrag == null || feedBackFrag.isAdded() == false) {
                     feedBackFrag = new FeedBackFrag();
-                    transaction.add(2131427622, feedBackFrag, "FEEDBACK");
+                    transaction.add(R.id.home_xdmodles_frag_parent_view, feedBackFrag, "FEEDBACK");
                 } else {
                     transaction.show(feedBackFrag);
                 }
@@ -241,7 +242,7 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
                 downLoadFrag = (DownLoadFrag) getSupportFragmentManager().findFragmentByTag("DOWNLOAD");
                 if (downLoadFrag == null) {
                     downLoadFrag = new DownLoadFrag();
-                    transaction.add(2131427622, downLoadFrag, "DOWNLOAD");
+                    transaction.add(R.id.home_xdmodles_frag_parent_view, downLoadFrag, "DOWNLOAD");
                 } else {
                     transaction.show(downLoadFrag);
                 }
@@ -311,14 +312,14 @@ public class XDModleDetails extends AppCompatActivity implements View.OnClickLis
         switch (v.getId()) {
             // Leaves the WIFI page for the local browser rooted at the wifibooks folder, in one
             // transaction.
-            case 2131427803:
+            case R.id.wifi_look_upfiles_tv:
                 FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 // Expects wifiFrag to be set, which only type 8 does.
                 trans.hide(wifiFrag);
                 localFrag = (LocalFrag) getSupportFragmentManager().findFragmentByTag("LOCAL");
                 if (localFrag == null) {
                     localFrag = new LocalFrag();
-                    trans.add(2131427622, localFrag, "LOCAL");
+                    trans.add(R.id.home_xdmodles_frag_parent_view, localFrag, "LOCAL");
                 } else {
                     trans.show(localFrag);
                 }

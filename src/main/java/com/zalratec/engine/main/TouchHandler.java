@@ -13,18 +13,18 @@ final class TouchHandler extends Handler {
     }
 
     public final void handleMessage(Message message) {
-        int centerOffsetX;
+        int popupOffsetY;
         super.handleMessage(message);
         // Vertical offset for the popup, measured from the bottom. Example: screenHeight 1000 and
         // touchY 950 give -110, which is above -120, so it becomes 950-1000-120 = -170.
-        centerOffsetX = (int) this.engine.touchY - this.engine.screenHeight - 60;
-        if (centerOffsetX > -120) {
-            centerOffsetX = ((int) this.engine.touchY) - this.engine.screenHeight;
-            centerOffsetX -= 120;
+        popupOffsetY = (int) this.engine.touchY - this.engine.screenHeight - 60;
+        if (popupOffsetY > -120) {
+            popupOffsetY = ((int) this.engine.touchY) - this.engine.screenHeight;
+            popupOffsetY -= 120;
         }
         // Clamp so the popup never goes above the top; the result is then -screenHeight+120.
-        if (centerOffsetX < -this.engine.screenHeight) {
-            centerOffsetX = (-this.engine.screenHeight) + 120;
+        if (popupOffsetY < -this.engine.screenHeight) {
+            popupOffsetY = (-this.engine.screenHeight) + 120;
         }
         switch (message.what) {
             case 0:
@@ -53,13 +53,13 @@ final class TouchHandler extends Handler {
                 // viewMode picks the anchor view: 0 is the page view, 1 fold and 2 curl. Any other
                 // mode shows no popup.
                 if (this.engine.viewMode == 0) {
-                    this.engine.popupMenu.show(this.engine.pageView, this.engine.screenWidth/2, centerOffsetX, 2, true);
+                    this.engine.popupMenu.show(this.engine.pageView, this.engine.screenWidth/2, popupOffsetY, 2, true);
                     return;
                 } else if (this.engine.viewMode == 1) {
-                    this.engine.popupMenu.show(this.engine.foldView, this.engine.screenWidth/2, centerOffsetX, 2, true);
+                    this.engine.popupMenu.show(this.engine.foldView, this.engine.screenWidth/2, popupOffsetY, 2, true);
                     return;
                 } else if (this.engine.viewMode == 2) {
-                    this.engine.popupMenu.show(this.engine.curlView, this.engine.screenWidth/2, centerOffsetX, 2, true);
+                    this.engine.popupMenu.show(this.engine.curlView, this.engine.screenWidth/2, popupOffsetY, 2, true);
                     return;
                 } else {
                     return;
@@ -71,13 +71,13 @@ final class TouchHandler extends Handler {
                 this.engine.initPopup();
 
                 if (this.engine.viewMode == 0) {
-                    this.engine.popupMenu.show(this.engine.pageView, this.engine.screenWidth/2, centerOffsetX, 2, false);
+                    this.engine.popupMenu.show(this.engine.pageView, this.engine.screenWidth/2, popupOffsetY, 2, false);
                     return;
                 } else if (this.engine.viewMode == 1) {
-                    this.engine.popupMenu.show(this.engine.foldView, this.engine.screenWidth/2, centerOffsetX, 2, false);
+                    this.engine.popupMenu.show(this.engine.foldView, this.engine.screenWidth/2, popupOffsetY, 2, false);
                     return;
                 } else if (this.engine.viewMode == 2) {
-                    this.engine.popupMenu.show(this.engine.curlView, this.engine.screenWidth/2, centerOffsetX, 2, false);
+                    this.engine.popupMenu.show(this.engine.curlView, this.engine.screenWidth/2, popupOffsetY, 2, false);
                     return;
                 } else {
                     return;

@@ -72,14 +72,14 @@ final class TextureRenderer implements GLSurfaceView.Renderer {
 	public final void onDrawFrame(GL10 gl) {
 		// texSubImage2D writes into storage that onSurfaceChanged allocated, so the pending bitmap
 		// must not be larger than the page canvas bitmap.
-		synchronized(this){
-		if(bitmapPending){
-			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[pendingTextureIndex]);
-            GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, pendingBitmap);
+		synchronized (this) {
+			if(bitmapPending){
+				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[pendingTextureIndex]);
+	            GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, pendingBitmap);
 			
-            bitmapPending = false;
-            pendingTextureIndex = '\uffff';
-		}
+	            bitmapPending = false;
+	            pendingTextureIndex = '\uffff';
+			}
 		}
 
 		currentFrameTime = System.currentTimeMillis();

@@ -4,6 +4,7 @@ import com.hu.p7zip.XDArchiveEntityInfo;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 class ArchiveLoader extends Thread {
 
@@ -20,15 +21,15 @@ class ArchiveLoader extends Thread {
 			owner.archiveEntries = owner.uncompressor
 					.getArchiveEntityMap(owner.archivePath);
 		}
-		final Object path = owner.currentPath;
+		final String path = owner.currentPath;
 		List<XDArchiveEntityInfo> data = (List<XDArchiveEntityInfo>) owner.archiveEntries
 				.get(path);
 		// A path with no entries yields null, passed straight to the listener.
 		if (null != data) {
 			Collections.sort(data, owner.sorter.getComparator());
 		}
-		Object current = owner.currentPath;
-		if (path == null ? current != null : !path.equals(current)) {
+		// A folder left meanwhile gets no result; the load for the new one reports instead.
+		if (!Objects.equals(path, owner.currentPath)) {
 			return;
 		}
 		if (owner.listener != null) {

@@ -619,12 +619,12 @@ public class FlodingView extends View {
       downOnLastPage = pageSource.isOnLastPage();
       // Returning false on ACTION_DOWN means no MOVE or UP arrives for this gesture. The zones use
       // integer maths, e.g. 1080 px gives 432 and 648.
-      if (downX < viewWidth * 2 / 5 && pageSource.isOnFirstPage() && (pageSource.isNoHistory() || !pageSource.hasCover())) {
+      if (downX < viewWidth * 2 / 5 && downOnFirstPage) {
         ToastUtil.showCenterToast(this.getContext(), "已经是第一页");
         return false;
       }
       // As in turnToNext, a true isOnLastPage() blocks turning from the right zone.
-      if(downX > viewWidth * 3 / 5 && pageSource.isOnLastPage()){
+      if(downX > viewWidth * 3 / 5 && downOnLastPage){
         return false;
       }
       

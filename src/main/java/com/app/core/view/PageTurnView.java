@@ -358,13 +358,13 @@ public final class PageTurnView extends View {
 				// "next". A touch on an edge with no page beyond it (the first page when the cover
 				// shows or there is none) is refused at the down event, so the rest of the gesture
 				// never reaches this view.
-				if (touchDownX < (this.viewWidth * 2 / 5) && engine.isOnFirstPage() && (engine.isNoHistory() || !engine.hasCover()) ) {
+				if (touchDownX < (this.viewWidth * 2 / 5) && downOnFirstPage) {
 					ToastUtil.showCenterToast(getContext(), "已经是第一页");
 
 					return false;
 				}
 				
-				if (touchDownX > (this.viewWidth * 3 / 5) && engine.isOnLastPage() ) {
+				if (touchDownX > (this.viewWidth * 3 / 5) && downOnLastPage) {
 					return false;
 				}
 					

@@ -409,11 +409,11 @@ public class XDMoveToPathActivity extends AppCompatActivity
             case R.id.id_operation_new_dir:
                 dialog = new AlertDialogBuilder(this);
                 LayoutInflater inflater = LayoutInflater.from(this);
-                View får = inflater.inflate(R.layout.dialog_new_folder, null);
-                EditText editText = (EditText) får.findViewById(R.id.dialog_edt_tv);
+                View folderView = inflater.inflate(R.layout.dialog_new_folder, null);
+                EditText editText = (EditText) folderView.findViewById(R.id.dialog_edt_tv);
                 editText.setText("新建文件夹");
                 editText.selectAll();
-                dialog.setView(får)
+                dialog.setView(folderView)
                         .setPositiveButton(getString(R.string.OK),
                                 new MovePathConfirmClickListener(this, editText))
                         .setNegativeButton(getString(R.string.cancel),

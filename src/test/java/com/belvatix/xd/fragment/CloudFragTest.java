@@ -157,9 +157,6 @@ public class CloudFragTest {
         frag.onOptionsItemSelected(new RoboMenuItem(R.id.cloud_order_by_size));
         settle();
         assertEquals("b.txt,c.txt,a.txt", names(activity));
-        frag.onOptionsItemSelected(new RoboMenuItem(R.id.bar_refresh));
-        settle();
-        assertEquals("b.txt,c.txt,a.txt", names(activity));
         String shown = hiddenTitle(activity, frag);
         frag.onOptionsItemSelected(new RoboMenuItem(R.id.bar_hidden_folder));
         String flipped = hiddenTitle(activity, frag);

@@ -70,8 +70,8 @@ final class PageTouchListener implements View.OnTouchListener {
 				float dx = pageView.downX - x;
 				float dy = pageView.downY - y;
 				// The squared distance threshold of 25 means 5 px of movement, measured from the
-				// first move event, begins a drag.
-				if ((dx * dx + dy * dy) >= 25.00){
+				// first move event, begins a drag, when there is a page in the drag's direction.
+				if ((dx * dx + dy * dy) >= 25.00 && !(dx > 0 ? pageView.engine.isOnLastPage() : pageView.engine.isOnFirstPage())){
 					if (pageView.threadRunning == false){
 						pageView.threadRunning = true;
 						pageView.renderThread = new TouchRenderThreadA(this);

@@ -73,7 +73,8 @@ public class LocalFrag
   
   private void loadInBackground()
   {
-    new LocalLoadThread(this).start();
+    // The rebuild runs on the UI thread, where the adapter reads items.
+    getActivity().runOnUiThread(new LocalLoadThread(this));
   }
   
   @Override

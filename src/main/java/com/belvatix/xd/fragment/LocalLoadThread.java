@@ -13,8 +13,8 @@ class LocalLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		// Rebuilds items from pendingItems on this thread, so hidden entries are dropped unless
-		// the preference shows them.
+		// Rebuilds items from pendingItems, so hidden entries are dropped unless the preference
+		// shows them.
 		localFrag.items.clear();
 		if (localFrag.preferences.isHidden()) {
 			localFrag.items.addAll(localFrag.pendingItems);
@@ -25,7 +25,6 @@ class LocalLoadThread extends Thread {
 				}
 			}
 		}
-		// Called on this background thread, not the UI thread.
 		localFrag.postUiUpdate();
 	}
 }

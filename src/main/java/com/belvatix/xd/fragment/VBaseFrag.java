@@ -255,7 +255,8 @@ public abstract class VBaseFrag
   
   public void loadInBackground()
   {
-    new FileListFilterThread(this).start();
+    // The rebuild runs on the UI thread, where the adapters read items.
+    getActivity().runOnUiThread(new FileListFilterThread(this));
   }
   
   protected void onDataChanged() {}

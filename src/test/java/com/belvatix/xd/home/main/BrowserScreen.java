@@ -68,12 +68,8 @@ public abstract class BrowserScreen {
         ListView list = (ListView) activity.findViewById(R.id.listview);
         List<String> names = new ArrayList<>();
         if (list.getAdapter() == null) return names;
-        try {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                names.add(((FileBaseInfo) list.getAdapter().getItem(i)).getName());
-            }
-        } catch (IndexOutOfBoundsException e) {
-            return shown(); // the local list is refilled on a thread (LocalLoadThread): read it again
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((FileBaseInfo) list.getAdapter().getItem(i)).getName());
         }
         return names;
     }
@@ -85,6 +81,14 @@ public abstract class BrowserScreen {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return shown();
+    }
+
+    /** Lets the folder reads started so far finish and reach the list. */
+    void settle() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getSimpleName().equals("SdCardLoadTask")) t.join();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Button button(View v, String text) {

@@ -100,10 +100,12 @@ public class LocalBrowserTest extends BrowserScreen {
         open();
         waitFor(Arrays.asList("zdir", "a.txt", "b.txt"));
         activity.findViewById(R.id.breadcrumb_back).performClick(); // "up" at the root stays there
+        settle();
+        // the shown list is rebuilt on the UI thread, at once, where the adapter reads it
         shadowOf(activity).clickMenuItem(R.id.menuitem_show_hidden);
-        assertEquals(Arrays.asList("zdir", ".hidden", "a.txt", "b.txt"), waitFor(Arrays.asList("zdir", ".hidden", "a.txt", "b.txt")));
+        assertEquals(Arrays.asList("zdir", ".hidden", "a.txt", "b.txt"), shown());
         shadowOf(activity).clickMenuItem(R.id.menuitem_show_hidden);
-        assertEquals(Arrays.asList("zdir", "a.txt", "b.txt"), waitFor(Arrays.asList("zdir", "a.txt", "b.txt")));
+        assertEquals(Arrays.asList("zdir", "a.txt", "b.txt"), shown());
 
         shadowOf(activity).clickMenuItem(R.id.menuitem_order);
         shadowOf(Looper.getMainLooper()).idle();

@@ -129,13 +129,10 @@ public class MusicCategoryTest {
         XDModleDetails screen = open(1);
         assertFalse(shown(screen).contains(".b.mp3"));
 
+        // the shown list is rebuilt on the UI thread, at once, where the adapter reads it
         shadowOf(screen).clickMenuItem(R.id.menuitem_show_hidden);
-        StickyListHeadersListView list = (StickyListHeadersListView) screen.findViewById(2131427489);
-        for (int i = 0; i < 300 && list.getAdapter().getCount() < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertTrue(shown(screen).contains(".b.mp3"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.menu_not_show_hidden), shadowOf(screen).getOptionsMenu().findItem(R.id.menuitem_show_hidden).getTitle().toString());
         assertTrue(ViewSettingsStore.getInstance(screen).getItemState(1).isSelected());
 

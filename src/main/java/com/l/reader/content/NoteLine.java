@@ -247,6 +247,7 @@ public final class NoteLine {
 	 * DefaultPaintStyle only counts if nothing else has set segmentKind yet.
 	 */
 	private void layoutChars() {
+        this.segmentKind = -1;
         for (Object item : this.elements) {
             PaintStyle span = (PaintStyle)item;
             if (span instanceof TextRenderer) {
@@ -269,12 +270,14 @@ public final class NoteLine {
                 FontMetrics styledMetrics = this.paint.getFontMetrics();
                 this.lineSpan = Math.abs(styledMetrics.ascent + styledMetrics.leading - styledMetrics.descent);
                 this.baselineOffset = Math.abs(styledMetrics.ascent + styledMetrics.leading);
-                // Characters from layout.position up to layout.length get the styled size, and the
-                // rest of the line is then measured at defaultTextSize and copied in after them at
-                // index m.
+                // Characters from layout.position up to layout.length get the styled size, those
+                // before and after them defaultTextSize; the rest of the line is copied in at index m.
                 String s = this.text.substring(layout.position, layout.length);
-                int m = this.paint.getTextWidths(s, 0, layout.length - layout.position, this.charWidths);
+                float[] styledWidths = new float[layout.length - layout.position];
+                int m = layout.position + this.paint.getTextWidths(s, 0, layout.length - layout.position, styledWidths);
                 this.paint.setTextSize(this.defaultTextSize);
+                this.paint.getTextWidths(this.text.toString(), 0, layout.position, this.charWidths);
+                System.arraycopy(styledWidths, 0, this.charWidths, layout.position, m - layout.position);
                 float[] restWidths = new float[this.text.length() - m];
                 String s2 = this.text.substring(m, this.text.length());
                 int restCount = this.paint.getTextWidths(s2, restWidths);
@@ -384,7 +387,7 @@ public final class NoteLine {
             this.drawNotes(canvas, lineNotes);
         }
 
-        if(this.elements.isEmpty()) {
+        if(this.segmentKind == 5 || this.segmentKind == -1) {
             if(this.positions != null) {
                 canvas.drawPosText(this.text.toString(), this.positions, this.paint);
             } else {
